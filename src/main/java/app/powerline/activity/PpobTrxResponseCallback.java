@@ -1,0 +1,419 @@
+package app.powerline.activity;
+
+import android.content.Intent;
+import android.util.Log;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import unnamed.ApiResponse;
+import unnamed.DeviceUtil;
+
+/**
+ * Callback for the first transaction reply. Each reply's "msg" object carries the flags res and
+ * strya, and the pair picks the dialog shown. When strya is true, pressing "Lanjut" sends a
+ * follow-up request.
+ */
+public final class PpobTrxResponseCallback implements Callback<ApiResponse> {
+
+    public final PpobTrx ppob;
+
+    public PpobTrxResponseCallback(PpobTrx ppob) {
+        this.ppob = ppob;
+    }
+
+    /**
+     * A network failure on the first request hides loading and tells the user the connection
+     * failed.
+     */
+    @Override
+    public final void onFailure(Call<ApiResponse> call, Throwable e) {
+        PpobTrx.hideLoading(ppob);
+        PpobTrx.showMessage(ppob, "Koneksi", "Koneksi Internet Bermasalah", 1);
+    }
+
+    /**
+     * A non-400 reply must hold "msg" as an object with boolean res and strya and a balance.
+     * Otherwise the JSONException lands in the outer catch.
+     */
+    @Override
+    public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+        if (response.isSuccessful()) {
+            // Loading is hidden before parsing, so the indicator is cleared even when the body is
+            // malformed.
+            PpobTrx.hideLoading(ppob);
+            try {
+                JSONObject jObj;
+                boolean res, strya;
+                JSONObject res2 = null;
+                Log.d("res", response.body().toString());
+                jObj = new JSONObject(response.body().string());
+                String status = jObj.getString("status");
+                // Status is compared as text. Only "400" counts as an expired session; any other
+                // value goes on to the msg handling.
+                if (status.equals("400")) {
+                    ppob.alertDialog = new SweetAlertDialog(ppob.context, SweetAlertDialog.NORMAL_TYPE);
+                    ppob.alertDialog.setTitleText("Sesi Habis");
+                    ppob.alertDialog.setContentText("Ma'af Sesi Anda Telah Berakhir, Silahkan Daftar/Login Ulang");
+                    ppob.alertDialog.setConfirmText("OK");
+                    // Not cancelable, so the only way out is OK, which leaves this screen for
+                    // Daftar.
+                    ppob.alertDialog.setCancelable(false);
+                    ppob.alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                        @Override
+                        public void onClick(SweetAlertDialog sDialog) {
+                            sDialog.dismissWithAnimation();
+                            ppob.startActivity(new Intent(ppob.context, Daftar.class));
+                            // Finishing removes this activity from the back stack, so Back cannot
+                            // return to the expired session.
+                            ppob.finish();
+                        }
+                    });
+                    ppob.alertDialog.show();
+                } else {
+                    res2 = jObj.getJSONObject("msg");
+                    res = res2.getBoolean("res");
+                    strya = res2.getBoolean("strya");
+                    // The balance is stored for every non-400 reply, before res is checked, so it
+                    // updates on failures too.
+                    ppob.prefs.putString("spSaldo", res2.getString("balance"));
+                    // With res true, msg.msg is read as an object with a "message" key. With res
+                    // false, msg.msg is read as plain text.
+                    if (res) {
+                        if (strya) {
+                            res2 = res2.getJSONObject("msg");
+                            ppob.alertDialog = new SweetAlertDialog(ppob.context, SweetAlertDialog.NORMAL_TYPE);
+                            ppob.alertDialog.setTitleText("INFO");
+                            ppob.alertDialog.setContentText(res2.getString("message"));
+                            ppob.alertDialog.setConfirmText("Lanjut");
+                            ppob.alertDialog.setCancelText("Batal");
+                            ppob.alertDialog.setCancelable(false);
+                            ppob.alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                @Override
+                                public void onClick(SweetAlertDialog sDialog) {
+                                    sDialog.dismissWithAnimation();
+                                    // Transaction data is fetched when the user presses Lanjut,
+                                    // not when the dialog was built.
+                                    final String keys = PpobTrx.getTrxData(ppob);
+                                    ppob.showLoading();
+                                    // This confirmation callback differs from the outer one: a
+                                    // network failure only hides loading and shows no message.
+                                    ppob.apiService.konfirmasiYA(DeviceUtil.deviceId, keys).enqueue(new Callback<ApiResponse>() {
+                                        @Override
+                                        public void onFailure(Call<ApiResponse> call, Throwable e) {
+                                            PpobTrx.hideLoading(ppob);
+                                        }
+
+                                        @Override
+                                        public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                                            if (response.isSuccessful()) {
+                                                PpobTrx.hideLoading(ppob);
+                                                try {
+                                                    JSONObject jObj;
+                                                    boolean res, strya;
+                                                    JSONObject res2 = null;
+                                                    Log.d("res", response.body().toString());
+                                                    // This reply has no status check, so no
+                                                    // session-expired dialog can appear here. Only
+                                                    // msg.res and msg.strya decide the outcome.
+                                                    jObj = new JSONObject(response.body().string());
+                                                    res2 = jObj.getJSONObject("msg");
+                                                    res = res2.getBoolean("res");
+                                                    strya = res2.getBoolean("strya");
+                                                    // res ends the flow with an OK-only dialog. strya
+                                                    // asks for one more confirmation. Otherwise the text
+                                                    // in msg.msg is shown.
+                                                    if (res) {
+                                                        res2 = res2.getJSONObject("msg");
+                                                        ppob.alertDialog = new SweetAlertDialog(ppob.context, SweetAlertDialog.NORMAL_TYPE);
+                                                        ppob.alertDialog.setTitleText("INFO");
+                                                        ppob.alertDialog.setContentText(res2.getString("message"));
+                                                        ppob.alertDialog.setConfirmText("OK");
+                                                        ppob.alertDialog.setCancelable(false);
+                                                        ppob.alertDialog.setConfirmClickListener(new DismissOnClick1());
+                                                        ppob.alertDialog.show();
+                                                    } else if (strya) {
+                                                        res2 = res2.getJSONObject("msg");
+                                                        ppob.alertDialog = new SweetAlertDialog(ppob.context, SweetAlertDialog.NORMAL_TYPE);
+                                                        ppob.alertDialog.setTitleText("INFO");
+                                                        // On this path the text sits under msg.msg."msg",
+                                                        // not under "message".
+                                                        ppob.alertDialog.setContentText(res2.getString("msg"));
+                                                        ppob.alertDialog.setConfirmText("Lanjut");
+                                                        ppob.alertDialog.setCancelText("Batal");
+                                                        ppob.alertDialog.setCancelable(false);
+                                                        ppob.alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                                            @Override
+                                                            public void onClick(SweetAlertDialog sDialog) {
+                                                                sDialog.dismissWithAnimation();
+                                                                final String keys = PpobTrx.getTrxData(ppob);
+                                                                ppob.showLoading();
+                                                                // Second confirmation round. It uses the same
+                                                                // endpoint, with the transaction data read again at
+                                                                // click time.
+                                                                ppob.apiService.konfirmasiYA(DeviceUtil.deviceId, keys).enqueue(new Callback<ApiResponse>() {
+                                                                    @Override
+                                                                    public void onFailure(Call<ApiResponse> call, Throwable e) {
+                                                                        PpobTrx.hideLoading(ppob);
+                                                                    }
+
+                                                                    @Override
+                                                                    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                                                                        if (response.isSuccessful()) {
+                                                                            PpobTrx.hideLoading(ppob);
+                                                                            try {
+                                                                                JSONObject jObj;
+                                                                                boolean res;
+                                                                                JSONObject res2 = null;
+                                                                                Log.d("res", response.body().toString());
+                                                                                jObj = new JSONObject(response.body().string());
+                                                                                res2 = jObj.getJSONObject("msg");
+                                                                                res = res2.getBoolean("res");
+                                                                                // Only res is read from this reply. No third
+                                                                                // confirmation round exists.
+                                                                                if (res) {
+                                                                                    res2 = res2.getJSONObject("msg");
+                                                                                    ppob.alertDialog = new SweetAlertDialog(ppob.context, SweetAlertDialog.NORMAL_TYPE);
+                                                                                    ppob.alertDialog.setTitleText("INFO");
+                                                                                    ppob.alertDialog.setContentText(res2.getString("message"));
+                                                                                    ppob.alertDialog.setConfirmText("OK");
+                                                                                    ppob.alertDialog.setCancelable(false);
+                                                                                    ppob.alertDialog.setConfirmClickListener(new DismissOnClick2());
+                                                                                    ppob.alertDialog.show();
+                                                                                } else {
+                                                                                    String cek = res2.getString("msg");
+                                                                                    PpobTrx.showMessage(ppob, "INFO", cek, 0);
+                                                                                }
+                                                                            } catch (JSONException | IOException e) {
+                                                                                // Parse errors are only printed. Loading was already
+                                                                                // hidden, and the user sees no message.
+                                                                                e.printStackTrace();
+                                                                            }
+                                                                        } else {
+                                                                            PpobTrx.hideLoading(ppob);
+                                                                        }
+                                                                    }
+                                                                });
+                                                            }
+                                                        });
+                                                        // Batal closes the dialog without sending any
+                                                        // request.
+                                                        ppob.alertDialog.setCancelClickListener(new DismissOnClick3());
+                                                        ppob.alertDialog.show();
+                                                    } else {
+                                                        // res2 was not narrowed on this path, so this reads
+                                                        // the same msg object again.
+                                                        res2 = jObj.getJSONObject("msg");
+                                                        String cek = res2.getString("msg");
+                                                        PpobTrx.showMessage(ppob, "INFO", cek, 0);
+                                                    }
+                                                } catch (JSONException | IOException e) {
+                                                    e.printStackTrace();
+                                                }
+                                            } else {
+                                                PpobTrx.hideLoading(ppob);
+                                            }
+                                        }
+                                    });
+                                }
+                            });
+                            // Batal closes the dialog without sending a confirmation.
+                            ppob.alertDialog.setCancelClickListener(new DismissOnClick4());
+                            ppob.alertDialog.show();
+                        } else {
+                            // res true with strya false means the transaction needs no
+                            // confirmation. The message is shown with OK only.
+                            res2 = res2.getJSONObject("msg");
+                            ppob.alertDialog = new SweetAlertDialog(ppob.context, SweetAlertDialog.NORMAL_TYPE);
+                            ppob.alertDialog.setTitleText("INFO");
+                            ppob.alertDialog.setContentText(res2.getString("message"));
+                            ppob.alertDialog.setConfirmText("OK");
+                            ppob.alertDialog.setCancelable(false);
+                            ppob.alertDialog.setConfirmClickListener(new DismissOnClick5());
+                            ppob.alertDialog.show();
+                        }
+                    } else {
+                        // res false with strya true still offers Lanjut. That starts a
+                        // confirmation that can lead to a payment request.
+                        if (strya) {
+                            // On this path "msg" is read as text directly from the first reply's
+                            // msg object.
+                            String cek = res2.getString("msg");
+                            ppob.alertDialog = new SweetAlertDialog(ppob.context, SweetAlertDialog.NORMAL_TYPE);
+                            ppob.alertDialog.setTitleText("INFO");
+                            ppob.alertDialog.setContentText(cek);
+                            ppob.alertDialog.setConfirmText("Lanjut");
+                            ppob.alertDialog.setCancelText("Batal");
+                            ppob.alertDialog.setCancelable(false);
+                            ppob.alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                @Override
+                                public void onClick(SweetAlertDialog sDialog) {
+                                    sDialog.dismissWithAnimation();
+                                    final String keys = PpobTrx.getTrxData(ppob);
+                                    ppob.showLoading();
+                                    // A network failure here only hides loading and shows nothing.
+                                    ppob.apiService.konfirmasiYA(DeviceUtil.deviceId, keys).enqueue(new Callback<ApiResponse>() {
+                                        @Override
+                                        public void onFailure(Call<ApiResponse> call, Throwable e) {
+                                            PpobTrx.hideLoading(ppob);
+                                        }
+
+                                        @Override
+                                        public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                                            if (response.isSuccessful()) {
+                                                PpobTrx.hideLoading(ppob);
+                                                try {
+                                                    JSONObject jObj;
+                                                    boolean res;
+                                                    JSONObject res2 = null;
+                                                    Log.d("res", response.body().toString());
+                                                    jObj = new JSONObject(response.body().string());
+                                                    res2 = jObj.getJSONObject("msg");
+                                                    // In this reply res is read from the top level of
+                                                    // the response, not from inside msg.
+                                                    res = jObj.getBoolean("res");
+                                                    if (res) {
+                                                        res2 = res2.getJSONObject("msg");
+                                                        ppob.alertDialog = new SweetAlertDialog(ppob.context, SweetAlertDialog.NORMAL_TYPE);
+                                                        ppob.alertDialog.setTitleText("INFO");
+                                                        ppob.alertDialog.setContentText(res2.getString("message"));
+                                                        ppob.alertDialog.setConfirmText("OK");
+                                                        ppob.alertDialog.setCancelable(false);
+                                                        ppob.alertDialog.setConfirmClickListener(new DismissOnClick6());
+                                                        ppob.alertDialog.show();
+                                                    } else if (strya) {
+                                                        // The dialog text comes from the top-level "msg" of
+                                                        // this reply.
+                                                        final String cek = jObj.getString("msg");
+                                                        ppob.alertDialog = new SweetAlertDialog(ppob.context, SweetAlertDialog.NORMAL_TYPE);
+                                                        ppob.alertDialog.setTitleText("INFO");
+                                                        ppob.alertDialog.setContentText(cek);
+                                                        ppob.alertDialog.setConfirmText("Lanjut");
+                                                        ppob.alertDialog.setCancelText("Batal");
+                                                        ppob.alertDialog.setCancelable(false);
+                                                        ppob.alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                                            @Override
+                                                            public void onClick(SweetAlertDialog sDialog) {
+                                                                sDialog.dismissWithAnimation();
+                                                                final String keys = PpobTrx.getTrxData(ppob);
+                                                                ppob.showLoading();
+                                                                // This path ends in payment rather than another
+                                                                // confirmation. Keys are re-read at click time.
+                                                                ppob.apiService.payment(DeviceUtil.deviceId, keys).enqueue(new Callback<ApiResponse>() {
+                                                                    @Override
+                                                                    public void onFailure(Call<ApiResponse> call, Throwable e) {
+                                                                        PpobTrx.hideLoading(ppob);
+                                                                    }
+
+                                                                    @Override
+                                                                    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                                                                        if (response.isSuccessful()) {
+                                                                            PpobTrx.hideLoading(ppob);
+                                                                            try {
+                                                                                JSONObject jObj;
+                                                                                boolean res, strya;
+                                                                                JSONObject res2 = null;
+                                                                                Log.d("res", response.body().toString());
+                                                                                jObj = new JSONObject(response.body().string());
+                                                                                res2 = jObj.getJSONObject("msg");
+                                                                                // Here strya is read from the payment reply itself
+                                                                                // and decides between a dialog and a plain message.
+                                                                                strya = res2.getBoolean("strya");
+                                                                                res = res2.getBoolean("res");
+                                                                                if (res) {
+                                                                                    res2 = res2.getJSONObject("msg");
+                                                                                    ppob.alertDialog = new SweetAlertDialog(ppob.context, SweetAlertDialog.NORMAL_TYPE);
+                                                                                    ppob.alertDialog.setTitleText("INFO");
+                                                                                    // For a successful payment the text is under
+                                                                                    // msg.msg."msg", not "message".
+                                                                                    ppob.alertDialog.setContentText(res2.getString("msg"));
+                                                                                    ppob.alertDialog.setConfirmText("OK");
+                                                                                    ppob.alertDialog.setCancelable(false);
+                                                                                    ppob.alertDialog.setConfirmClickListener(new DismissOnClick7());
+                                                                                    ppob.alertDialog.show();
+                                                                                } else {
+                                                                                    // With res false and strya true, msg.msg is still
+                                                                                    // read as an object. With both false, msg.msg is
+                                                                                    // read as text.
+                                                                                    if (strya) {
+                                                                                        res2 = res2.getJSONObject("msg");
+                                                                                        ppob.alertDialog = new SweetAlertDialog(ppob.context, SweetAlertDialog.NORMAL_TYPE);
+                                                                                        ppob.alertDialog.setTitleText("INFO");
+                                                                                        ppob.alertDialog.setContentText(res2.getString("msg"));
+                                                                                        ppob.alertDialog.setConfirmText("OK");
+                                                                                        ppob.alertDialog.setCancelable(false);
+                                                                                        ppob.alertDialog.setConfirmClickListener(new DismissOnClick8());
+                                                                                        ppob.alertDialog.show();
+                                                                                    } else {
+                                                                                        String cek = res2.getString("msg");
+                                                                                        PpobTrx.showMessage(ppob, "INFO", cek, 0);
+                                                                                    }
+                                                                                }
+                                                                            } catch (JSONException | IOException e) {
+                                                                                // A malformed payment reply is only printed. The
+                                                                                // user sees no message after the loading indicator
+                                                                                // disappears.
+                                                                                e.printStackTrace();
+                                                                            }
+                                                                        } else {
+                                                                            PpobTrx.hideLoading(ppob);
+                                                                        }
+                                                                    }
+                                                                });
+                                                            }
+                                                        });
+                                                        // Batal skips payment and only closes the dialog.
+                                                        ppob.alertDialog.setCancelClickListener(new DismissOnClick9());
+                                                        ppob.alertDialog.show();
+                                                    } else {
+                                                        // res2 still holds this reply's msg object here, so
+                                                        // this reads the same object.
+                                                        res2 = jObj.getJSONObject("msg");
+                                                        String cek = res2.getString("msg");
+                                                        PpobTrx.showMessage(ppob, "INFO", cek, 0);
+                                                    }
+                                                } catch (JSONException | IOException e) {
+                                                    e.printStackTrace();
+                                                }
+                                            } else {
+                                                // A non-successful HTTP reply to the confirmation
+                                                // only hides loading.
+                                                PpobTrx.hideLoading(ppob);
+                                            }
+                                        }
+                                    });
+                                }
+                            });
+                            // Batal closes the dialog and sends no confirmation.
+                            ppob.alertDialog.setCancelClickListener(new DismissOnClick10());
+                            ppob.alertDialog.show();
+                        } else {
+                            // If "msg" is missing, the exception is swallowed and nothing is
+                            // shown. Loading was already hidden.
+                            try {
+                                String cek = res2.getString("msg");
+                                PpobTrx.showMessage(ppob, "INFO", cek, 0);
+                            } catch (Exception e2) {
+                            }
+                        }
+                    }
+                }
+            } catch (JSONException | IOException e2) {
+                PpobTrx.hideLoading(ppob);
+                e2.printStackTrace();
+            }
+        } else {
+            // A non-successful HTTP status only clears the loading indicator and shows no error
+            // dialog.
+            PpobTrx.hideLoading(ppob);
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package app.powerline.fragment;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import unnamed.ApiResponse;
+import unnamed.TransactionRecord;
+
+/**
+ * Turns one pending-list response into adapter rows. It writes every paging flag back on the
+ * fragment held by the request.
+ */
+public final class PendingCallback implements Callback<ApiResponse> {
+
+    @Override
+    public final void onFailure(Call<ApiResponse> call, Throwable throwable) {
+        // A failure only shows a toast. No paging flag or refresh indicator is changed.
+        Toast.makeText(request.fragment.context, "Koneksi Internet Bermasalah", 0).show();
+    }
+
+    @Override
+    public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+        // A non-successful HTTP response is ignored entirely.
+        if (response.isSuccessful()) {
+            try {
+                Log.d("res", response.body().toString());
+
+                JSONObject jSONObject = new JSONObject(response.body().string());
+                // Only status "00" is read as data. Any other status drops the last row and ends
+                // paging.
+                if (jSONObject.getString("status").equals("00")) {
+                    JSONArray jSONArray = jSONObject.getJSONArray("data");
+                    // i starts at 1, so n rows leave i at n + 1.
+                    int i = 1;
+                    for (int j = 0; j < jSONArray.length(); j++) {
+                        JSONObject jSONObject1 = jSONArray.getJSONObject(j);
+                        TransactionRecord transactionRecord = new TransactionRecord();
+                        transactionRecord.transactionId = jSONObject1.getString("id");
+                        transactionRecord.date = jSONObject1.getString("tanggal");
+                        transactionRecord.vendorType = jSONObject1.getString("vtype");
+                        transactionRecord.status = jSONObject1.getString("status");
+                        transactionRecord.price = jSONObject1.getString("harga");
+                        transactionRecord.phoneNumber = jSONObject1.getString("msisdn");
+                        transactionRecord.version = jSONObject1.getString("vsn");
+                        request.list.add(transactionRecord);
+                        i++;
+                    }
+
+                    // After page 1, the last row is taken to be the loading row the previous page
+                    // added, so it is removed before the new rows are appended.
+                    if (request.fragment.page != 1)
+                        request.fragment.adapter.removeLast();
+
+                    request.fragment.adapter.addAll(request.list);
+                    request.fragment.swipeRefresh.setRefreshing(false);
+
+                    // From page 10 (pageSize) onward, no loading row is added and paging stops.
+                    if (request.fragment.page < request.fragment.pageSize)
+                        request.fragment.adapter.addLoading();
+                    else {
+                        request.fragment.endReached = true;
+                    }
+                    request.fragment.loading = false;
+                    // With pageSize 10, a page of 8 rows or fewer (i at most 9) ends paging and
+                    // removes the row that was just added.
+                    if (i < request.fragment.pageSize) {
+                        request.fragment.endReached = true;
+                        request.fragment.adapter.removeLast();
+                    }
+                } else {
+                    request.fragment.adapter.removeLast();
+                    request.fragment.swipeRefresh.setRefreshing(false);
+                    request.fragment.endReached = true;
+                    request.fragment.loading = false;
+                }
+            } catch (JSONException | IOException ex) {
+                // Parse errors are only printed, and the flags stay as they were.
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    public final PendingRequest request;
+
+    public PendingCallback(PendingRequest request) {
+        this.request = request;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Looks up a TypeAdapter for a class and reports whether that class is supported.
+ */
+public interface AdapterRegistry {
+    TypeAdapter getAdapter(Class<?> cls);
+    boolean supportsType(Class<?> cls);
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class DualLevel extends ItemBase {
+    public final int levelA;
+    public final int levelB;
+
+    /**
+     * Both levels must lie within 0 to 10 inclusive, so 10 passes while 11 or -1 throws.
+     */
+    public DualLevel(int itemIndex, int levelA, int levelB) throws ExceptionFactory {
+        super(itemIndex);
+
+        if (levelA < 0 || levelA > 10) {
+            throw ExceptionFactory.create();
+        }
+
+        if (levelB < 0 || levelB > 10) {
+            throw ExceptionFactory.create();
+        }
+
+        this.levelA = levelA;
+        this.levelB = levelB;
+    }
+}

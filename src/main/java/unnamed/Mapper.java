@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Converts one object into another, with both sides untyped.
+ */
+public interface Mapper {
+
+	Object map(Object source);
+
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class RestoreCallback
+    implements Callback<HttpResponseBody>
+{
+
+    public final ProfileFragment fragment;
+
+    public RestoreCallback(ProfileFragment profilefragment)
+    {
+        fragment = profilefragment;
+    }
+
+    @Override
+    public final void onFailure(Call<HttpResponseBody> call, Throwable throwable)
+    {
+        ProfileFragment.dismissDialog(fragment);
+        ProfileFragment.showSweetDialog(fragment, "Backup Data", "Koneksi Internet Terputus", 1);
+    }
+
+    @Override
+    public final void onResponse(Call<HttpResponseBody> call, Response<HttpResponseBody> response)
+    {
+        // A response that is not successful only closes the dialog. No message is shown for it.
+        if (response.isSuccessful())
+        {
+            ProfileFragment.dismissDialog(fragment);
+            try
+            {
+                Log.d("res", response.body().toString());
+                JSONObject result = new JSONObject(response.body().string());
+                // When res is true, msg is an object holding listnomor. When res is false, msg is
+                // a plain string, which is shown to the user as is.
+                if (result.getBoolean("res"))
+                {
+                    JSONArray numbers = result.getJSONObject("msg").getJSONArray("listnomor");
+                    // An empty list leaves the stored numbers untouched, yet success is still
+                    // reported.
+                    if (numbers.length() > 0)
+                    {
+                        // Replace the stored numbers with the restored ones
+                        fragment.session.clearNumbers();
+                        int i = 0;
+                        while (i < numbers.length())
+                        {
+                            JSONObject jsonobject = numbers.getJSONObject(i);
+                            // The five keys read here are required. If one is missing, getString
+                            // throws, which ends the loop after the numbers were already cleared.
+                            // Only the earlier entries then stay stored, and no dialog is shown.
+                            String s = jsonobject.getString("nomor");
+                            String s1 = jsonobject.getString("tanggal");
+                            String s2 = jsonobject.getString("tipe");
+                            String s3 = jsonobject.getString("nama");
+                            String s4 = jsonobject.getString("produk");
+                            String nik;
+                            // The nik and nomesin keys are optional. A missing key is stored as an
+                            // empty string.
+                            if (jsonobject.has("nik"))
+                            {
+                                nik = jsonobject.getString("nik");
+                            } else
+                            {
+                                nik = "";
+                            }
+                            String s6;
+                            if (jsonobject.has("nomesin"))
+                            {
+                                s6 = jsonobject.getString("nomesin");
+                            } else
+                            {
+                                s6 = "";
+                            }
+                            Log.d("NIK", nik);
+                            Log.d("NOMESIN", s6);
+                            fragment.session.insertNumber(s, s1, s2, s3, s4, nik, s6);
+                            i++;
+                        }
+                    }
+                    ProfileFragment.showSweetDialog(fragment, "Restore Data", "Restore Data Berhasil", 0);
+                } else
+                {
+                    String message = result.getString("msg");
+                    ProfileFragment.showSweetDialog(fragment, "Restore Data", message, 0);
+                }
+            }
+            catch (JSONException | IOException e)
+            {
+                // Parse and read errors are only printed. The dialog has already been dismissed.
+                e.printStackTrace();
+            }
+        } else
+        {
+            ProfileFragment.dismissDialog(fragment);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.io.IOException;
+
+/** Thrown when a stream was reset. */
+public final class StreamResetException extends IOException {
+    public final int errorCode;
+
+    /**
+     * The raw code stays available, and the message carries its description.
+     */
+    public StreamResetException(int errorCode) {
+        super("stream was reset: " + StringUtil.describe(errorCode));
+        this.errorCode = errorCode;
+    }
+}

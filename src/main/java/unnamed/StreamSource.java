@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+/**
+ * Supplies a stream of bytes.
+ */
+public interface StreamSource extends Closeable {
+  /**
+   * Reads up to {@code byteCount} bytes from this source into {@code sink}.
+   */
+  long read(Buffer sink, long byteCount) throws IOException;
+
+  /** Returns the timeout for this source. */
+  Timeout timeout();
+
+  /**
+   * Redeclared from Closeable with the same IOException contract.
+   */
+  @Override void close() throws IOException;
+}
