@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+
 /**
  * Looks up a TypeAdapter for a class and reports whether that class is supported.
  */

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds no members of its own; subclasses get nq0 and kr0 together.
+ * Adds no members of its own; subclasses get AdapterBase and AdapterContract together.
  */
-public abstract class BaseAdapterHolder extends nq0 implements kr0 {
+public abstract class BaseAdapterHolder extends AdapterBase implements AdapterContract {
 }

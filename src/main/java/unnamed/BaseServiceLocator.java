@@ -4,13 +4,20 @@ import android.content.Context;
 import android.graphics.Path;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.google.firebase.inject.Provider;
+
 import java.util.Set;
+
+import retrofit2.Converter;
 
 public abstract class BaseServiceLocator
     implements ServiceLocator, OptionsModule, ComponentsModule
 {
 
-    public static Converters.Factory converterFactory;
+    public static Converter.Factory converterFactory;
 
     public BaseServiceLocator()
     {
@@ -23,7 +30,7 @@ public abstract class BaseServiceLocator
     @Override
     public Object getInstance(Class class1)
     {
-        ValueProvider provider = getProvider(class1);
+        Provider provider = getProvider(class1);
         if (provider == null)
         {
             return null;
@@ -45,12 +52,12 @@ public abstract class BaseServiceLocator
      * configure and setup do nothing here; subclasses override them as needed.
      */
     @Override
-    public void configure(Context context, ImageLoader imageloader, ComponentRegistry registry)
+    public void configure(Context context, Glide imageloader, Registry registry)
     {
     }
 
     @Override
-    public void setup(Context context, ImageLoaderBuilder builder)
+    public void setup(Context context, GlideBuilder builder)
     {
     }
 

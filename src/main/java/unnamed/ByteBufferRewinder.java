@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
+import com.bumptech.glide.load.data.DataRewinder;
+
 /**
  * Lets a ByteBuffer be read again from the start. Rewinding moves the position to 0 and leaves the
  * limit as it is.
@@ -19,7 +21,7 @@ public final class ByteBufferRewinder implements DataRewinder {
      * The cast to Buffer calls Buffer.position, which exists on every Java runtime version.
      */
     @Override
-    public final Object rewind() throws IOException {
+    public final Object rewindAndGet() throws IOException {
         ((Buffer) buffer).position(0);
         return buffer;
     }

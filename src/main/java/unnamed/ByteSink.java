@@ -3,20 +3,24 @@ package unnamed;
 import java.io.IOException;
 import java.nio.channels.WritableByteChannel;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Sink;
+
 /**
  * A byte sink that is also a WritableByteChannel. Every write method returns a ByteSink, so calls
  * can be chained on one expression.
  */
-public interface ByteSink extends BaseSink, WritableByteChannel
+public interface ByteSink extends Sink, WritableByteChannel
 {
 
     public ByteSink writeLong(long i) throws IOException;
 
     public ByteSink writeInt(int i) throws IOException;
 
-    public ByteSink writeByteString(ByteSequence bs) throws IOException;
+    public ByteSink writeByteString(ByteString bs) throws IOException;
 
-    public SinkBuffer buffer();
+    public Buffer buffer();
 
     public ByteSink writeBytes(byte[] bs) throws IOException;
 

@@ -31,7 +31,7 @@ public final class CameraOpener implements Runnable {
         handler.post(new Runnable() {
             @Override
             public final void run() {
-                concertCameraInstance instance = opened1 == null ? null : new concertCameraInstance(opened1, cameraId);
+                CameraWrapper instance = opened1 == null ? null : new CameraWrapper(opened1, cameraId);
                 holder.view.setupCameraPreview(instance);
             }
         });

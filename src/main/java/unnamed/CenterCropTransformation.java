@@ -4,20 +4,24 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import java.security.MessageDigest;
 
 /**
  * Scales a bitmap to cover width×height, then crops the overflow evenly from both sides.
  */
-public final class CenterCropTransformation extends BaseBitmapTransform {
+public final class CenterCropTransformation extends BitmapTransformation {
     /**
      * These bytes form the disk-cache key. Changing them makes existing cached results
      * unreachable.
      */
-    public static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.CenterCrop".getBytes(CacheKey.CHARSET);
+    public static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.CenterCrop".getBytes(Key.CHARSET);
 
     @Override
-    public final Bitmap transform(BitmapProvider pool, Bitmap toTransform, int width, int height) {
+    public final Bitmap transform(BitmapPool pool, Bitmap toTransform, int width, int height) {
         Paint paint = BitmapUtils.defaultPaint;
         // A bitmap already at the target size is returned unchanged, with no pool allocation.
         if (toTransform.getWidth() != width || toTransform.getHeight() != height) {
@@ -41,7 +45,7 @@ public final class CenterCropTransformation extends BaseBitmapTransform {
             matrix.setScale(scale, scale);
             // Offsets are rounded to whole pixels by adding 0.5 before truncation.
             matrix.postTranslate((int) (dx + 0.5F), (int) (dy + 0.5F));
-            Bitmap result = pool.obtain(width, height, BitmapUtils.configOf(toTransform));
+            Bitmap result = pool.get(width, height, BitmapUtils.configOf(toTransform));
             // The pooled bitmap may carry a different alpha flag, so it is matched to the source.
             result.setHasAlpha(toTransform.hasAlpha());
             BitmapUtils.applyMatrix(toTransform, result, matrix);

@@ -1,14 +1,21 @@
 package unnamed;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
+
 import java.util.Map;
 
 /**
  * Decodes a BinaryBitmap. decodeWithHints also takes per-call DecodeHintType options.
  */
 public interface CodeReader {
-    BarcodeResult decode(BinaryBitmap binaryBitmap) throws NotFoundException, ChecksumException, ExceptionFactory;
+    Result decode(BinaryBitmap binaryBitmap) throws NotFoundException, ChecksumException, FormatException;
 
-    BarcodeResult decodeWithHints(BinaryBitmap binaryBitmap, Map<DecodeHintType, ?> map) throws NotFoundException, ChecksumException, ExceptionFactory;
+    Result decodeWithHints(BinaryBitmap binaryBitmap, Map<DecodeHintType, ?> map) throws NotFoundException, ChecksumException, FormatException;
 
     void reset();
 }

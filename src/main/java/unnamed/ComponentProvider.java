@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.firebase.components.Component;
+
 import java.util.List;
 
 /**
  * Supplies the list of component entries this provider contributes.
  */
 public interface ComponentProvider {
-    List<ComponentEntry<?>> getComponents();
+    List<Component<?>> getComponents();
 }

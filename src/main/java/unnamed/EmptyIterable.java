@@ -1,9 +1,10 @@
 package unnamed;
 
+import java.util.Collections;
 import java.util.Iterator;
 
 /**
- * Every call returns the same shared Iterators.EMPTY iterator, so nothing is ever yielded.
+ * Every call returns the same shared Collections.emptyIterator(), so nothing is ever yielded.
  */
 public final class EmptyIterable
     implements Iterable<Object>
@@ -12,7 +13,7 @@ public final class EmptyIterable
     @Override
     public final Iterator<Object> iterator()
     {
-        return Iterators.EMPTY;
+        return Collections.emptyIterator();
     }
 
     public EmptyIterable()

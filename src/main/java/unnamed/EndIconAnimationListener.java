@@ -6,15 +6,15 @@ import android.animation.AnimatorListenerAdapter;
 public final class EndIconAnimationListener extends AnimatorListenerAdapter
 {
 
-    public final com.google.android.material.textfield.a owner;
+    public final EndIconDelegate owner;
 
     @Override
     public final void onAnimationEnd(Animator animator)
     {
-        owner.a.setEndIconVisible(false);
+        owner.textInputLayout.setEndIconVisible(false);
     }
 
-    public EndIconAnimationListener(com.google.android.material.textfield.a delegate)
+    public EndIconAnimationListener(EndIconDelegate delegate)
     {
         owner = delegate;
     }

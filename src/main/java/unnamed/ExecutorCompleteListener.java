@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 import javax.annotation.Nullable;
@@ -8,7 +11,7 @@ import javax.annotation.concurrent.GuardedBy;
 /**
  * Hands task completion to the listener by running a NotifyTaskRunnable on the given executor.
  */
-public final class ExecutorCompleteListener<TResult> implements CompletionListener<TResult> {
+public final class ExecutorCompleteListener<TResult> implements OnCompleteListener<TResult> {
    public final Object lock = new Object();
    public final Executor executor;
    @Nullable

@@ -1,12 +1,18 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 /**
  * Passes a task's outcome on to completionSource. Cancel, failure and success go straight through.
  */
 public final class ExecutorTaskListener
-  implements CompletionListener, CanceledListener, FailureListener, SuccessListener
+  implements OnCompleteListener, OnCanceledListener, OnFailureListener, OnSuccessListener
 {
   public final int kind;
   public final Executor executor;
@@ -28,7 +34,7 @@ public final class ExecutorTaskListener
   }
   
   @Override
-  public final void onComplete(ResultTask task)
+  public final void onComplete(Task task)
   {
     switch (this.kind)
     {

@@ -21,15 +21,15 @@ public final class GestureClickListener extends GestureDetector.SimpleOnGestureL
     @Override
     public final boolean onSingleTapUp(MotionEvent e) {
         // Returning true makes the detector report the up event of a single tap, which is the
-        // event RecyclerItemClickListener.a() waits for.
+        // event RecyclerItemClickListener.onInterceptTouchEvent waits for.
         return true;
     }
 
     @Override
     public final void onLongPress(MotionEvent e) {
-        View child = recyclerView.D(e.getX(), e.getY());
+        View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
         // the position is looked up, but a long press triggers no further action
         if (child != null && callback != null)
-            recyclerView.M(child);
+            recyclerView.getChildAdapterPosition(child);
     }
 }

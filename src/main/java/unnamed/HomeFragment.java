@@ -16,7 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.k;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +32,9 @@ import app.powerline.utils.BaseApiService;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.bumptech.glide.Glide;
 import com.synnapps.carouselview.CarouselView;
+import com.synnapps.carouselview.ImageListener;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -43,7 +46,7 @@ import org.json.JSONObject;
  * Home screen: balance header, an image slider read from the local slider table, and a four-column
  * menu grouped by category. Pull-to-refresh reloads the menu and requests the balance.
  */
-public class HomeFragment extends k implements SwipeRefreshLayout.OnRefreshListener {
+public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public TextView toolbar_txtsearch;
     public CarouselView mySlider;
     public TextView txtChat;
@@ -55,6 +58,7 @@ public class HomeFragment extends k implements SwipeRefreshLayout.OnRefreshListe
     public ArrayList<SliderModel> sliderRows;
     public DatabaseHelper dataBase;
     public ArrayList<MenuEntry> listMenu;
+    public ArrayList<MenuItem2> searchRows = new ArrayList<>();
     public ArrayList arr;
     public BaseApiService mApiService;
     public Context mContext;
@@ -70,24 +74,24 @@ public class HomeFragment extends k implements SwipeRefreshLayout.OnRefreshListe
     public SessionManager sessionManager;
 
     @Override
-    public final void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
-        if (h != null) {
-            h.getString("param1");
-            h.getString("param2");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public final View J(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        // The context comes from the parent view, so J expects a non-null container.
+        // The context comes from the parent view, so onCreateView expects a non-null container.
         mContext = container.getContext();
-        parent = (UtamaActivity) j();
+        parent = (UtamaActivity) getActivity();
         mApiService = RetrofitClient.createApiService();
         sessionManager = new SessionManager(mContext);
-        dataBase = new DatabaseHelper(j());
+        dataBase = new DatabaseHelper(getActivity());
 
         toolbar_txtsearch = rootView.findViewById(R.id.toolbar_txtsearch);
         ImageView toolbar_imgsearch = rootView.findViewById(R.id.toolbar_imgsearch);
@@ -115,13 +119,13 @@ public class HomeFragment extends k implements SwipeRefreshLayout.OnRefreshListe
 
         String myVersion = Build.VERSION.SDK_INT+"";
         Log.d("Build Version",myVersion);
-        // Notification permission is requested only on SDK 32 and above. Request code 9 must match
-        // the case handled in R.
-        if (Build.VERSION.SDK_INT >= 32) {
+        // Notification permission is requested only on SDK 33 and above. Request code 9 must match
+        // the case handled in onRequestPermissionsResult.
+        if (Build.VERSION.SDK_INT >= 33) {
             String[] permissions = {"android.permission.POST_NOTIFICATIONS"};
-            int result = ce.a(mContext, permissions[0]);
+            int result = ContextCompat.checkSelfPermission(mContext, permissions[0]);
             if (result != PackageManager.PERMISSION_GRANTED) {
-                g0.c(j(), permissions, 9);
+                requestPermissions(permissions, 9);
             }
         }
 
@@ -135,7 +139,7 @@ public class HomeFragment extends k implements SwipeRefreshLayout.OnRefreshListe
                     switch( keyCode )
                     {
                         case KeyEvent.KEYCODE_BACK:
-                            j().onBackPressed();
+                            getActivity().onBackPressed();
                             return true;
                     }
                 }
@@ -144,13 +148,11 @@ public class HomeFragment extends k implements SwipeRefreshLayout.OnRefreshListe
             }
         });
 
-        itemListener = new RecyclerItemClickListener.ItemClickCallback() {
-
-        };
+        itemListener = new MenuClickCallback(this);
         sliderItems = new ArrayList<>();
         mySlider = rootView.findViewById(R.id.mySlider);
         mySlider.setImageListener(sliderListener);
-        mySlider.h.b(new SliderPageChangeListener());
+        mySlider.addOnPageChangeListener(new SliderPageChangeListener());
         mySlider.setImageClickListener(new SliderClickListener(this));
 
         // Rows are read newest first by id. Columns are read by index 0 to 6, so the slider
@@ -197,7 +199,7 @@ public class HomeFragment extends k implements SwipeRefreshLayout.OnRefreshListe
         }
         // With no rows the page count is 0.
         mySlider.setPageCount(sliderTitles.size());
-        mySlider.a();
+        mySlider.playCarousel();
 
 
         String vSearch = toolbar_txtsearch.getText().toString();
@@ -208,25 +210,25 @@ public class HomeFragment extends k implements SwipeRefreshLayout.OnRefreshListe
 
         // The adapter gets the list loadMenu just filled; later reloads clear and refill this same
         // list object.
-        MenuAdapter adaptermenu = new MenuAdapter(listMenu, j());
-        GridLayoutManager lLayoutMenu = new GridLayoutManager(m(), 4);
+        MenuGridAdapter adaptermenu = new MenuGridAdapter(listMenu, getActivity());
+        GridLayoutManager lLayoutMenu = new GridLayoutManager(getContext(), 4);
         rvMenu.setLayoutManager(lLayoutMenu);
         rvMenu.setItemAnimator(new DefaultItemAnimator());
         rvMenu.setAdapter(adaptermenu);
 
         swipeRefreshLayout.setRefreshing(false);
 
-        mTxtAgenid.setText(sessionManager.getAgentId());
+        mTxtAgenid.setText(sessionManager.getAgenId());
         mTxtName.setText(sessionManager.getName());
-        mTxtSaldo.setText(NumberFormat.getInstance().format(Integer.parseInt(sessionManager.getBalance())));
+        mTxtSaldo.setText(NumberFormat.getInstance().format(Integer.parseInt(sessionManager.getSaldo())));
 
         txtChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Chat entries finish the host activity after starting Chatting; the balance
                 // entries below leave it open.
-                Intent in = new Intent(j(), Chatting.class);
-                s0(in);
+                Intent in = new Intent(getActivity(), Chatting.class);
+                startActivity(in);
                 parent.finish();
             }
         });
@@ -234,8 +236,8 @@ public class HomeFragment extends k implements SwipeRefreshLayout.OnRefreshListe
         imgChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(j(), Chatting.class);
-                s0(in);
+                Intent in = new Intent(getActivity(), Chatting.class);
+                startActivity(in);
                 parent.finish();
             }
         });
@@ -243,8 +245,8 @@ public class HomeFragment extends k implements SwipeRefreshLayout.OnRefreshListe
         imgChatAtas.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(j(), Chatting.class);
-                s0(in);
+                Intent in = new Intent(getActivity(), Chatting.class);
+                startActivity(in);
                 parent.finish();
             }
         });
@@ -252,36 +254,36 @@ public class HomeFragment extends k implements SwipeRefreshLayout.OnRefreshListe
         txtBon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentbon = new Intent(j(), BonSaldo.class);
+                Intent intentbon = new Intent(getActivity(), BonSaldo.class);
                 // All three balance entries pass the same nav extra, "home".
                 intentbon.putExtra("nav", "home");
-                s0(intentbon);
+                startActivity(intentbon);
             }
         });
 
         imgBon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentbon = new Intent(j(), BonSaldo.class);
+                Intent intentbon = new Intent(getActivity(), BonSaldo.class);
                 intentbon.putExtra("nav", "home");
-                s0(intentbon);
+                startActivity(intentbon);
             }
         });
 
         imgBonAtas.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentbon = new Intent(j(), BonSaldo.class);
+                Intent intentbon = new Intent(getActivity(), BonSaldo.class);
                 intentbon.putExtra("nav", "home");
-                s0(intentbon);
+                startActivity(intentbon);
             }
         });
 
         toolbar_txtsearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent inMenuSearch = new Intent(j(), MenuUtama.class);
-                s0(inMenuSearch);
+                Intent inMenuSearch = new Intent(getActivity(), MenuUtama.class);
+                startActivity(inMenuSearch);
             }
         });
 
@@ -311,23 +313,18 @@ public class HomeFragment extends k implements SwipeRefreshLayout.OnRefreshListe
         mApiService.getSaldo(key, signature).enqueue(new BalanceCallback(this));
         // These labels are set right after the request is queued, from values already stored in
         // the session.
-        mTxtAgenid.setText(sessionManager.getAgentId());
+        mTxtAgenid.setText(sessionManager.getAgenId());
         mTxtName.setText(sessionManager.getName());
-        mTxtSaldo.setText(NumberFormat.getInstance().format(Integer.parseInt(sessionManager.getBalance())));
+        mTxtSaldo.setText(NumberFormat.getInstance().format(Integer.parseInt(sessionManager.getSaldo())));
     }
 
-    public wu sliderListener = new wu() {
+    public ImageListener sliderListener = new ImageListener() {
         @Override
-        public final void a(final int position, ImageView imageView) {
+        public final void setImageForPosition(final int position, ImageView imageView) {
             // position indexes sliderTitles, whose size was passed to setPageCount.
             String imgUrl = sliderTitles.get(position);
             int defaultImage = R.drawable.ic_home_black_24dp;
-            ua0 builder = u60.d().e(imgUrl);
-            builder.d_3 = defaultImage;
-            builder.c = true;
-            builder.b.e = true;
-            builder.b.f = 17;
-            builder.a(imageView, null);
+            Glide.with(imageView).load(imgUrl).placeholder(defaultImage).centerCrop().into(imageView);
         }
     };
     public ArrayList<String> sliderTitles;
@@ -341,9 +338,10 @@ public class HomeFragment extends k implements SwipeRefreshLayout.OnRefreshListe
         try {
             // A balance that is not a plain integer throws here, before the list is cleared, so
             // the old menu stays; the catch still stops the refresh indicator.
-            mTxtSaldo.setText(NumberFormat.getInstance().format(Integer.parseInt(sessionManager.getBalance())));
+            mTxtSaldo.setText(NumberFormat.getInstance().format(Integer.parseInt(sessionManager.getSaldo())));
 
             listMenu.clear();
+            searchRows.clear();
             arr.clear();
 
             arr = (ArrayList) dataBase.getMenuItems(vSearch);
@@ -351,23 +349,26 @@ public class HomeFragment extends k implements SwipeRefreshLayout.OnRefreshListe
             for (int i = 0; i < arr.size(); i++) {
                 // Each category is compared, ignoring case, only with the previous item's. Items
                 // must arrive grouped by category to get one header per group.
-                if (!lastCategory.equalsIgnoreCase(((MenuItem2) arr.get(i)).category)) {
-                    MenuEntry model = new MenuEntry(0, ((MenuItem2) arr.get(i)).category, "");
+                if (!lastCategory.equalsIgnoreCase(((MenuItem2) arr.get(i)).kategori)) {
+                    MenuEntry model = new MenuEntry(0, ((MenuItem2) arr.get(i)).kategori, "");
                     listMenu.add(model);
+                    // searchRows runs in step with listMenu; a header row has no menu item.
+                    searchRows.add(null);
                 }
 
-                String id = ((MenuItem2) arr.get(i)).id;
-                String name = ((MenuItem2) arr.get(i)).name;
-                Integer icon = ((MenuItem2) arr.get(i)).icon;
-                String ket = ((MenuItem2) arr.get(i)).ket;
-                String quick_code = ((MenuItem2) arr.get(i)).quickCode;
-                String img = ((MenuItem2) arr.get(i)).img;
-                String category = ((MenuItem2) arr.get(i)).category;
-                String type = ((MenuItem2) arr.get(i)).type;
-                MenuEntry model = new MenuEntry(1, id, name);
+                String id = ((MenuItem2) arr.get(i)).id.toString();
+                String name = ((MenuItem2) arr.get(i)).title;
+                String icon = ((MenuItem2) arr.get(i)).icon;
+                String ket = ((MenuItem2) arr.get(i)).kelompok;
+                String quick_code = ((MenuItem2) arr.get(i)).mapCode;
+                String img = ((MenuItem2) arr.get(i)).icon;
+                String category = ((MenuItem2) arr.get(i)).kategori;
+                String type = ((MenuItem2) arr.get(i)).actions;
+                MenuEntry model = new MenuEntry(1, name, icon);
                 listMenu.add(model);
+                searchRows.add((MenuItem2) arr.get(i));
 
-                lastCategory = ((MenuItem2) arr.get(i)).category;
+                lastCategory = ((MenuItem2) arr.get(i)).kategori;
             }
 
             swipeRefreshLayout.setRefreshing(false);
@@ -380,14 +381,14 @@ public class HomeFragment extends k implements SwipeRefreshLayout.OnRefreshListe
      * The new dialog is kept in the fragment's pDialog field, replacing any earlier reference.
      */
     public static void showInfoDialog(final HomeFragment activity, String pesan) {
-        activity.pDialog = new SweetAlertDialog(activity.m(), SweetAlertDialog.NORMAL_TYPE);
+        activity.pDialog = new SweetAlertDialog(activity.getContext(), SweetAlertDialog.NORMAL_TYPE);
         activity.pDialog.setTitleText("Info");
         activity.pDialog.setContentText(pesan);
         activity.pDialog.show();
     }
 
     @Override
-    public final void R(int requestCode, String[] permissions, int[] grantResults) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 9:
                 // An empty grantResults, as when the request is interrupted, counts as denied.
@@ -397,6 +398,18 @@ public class HomeFragment extends k implements SwipeRefreshLayout.OnRefreshListe
                     Toast.makeText(mContext, "Tidak Dapat Akses Notifikasi", Toast.LENGTH_LONG).show();
                 }
                 break;
+        }
+    }
+
+    /**
+     * Menu tap callback handed to RecyclerItemClickListener; it carries the fragment whose
+     * searchRows and context the listener uses.
+     */
+    public static final class MenuClickCallback implements RecyclerItemClickListener.ItemClickCallback {
+        public final HomeFragment fragment;
+
+        public MenuClickCallback(HomeFragment fragment) {
+            this.fragment = fragment;
         }
     }
 }

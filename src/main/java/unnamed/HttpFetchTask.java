@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -22,7 +24,7 @@ public final class HttpFetchTask
     public HttpFetchTask(HttpClient httpclient, String s, URL url, ResponseCallback responsecallback)
     {
         client = httpclient;
-        Checks.checkNotEmpty(s);
+        Preconditions.checkNotEmpty(s);
         this.url = url;
         callback = responsecallback;
         name = s;

@@ -27,7 +27,7 @@ public final class ImagePickerClickListener implements DialogInterface.OnClickLi
          intent = (new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI)).setType("image/*");
          // When no app can handle the pick intent, the dialog click does nothing instead of
          // starting an unresolvable activity.
-         if (intent.resolveActivity(this.fragment.j().getPackageManager()) == null) {
+         if (intent.resolveActivity(this.fragment.getActivity().getPackageManager()) == null) {
             return;
          }
 

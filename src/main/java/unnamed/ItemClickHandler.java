@@ -9,6 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.powerline.R;
 import app.powerline.activity.KolektifBayar;
 import app.powerline.activity.KolektifBayar.KolektifBayarClickListener;
@@ -47,8 +50,8 @@ public final class ItemClickHandler
     case 0: 
     {
       KolektifBayarClickListener listener = (KolektifBayarClickListener)this.target;
-      TextView detailView = (TextView)listener.activity.rvData.I(position).b.findViewById(R.id.tvDetil);
-      String id = ((TextView)listener.activity.rvData.I(position).b.findViewById(R.id.tvId)).getText().toString();
+      TextView detailView = (TextView)listener.activity.rvData.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvDetil);
+      String id = ((TextView)listener.activity.rvData.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvId)).getText().toString();
       // The views are compared by identity, so only a click on this row's own detail view sends
       // the request. Any other view is only logged.
       if (view == detailView)
@@ -57,7 +60,7 @@ public final class ItemClickHandler
         JSONObject request = new JSONObject();
         try
         {
-          request.put("device_id", DeviceUtil.deviceId(listener.activity.context));
+          request.put("device_id", DeviceUtil.getDeviceId(listener.activity.context));
           request.put("appkey", listener.activity.session.getAppKey());
           request.put("xtoken", listener.activity.session.getToken());
           request.put("id", id);
@@ -68,12 +71,12 @@ public final class ItemClickHandler
         // The progress dialog is not cancelable, so Back cannot dismiss it while the queued
         // request is pending.
         KolektifBayar activity = listener.activity;
-        (activity.loading = new SweetAlertDialog(activity, 5)).getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
-        activity.loading.setTitleText("Loading");
-        activity.loading.setCancelable(false);
-        activity.loading.show();
+        (activity.progressDialog = new SweetAlertDialog(activity, 5)).getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        activity.progressDialog.setTitleText("Loading");
+        activity.progressDialog.setCancelable(false);
+        activity.progressDialog.show();
         // This only queues the call. PpobPayIdCallback gets the activity and handles the response.
-        activity.apiService.PPOBPayID(DeviceUtil.key, payload).enqueue(new PpobPayIdCallback(activity));
+        activity.apiService.PPOBPayID(DeviceUtil.apiKey, payload).enqueue(new PpobPayIdCallback(activity));
       }
       else
       {
@@ -84,12 +87,12 @@ public final class ItemClickHandler
     case 1: 
     {
       PetugasCallback callback = (PetugasCallback)this.target;
-      LinearLayout callLayout = (LinearLayout)callback.activity.recyclerView.I(position).b.findViewById(R.id.LLCall);
-      LinearLayout whatsappLayout = (LinearLayout)callback.activity.recyclerView.I(position).b.findViewById(R.id.LLWhatsapp);
-      LinearLayout telegramLayout = (LinearLayout)callback.activity.recyclerView.I(position).b.findViewById(R.id.LLTelegram);
-      ImageView callIcon = (ImageView)callback.activity.recyclerView.I(position).b.findViewById(R.id.imgCall);
-      String contact = ((TextView)callback.activity.recyclerView.I(position).b.findViewById(R.id.txtKontak)).getText().toString();
-      String telegramId = ((TextView)callback.activity.recyclerView.I(position).b.findViewById(R.id.txtTgid)).getText().toString();
+      LinearLayout callLayout = (LinearLayout)callback.petugas.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.LLCall);
+      LinearLayout whatsappLayout = (LinearLayout)callback.petugas.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.LLWhatsapp);
+      LinearLayout telegramLayout = (LinearLayout)callback.petugas.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.LLTelegram);
+      ImageView callIcon = (ImageView)callback.petugas.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imgCall);
+      String contact = ((TextView)callback.petugas.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txtKontak)).getText().toString();
+      String telegramId = ((TextView)callback.petugas.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txtTgid)).getText().toString();
       if (view == callLayout)
       {
         try
@@ -101,18 +104,18 @@ public final class ItemClickHandler
             // ACTION_CALL needs CALL_PHONE. Without that permission startActivity throws, which
             // lands in the catch below.
             Intent intent = new Intent("android.intent.action.CALL", uri);
-            callback.activity.startActivity(intent);
+            callback.petugas.startActivity(intent);
           }
         }
         catch (Exception e)
         {
-          callback.activity.infoMessage("Error", "Silahkan Perbolehkan Aplikasi Untuk Menelpon Pada Settingan Permission", 0);
+          callback.petugas.showDialog("Error", "Silahkan Perbolehkan Aplikasi Untuk Menelpon Pada Settingan Permission", 0);
           String[] permissions = { "android.permission.CALL_PHONE" };
           // Permission is requested only when it is not granted yet, since 0 means granted.
           // Request code 8 marks it in the activity's permission result. The call is not retried
           // here, so the user must tap again.
-          if (PermissionHelper.checkSelfPermission(callback.activity.context, permissions[0]) != 0) {
-            ActivityHelper.requestPermissions(callback.activity, permissions, 8);
+          if (ContextCompat.checkSelfPermission(callback.petugas.context, permissions[0]) != 0) {
+            ActivityCompat.requestPermissions(callback.petugas, permissions, 8);
           }
         }
       }
@@ -124,11 +127,11 @@ public final class ItemClickHandler
           String url = "https://api.whatsapp.com/send?phone=" + contact + "&text=";
           Intent intent = new Intent("android.intent.action.VIEW");
           intent.setData(Uri.parse(url));
-          callback.activity.startActivity(intent);
+          callback.petugas.startActivity(intent);
         }
         catch (Exception e)
         {
-          callback.activity.infoMessage("Error", "Maaf Tidak Bisa Membuka Aplikasi Whatsapp, Pastikan Aplikasi Whatsapp Sudah terinstall", 0);
+          callback.petugas.showDialog("Error", "Maaf Tidak Bisa Membuka Aplikasi Whatsapp, Pastikan Aplikasi Whatsapp Sudah terinstall", 0);
         }
       }
       else if (view == telegramLayout)
@@ -139,7 +142,7 @@ public final class ItemClickHandler
           // Pinning the package makes startActivity throw when that app is absent. The catch then
           // ends the click with no message.
           intent.setPackage("org.telegram.messenger");
-          callback.activity.startActivity(intent);
+          callback.petugas.startActivity(intent);
         }
         catch (Exception e) {}
       }
@@ -148,7 +151,7 @@ public final class ItemClickHandler
     case 2: 
     {
       RekapTransaksiClickListener listener = (RekapTransaksiClickListener)this.target;
-      String provider = ((TextView)listener.activity.recyclerView.I(position).b.findViewById(R.id.txtProvider)).getText().toString();
+      String provider = ((TextView)listener.activity.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txtProvider)).getText().toString();
       // The date comes from the screen's date field, not from the row, so every row opens the
       // detail view with the same date.
       String tanggal = listener.activity.txtTanggal.getText().toString();
@@ -161,13 +164,13 @@ public final class ItemClickHandler
     case 3: 
     {
       TabPpobCekItemListener listener = (TabPpobCekItemListener)this.target;
-      String id = ((TextView)listener.parent.fragment.mRecyclerView.I(position).b.findViewById(R.id.tvId)).getText().toString();
-      ((TextView)listener.parent.fragment.mRecyclerView.I(position).b.findViewById(R.id.tvStatus)).getText().toString();
-      ((TextView)listener.parent.fragment.mRecyclerView.I(position).b.findViewById(R.id.tvIdPel)).getText().toString();
+      String id = ((TextView)listener.parent.fragment.mRecyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvId)).getText().toString();
+      ((TextView)listener.parent.fragment.mRecyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvStatus)).getText().toString();
+      ((TextView)listener.parent.fragment.mRecyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvIdPel)).getText().toString();
       JSONObject request = new JSONObject();
       try
       {
-        request.put("device_id", DeviceUtil.deviceId(listener.parent.fragment.context));
+        request.put("device_id", DeviceUtil.getDeviceId(listener.parent.fragment.context));
         request.put("appkey", listener.parent.fragment.session.getAppKey());
         request.put("xtoken", listener.parent.fragment.session.getToken());
         request.put("id", id);
@@ -181,20 +184,20 @@ public final class ItemClickHandler
     default: 
     {
       TabPpobPayItemListener listener = (TabPpobPayItemListener)this.target;
-      String id = ((TextView)listener.fragment.mRecyclerView.I(position).b.findViewById(R.id.tvId)).getText().toString();
-      ((TextView)listener.fragment.mRecyclerView.I(position).b.findViewById(R.id.tvStatus)).getText().toString();
-      ((TextView)listener.fragment.mRecyclerView.I(position).b.findViewById(R.id.tvIdPel)).getText().toString();
+      String id = ((TextView)listener.fragment.mRecyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvId)).getText().toString();
+      ((TextView)listener.fragment.mRecyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvStatus)).getText().toString();
+      ((TextView)listener.fragment.mRecyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvIdPel)).getText().toString();
       Log.d("ID", id);
       JSONObject request = new JSONObject();
       try
       {
-        request.put("device_id", DeviceUtil.deviceId(listener.fragment.context));
+        request.put("device_id", DeviceUtil.getDeviceId(listener.fragment.context));
         request.put("appkey", listener.fragment.session.getAppKey());
         request.put("xtoken", listener.fragment.session.getToken());
         request.put("id", id);
         // Only pay requests carry these version fields. Check and KolektifBayar requests do not.
         request.put("versioncode", 201604);
-        request.put("varsionname", "2.16.04");
+        request.put("versionname", "2.16.04");
       }
       catch (JSONException e) {}
       String payload = CryptoUtil.encrypt(request.toString());

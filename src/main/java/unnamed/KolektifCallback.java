@@ -11,6 +11,8 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -18,7 +20,7 @@ import retrofit2.Response;
 /**
  *  Handles the collective check response and opens the transaction screen
  */
-public final class KolektifCallback implements Callback<ApiResponse> {
+public final class KolektifCallback implements Callback<ResponseBody> {
 	public final KolektifCek activity;
 
 	public KolektifCallback(KolektifCek activity) {
@@ -26,16 +28,16 @@ public final class KolektifCallback implements Callback<ApiResponse> {
 	}
 
 	@Override
-	public final void onFailure(Call<ApiResponse> call, Throwable t) {
+	public final void onFailure(Call<ResponseBody> call, Throwable t) {
 		KolektifCek.hideDialog(this.activity);
 		// Network I/O failures are not logged; only other errors are logged.
 		if (!(t instanceof IOException)) {
-			Log.e("debug", TextBuilder.start("onFailure: ERROR > ").append(t.toString()).toString());
+			Log.e("debug", new StringBuilder("onFailure: ERROR > ").append(t.toString()).toString());
 		}
 	}
 
 	@Override
-	public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+	public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 		// Runs before the success check, so the progress dialog closes whatever the outcome.
 		KolektifCek.hideDialog(this.activity);
 		if (response.isSuccessful()) {

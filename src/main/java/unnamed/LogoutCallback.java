@@ -11,6 +11,8 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -18,7 +20,7 @@ import retrofit2.Response;
 /**
  * Handles the logout response. Status "00" clears stored login and cached data, then opens Daftar.
  */
-public final class LogoutCallback implements Callback<ApiResponse> {
+public final class LogoutCallback implements Callback<ResponseBody> {
     public final ProfileFragment fragment;
 
     public LogoutCallback(ProfileFragment _app) {
@@ -26,7 +28,7 @@ public final class LogoutCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             // The dialog is closed before parsing, so it closes even when parsing throws.
             ProfileFragment.dismissDialog(fragment);
@@ -57,11 +59,11 @@ public final class LogoutCallback implements Callback<ApiResponse> {
                     fragment.session.saveStatus("0");
 
                     fragment.session.clearSaldo();
-                    fragment.session.clearDigi();
-                    fragment.session.clearMenu();
-                    fragment.session.clearVoucher();
-                    fragment.session.clearSlider();
-                    fragment.session.clearListNomor();
+                    fragment.session.deleteDigipos();
+                    fragment.session.deleteMenu();
+                    fragment.session.deleteHarga();
+                    fragment.session.deleteSlider();
+                    fragment.session.deleteListNomor();
 
                     Intent postIntent = new Intent(fragment.context, Daftar.class);
                     fragment.startActivity(postIntent);
@@ -78,7 +80,7 @@ public final class LogoutCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public final void onFailure(Call<ApiResponse> call, Throwable throwable) {
+    public final void onFailure(Call<ResponseBody> call, Throwable throwable) {
         // Every failure, network or not, shows this same fixed message.
         Toast.makeText(fragment.context, "Koneksi Internet Bermasalah", Toast.LENGTH_SHORT).show();
     }

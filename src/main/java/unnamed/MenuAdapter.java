@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,13 +22,13 @@ public final class MenuAdapter extends RecyclerView.Adapter
         @Override
         public final void onClick(View view)
         {
-            MenuAdapter.listener.onItemClick(e());
+            MenuAdapter.listener.onItemClick(getAdapterPosition());
         }
 
         @Override
         public final boolean onLongClick(View view)
         {
-            MenuAdapter.listener.onItemLongClick(e());
+            MenuAdapter.listener.onItemLongClick(getAdapterPosition());
             // Returning false leaves the long click unconsumed.
             return false;
         }
@@ -88,6 +89,6 @@ public final class MenuAdapter extends RecyclerView.Adapter
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
     {
-        return new MenuViewHolder(ViewInflater.inflate(viewgroup, R.layout.view_menu, viewgroup, false));
+        return new MenuViewHolder(LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.view_menu, viewgroup, false));
     }
 }

@@ -2,14 +2,17 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
 /**
- * Receives the outcome of an HttpCall. onResponse may itself throw IOException.
+ * Receives the outcome of a Call. onResponse may itself throw IOException.
  */
 public interface NetworkCallback
 {
 
-    public abstract void onFailure(HttpCall call, IOException ioexception);
+    public abstract void onFailure(Call call, IOException ioexception);
 
-    public abstract void onResponse(HttpCall call, HttpResponse response)
+    public abstract void onResponse(Call call, Response response)
         throws IOException;
 }

@@ -13,7 +13,7 @@ public final class Pair<F, S> {
 
    @Override
    public final String toString() {
-      return TextBuilder.create("Pair{").append(this.first).append(" ").append(this.second).append("}").toString();
+      return new StringBuilder("Pair{").append(this.first).append(" ").append(this.second).append("}").toString();
    }
 
    @Override

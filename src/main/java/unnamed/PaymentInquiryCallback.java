@@ -11,6 +11,8 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -18,7 +20,7 @@ import retrofit2.Response;
 /**
  * Handles the inquiry reply: on status "00" it opens PpobTrx with the returned billing fields.
  */
-public final class PaymentInquiryCallback implements Callback<ApiResponse> {
+public final class PaymentInquiryCallback implements Callback<ResponseBody> {
    public final Ppob activity;
 
    public PaymentInquiryCallback(Ppob activity) {
@@ -26,7 +28,7 @@ public final class PaymentInquiryCallback implements Callback<ApiResponse> {
    }
 
    @Override
-   public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+   public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
       if (response.isSuccessful()) {
          // The dialog is dismissed on both branches, before parsing, so a parse failure does not
          // leave it showing.
@@ -71,10 +73,10 @@ public final class PaymentInquiryCallback implements Callback<ApiResponse> {
    }
 
    @Override
-   public final void onFailure(Call<ApiResponse> call, Throwable t) {
+   public final void onFailure(Call<ResponseBody> call, Throwable t) {
       // IOException failures pass silently; only other throwables are logged.
       if (!(t instanceof IOException)) {
-         Log.e("debug", TextBuilder.create("onFailure: ERROR > ").append(t.toString()).toString());
+         Log.e("debug", new StringBuilder("onFailure: ERROR > ").append(t.toString()).toString());
       }
 
    }

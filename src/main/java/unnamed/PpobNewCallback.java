@@ -11,6 +11,8 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -19,7 +21,7 @@ import retrofit2.Response;
  * Retrofit callback for the PpobNew request. Only status "00" opens PpobTrx, passing fields of
  * "data" as string extras.
  */
-public final class PpobNewCallback implements Callback<ApiResponse> {
+public final class PpobNewCallback implements Callback<ResponseBody> {
     public final PpobNew app;
 
     public PpobNewCallback(PpobNew _app) {
@@ -27,7 +29,7 @@ public final class PpobNewCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             // The dialog is closed before parsing, so it closes even when parsing below throws.
             this.app.progressDialog.dismiss();
@@ -71,7 +73,7 @@ public final class PpobNewCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public final void onFailure(Call<ApiResponse> call, Throwable t) {
+    public final void onFailure(Call<ResponseBody> call, Throwable t) {
         // IOException failures are not logged. Other failures are logged with their message.
         if (!(t instanceof IOException)){
             Log.e("debug", "onFailure: ERROR > " + t.toString());

@@ -11,6 +11,8 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -19,7 +21,7 @@ import retrofit2.Response;
  * Handles the payment response. When the status is "00", it opens PpobTrx with the returned data
  * passed as extras.
  */
-public final class PpobPayCallback implements Callback<ApiResponse> {
+public final class PpobPayCallback implements Callback<ResponseBody> {
     public final TabPpobPay fragment;
 
     public PpobPayCallback(TabPpobPay fragment) {
@@ -27,7 +29,7 @@ public final class PpobPayCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             // The progress dialog is dismissed before parsing, so parse errors leave the dialog
             // closed.
@@ -49,7 +51,7 @@ public final class PpobPayCallback implements Callback<ApiResponse> {
                     String produk = data.getString("produk");
                     String urlgambar = data.getString("urlgambar");
 
-                    Intent intent = new Intent(fragment.j(), PpobTrx.class);
+                    Intent intent = new Intent(fragment.requireActivity(), PpobTrx.class);
                     intent.putExtra("id", data.getString("id"));
                     intent.putExtra("idpel", idpel);
                     intent.putExtra("nmpel", data.getString("nmpel"));
@@ -83,7 +85,7 @@ public final class PpobPayCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onFailure(Call<ApiResponse> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         // Network IOExceptions are not logged; other failures are.
         if (!(t instanceof IOException)) {
             Log.e("debug", "onFailure: ERROR > " + t.toString());

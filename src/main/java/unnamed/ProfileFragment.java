@@ -26,7 +26,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -40,6 +39,7 @@ import app.powerline.utils.BaseApiService;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -99,7 +99,7 @@ public class ProfileFragment extends Fragment {
             apiService = RetrofitClient.createApiService();
             prefs = new SessionManager(context);
             session = new DatabaseHelper(getActivity());
-            profileMap = session.getProfileMap();
+            profileMap = session.getLockData();
             keyboardStatus = session.getKeyboardStatus();
 
             agenIdView = view.findViewById(R.id.profileAgenid);
@@ -119,7 +119,7 @@ public class ProfileFragment extends Fragment {
             deleteAccountButton = view.findViewById(R.id.btnHapusAkun);
 
             agenIdView.setText(prefs.getAgenId());
-            nameView.setText(prefs.getNama());
+            nameView.setText(prefs.getName());
             // Integer.parseInt throws on a null or non-numeric saldo. The catch below then skips
             // the rest of the setup, including every listener. Example: "1500000" shows as "Rp.
             // 1,500,000" in an English default locale, or "Rp. 1.500.000" in an Indonesian one.
@@ -132,16 +132,16 @@ public class ProfileFragment extends Fragment {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 String[] permisi = {Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES};
                 if (ContextCompat.checkSelfPermission(context, permisi[0]) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(getActivity(), permisi, 4);
+                    requestPermissions(permisi, 4);
                 } else if (ContextCompat.checkSelfPermission(context, permisi[1]) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(getActivity(), permisi, 3);
+                    requestPermissions(permisi, 3);
                 }
             } else {
                 String[] permisi = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 if (ContextCompat.checkSelfPermission(context, permisi[0]) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(getActivity(), permisi, 4);
+                    requestPermissions(permisi, 4);
                 } else if (ContextCompat.checkSelfPermission(context, permisi[1]) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(getActivity(), permisi, 3);
+                    requestPermissions(permisi, 3);
                 }
             }
 
@@ -206,7 +206,7 @@ public class ProfileFragment extends Fragment {
                     JSONObject deviceInfo = new JSONObject();
                     try {
                         deviceInfo.put("device_id", DeviceUtil.getDeviceId(context));
-                        deviceInfo.put("appkey", "YOUR_APP_KEY");
+                        deviceInfo.put("appkey", prefs.getAppKey());
                         deviceInfo.put("xtoken", prefs.getToken());
                         // versioncode encodes versionname 2.16.04 as 2*100000 + 16*100 + 4 =
                         // 201604. Change both together.
@@ -214,7 +214,7 @@ public class ProfileFragment extends Fragment {
                         deviceInfo.put("versionname", "2.16.04");
                     } catch (JSONException e) {
                     }
-                    String token = DeviceUtil.token;
+                    String token = DeviceUtil.apiKey;
                     // Only the device info is encrypted into xdata. The number list goes as a
                     // plain JSON string.
                     String xdata = CryptoUtil.encrypt(deviceInfo.toString());
@@ -233,7 +233,7 @@ public class ProfileFragment extends Fragment {
             // Loads only when a stored path still exists on disk. Otherwise the layout's default
             // image stays.
             if (!profilePath.equalsIgnoreCase("") && new File(profilePath).exists()) {
-                Glide.with(getActivity()).load(profilePath).c().f(ui.a).into(profileImage);
+                Glide.with(getActivity()).load(profilePath).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(profileImage);
             }
 
             // These listeners are attached after the initial setChecked calls. That way, restoring
@@ -253,7 +253,7 @@ public class ProfileFragment extends Fragment {
             kunciSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
                 // Re-reads the stored map on every toggle so a key saved by an earlier dialog is
                 // seen.
-                profileMap = session.getProfileMap();
+                profileMap = session.getLockData();
                 lockCode = profileMap.get("kode");
                 if (isChecked) {
                     if (profileMap != null && !profileMap.isEmpty()) {
@@ -275,7 +275,7 @@ public class ProfileFragment extends Fragment {
             });
 
             setKunciLabel.setOnClickListener(view13 -> {
-                profileMap = session.getProfileMap();
+                profileMap = session.getLockData();
                 lockCode = profileMap.get("kode");
                 // Passes sw 1, unlike the switch-off path, which passes 0 to the same dialog.
                 showOldKeyDialog(this, lockCode, 1);
@@ -302,13 +302,13 @@ public class ProfileFragment extends Fragment {
                         JSONObject objLN = new JSONObject();
                         try {
                             objLN.put("device_id", DeviceUtil.getDeviceId(context));
-                            objLN.put("appkey", "YOUR_APP_KEY");
+                            objLN.put("appkey", prefs.getAppKey());
                             objLN.put("xtoken", prefs.getToken());
                             objLN.put("versioncode", 201604);
                             objLN.put("versionname", "2.16.04");
                         } catch (JSONException e) {
                         }
-                        String token = DeviceUtil.token;
+                        String token = DeviceUtil.apiKey;
                         String xdata = CryptoUtil.encrypt(objLN.toString());
                         // The spinner is shown after the request data is built and before the call
                         // is queued. A failure while building is only logged and no spinner is
@@ -348,10 +348,10 @@ public class ProfileFragment extends Fragment {
                         encode.put("verchannel", -1);
                     } catch (JSONException e3) {
                     }
-                    String token = DeviceUtil.token;
+                    String token = DeviceUtil.apiKey;
                     String xdata = CryptoUtil.encrypt(encode.toString());
                     showLoading();
-                    apiService.CekDevice(token, xdata).enqueue(new SyncCallback(this));
+                    apiService.CekDevice(token, xdata).enqueue(new SyncResponseCallback(this));
                 });
                 // Declining only closes the prompt; no sync request is made.
                 dialog.setCancelClickListener(new SyncCancelListener());
@@ -378,23 +378,23 @@ public class ProfileFragment extends Fragment {
                 dialog.setCancelText("TIDAK");
                 dialog.setCancelable(false);
                 // The "Reset Profil" confirmation sends a ResetApp request. The reset itself
-                // depends on ResetCallback.
+                // depends on LogoutCallback.
                 dialog.setConfirmClickListener(sDialog -> {
                     sDialog.dismissWithAnimation();
                     showLoading();
                     JSONObject encode = new JSONObject();
                     try {
                         encode.put("device_id", DeviceUtil.getDeviceId(context));
-                        encode.put("appkey", "YOUR_APP_KEY");
+                        encode.put("appkey", prefs.getAppKey());
                         encode.put("xtoken", prefs.getToken());
                         encode.put("page", "1");
                         encode.put("versioncode", 201604);
                         encode.put("versionname", "2.16.04");
                     } catch (JSONException e5) {
                     }
-                    String token = DeviceUtil.token;
+                    String token = DeviceUtil.apiKey;
                     String xdata = CryptoUtil.encrypt(encode.toString());
-                    apiService.ResetApp(token, xdata).enqueue(new ResetCallback(this));
+                    apiService.ResetApp(token, xdata).enqueue(new LogoutCallback(this));
                 });
                 dialog.setCancelClickListener(new ResetCancelListener());
                 dialog.show();
@@ -406,21 +406,21 @@ public class ProfileFragment extends Fragment {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     String[] permisi = {Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES};
                     if (ContextCompat.checkSelfPermission(context, permisi[0]) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(getActivity(), permisi, 4);
+                        requestPermissions(permisi, 4);
                         return;
                     }
                     if (ContextCompat.checkSelfPermission(context, permisi[1]) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(getActivity(), permisi, 3);
+                        requestPermissions(permisi, 3);
                         return;
                     }
                 } else {
                     String[] permisi = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     if (ContextCompat.checkSelfPermission(context, permisi[0]) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(getActivity(), permisi, 4);
+                        requestPermissions(permisi, 4);
                         return;
                     }
                     if (ContextCompat.checkSelfPermission(context, permisi[1]) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(getActivity(), permisi, 3);
+                        requestPermissions(permisi, 3);
                         return;
                     }
                 }
@@ -433,12 +433,12 @@ public class ProfileFragment extends Fragment {
     }
 
     public static void showImagePicker(ProfileFragment fragment) {
-        // AlertDialog passes the tapped position to ImageSourceListener: 0 for Kamera, 1 for
+        // AlertDialog passes the tapped position to ImagePickerClickListener: 0 for Kamera, 1 for
         // Galeri.
         final CharSequence[] options = {"Kamera", "Galeri"};
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.context);
         builder.setTitle("Change Image");
-        builder.setItems(options, new ImageSourceListener(fragment));
+        builder.setItems(options, new ImagePickerClickListener(fragment));
         builder.create();
         builder.show();
     }
@@ -523,13 +523,13 @@ public class ProfileFragment extends Fragment {
             JSONObject objInfo = new JSONObject();
             try {
                 objInfo.put("device_id", DeviceUtil.getDeviceId(fragment.context));
-                objInfo.put("appkey", "YOUR_APP_KEY");
+                objInfo.put("appkey", fragment.prefs.getAppKey());
                 objInfo.put("xtoken", fragment.prefs.getToken());
                 objInfo.put("versioncode", 201604);
                 objInfo.put("versionname", "2.16.04");
             } catch (JSONException e2) {
             }
-            String token = DeviceUtil.token;
+            String token = DeviceUtil.apiKey;
             String xdata = CryptoUtil.encrypt(objInfo.toString());
             fragment.apiService.BackupListNomor(token, objLN.toString(), xdata).enqueue(new BackupCallback(fragment));
         } catch (Exception e3) {

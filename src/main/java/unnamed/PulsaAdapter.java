@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -33,7 +34,7 @@ public final class PulsaAdapter extends RecyclerView.Adapter<PulsaAdapter.PulsaV
 
     @Override
     public final PulsaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = ViewInflater.inflate(parent, R.layout.view_pulsa, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_pulsa, parent, false);
         PulsaAdapter.PulsaViewHolder holder = new PulsaAdapter.PulsaViewHolder(itemView);
         return holder;
     }
@@ -47,7 +48,7 @@ public final class PulsaAdapter extends RecyclerView.Adapter<PulsaAdapter.PulsaV
         String productPrice = items.get(position).price;
         String productNominal = items.get(position).nominal;
         String productLogo = items.get(position).logo;
-        StringBuilder rupiahProductPrice = TextBuilder.of(productPrice);
+        StringBuilder rupiahProductPrice = new StringBuilder(productPrice);
 
         holder.codeText.setText(productCode);
         holder.nameText.setText(productName);
@@ -150,7 +151,7 @@ public final class PulsaAdapter extends RecyclerView.Adapter<PulsaAdapter.PulsaV
 
         @Override
         public final void onClick(View view) {
-            listener.onItemClick(e());
+            listener.onItemClick(getAdapterPosition());
         }
     }
 

@@ -23,24 +23,24 @@ import app.powerline.activity.TselOmniBayar;
 
 /**
  * Turns a tap on a menu row into an activity launch chosen from that row's isProduct, mapCode and
- * action; a() returns false on every path, even after a launch.
+ * action; onInterceptTouchEvent returns false on every path, even after a launch.
  */
-public final class RecyclerItemClickListener implements RecyclerView.p {
+public final class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
     public GestureDetector gestureDetector;
     public ItemClickCallback callback;
 
     /**
-     * Has no methods; a() only works when the instance is a HomeFragment$MenuClickCallback, which
-     * it casts to.
+     * Has no methods; onInterceptTouchEvent only works when the instance is a
+     * HomeFragment.MenuClickCallback, which it casts to.
      */
     public interface ItemClickCallback {
     }
 
     @Override
-    public final void b() {  }
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {  }
 
     @Override
-    public final void c(MotionEvent e) {   }
+    public final void onTouchEvent(RecyclerView rv, MotionEvent e) {   }
 
     /**
      * The same callback goes to the gesture listener, which also needs the RecyclerView.
@@ -51,57 +51,58 @@ public final class RecyclerItemClickListener implements RecyclerView.p {
     }
 
     @Override
-    public final boolean a(RecyclerView rv, MotionEvent e) {
-        View child = rv.D(e.getX(), e.getY());
+    public final boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        View child = rv.findChildViewUnder(e.getX(), e.getY());
         // Acts only when the detector returns true for this event; GestureClickListener makes that
         // the up event of a single tap.
         if (child != null && callback != null && gestureDetector.onTouchEvent(e)) {
-            int position = rv.M(child);
+            int position = rv.getChildAdapterPosition(child);
 
             // the callback is the fragment's own listener; its menu data drives the navigation
-            HomeFragment homeFragment = ((HomeFragment$MenuClickCallback) callback).this$0;
+            HomeFragment homeFragment = ((HomeFragment.MenuClickCallback) callback).fragment;
             // position indexes searchRows directly, so that list must hold the rows in the order
-            // shown.
+            // shown; header rows hold null and open nothing.
             MenuItem2 menu = homeFragment.searchRows.get(position);
+            if (menu == null) return false;
             Intent intent = null;
 
 
             // action, mapCode and isProduct must all be non-null, since trim() on null throws
             // before any routing.
             Log.d("Map",menu.mapCode.trim().toString());
-            Log.d("Action",menu.action.trim().toString());
+            Log.d("Action",menu.actions.trim().toString());
             Log.d("IsProduct",menu.isProduct.trim().toString());
 
 
             // A blank action or mapCode, even one of only spaces, launches nothing.
-            if (menu.action.trim().length() > 0 && menu.mapCode.trim().length() > 0) {
+            if (menu.actions.trim().length() > 0 && menu.mapCode.trim().length() > 0) {
 
                 // isProduct is compared untrimmed, so only "0" in any case routes by action alone;
                 // every other value goes to the mapCode checks below.
                 if (menu.isProduct.equalsIgnoreCase("0")){
                     // These three action checks are untrimmed but case-insensitive: "Game"
                     // matches, "game " does not.
-                    if(menu.action.equalsIgnoreCase("game")) {
-                        intent = new Intent(homeFragment.context, Game.class);
+                    if(menu.actions.equalsIgnoreCase("game")) {
+                        intent = new Intent(homeFragment.mContext, Game.class);
                         intent.putExtra("title", menu.title);
                         intent.putExtra("id", menu.id.toString());
                         intent.putExtra("tipevoc", menu.tipeVoc.toString());
                         intent.putExtra("mapcode", menu.mapCode);
-                        intent.putExtra("actions",menu.action);
-                    } else if(menu.action.equalsIgnoreCase("ppoblist")) {
-                        intent = new Intent(homeFragment.context, PpobList.class);
+                        intent.putExtra("actions",menu.actions);
+                    } else if(menu.actions.equalsIgnoreCase("ppoblist")) {
+                        intent = new Intent(homeFragment.mContext, PpobList.class);
                         intent.putExtra("title", menu.title);
                         intent.putExtra("id", menu.id.toString());
                         intent.putExtra("tipevoc", menu.tipeVoc.toString());
                         intent.putExtra("mapcode", menu.mapCode);
-                        intent.putExtra("actions", menu.action);
+                        intent.putExtra("actions", menu.actions);
                         intent.putExtra("icon",menu.icon);
-                    } else if(menu.action.equalsIgnoreCase("pasca")){
-                       intent = new Intent(homeFragment.context, PpobNew.class);
-                       Log.d("MENU","Action:"+menu.action+", Mapcode:"+menu.mapCode);
+                    } else if(menu.actions.equalsIgnoreCase("pasca")){
+                       intent = new Intent(homeFragment.mContext, PpobNew.class);
+                       Log.d("MENU","Action:"+menu.actions+", Mapcode:"+menu.mapCode);
                        intent.putExtra("kode","");
                        intent.putExtra("nama","");
-                       intent.putExtra("jenis", menu.action);
+                       intent.putExtra("jenis", menu.actions);
                        intent.putExtra("kategori_id", "");
                        intent.putExtra("kategori_name", menu.mapCode);
                        intent.putExtra("produk", "");
@@ -111,7 +112,7 @@ public final class RecyclerItemClickListener implements RecyclerView.p {
 
                        intent.putExtra("gpid", menu.id.toString());
                        intent.putExtra("gmapcode", menu.mapCode);
-                       intent.putExtra("gactions", menu.action);
+                       intent.putExtra("gactions", menu.actions);
                        intent.putExtra("gtitle", menu.title);
                        intent.putExtra("gtipevoc", menu.tipeVoc.toString());
                        intent.putExtra("gnama", menu.title);
@@ -131,8 +132,8 @@ public final class RecyclerItemClickListener implements RecyclerView.p {
                 // mapCode checks run before action, so a row mapped to bpjs, briva or redeem
                 // ignores its action.
                 if(menu.mapCode.equalsIgnoreCase("bpjs")) {
-                    intent = new Intent(homeFragment.context, PpobNew.class);
-                    Log.d("MENU","Action:"+menu.action+", Mapcode:"+menu.mapCode);
+                    intent = new Intent(homeFragment.mContext, PpobNew.class);
+                    Log.d("MENU","Action:"+menu.actions+", Mapcode:"+menu.mapCode);
                     intent.putExtra("kode","");
                     intent.putExtra("nama","");
                     // Unlike pasca, jenis and produk carry mapCode here.
@@ -146,14 +147,14 @@ public final class RecyclerItemClickListener implements RecyclerView.p {
 
                     intent.putExtra("gpid", menu.id.toString());
                     intent.putExtra("gmapcode", menu.mapCode);
-                    intent.putExtra("gactions", menu.action);
+                    intent.putExtra("gactions", menu.actions);
                     intent.putExtra("gtitle", menu.title);
                     intent.putExtra("gtipevoc", menu.tipeVoc.toString());
                     intent.putExtra("gnama", menu.title);
                     intent.putExtra("gicon",menu.icon);
                 }else if(menu.mapCode.equalsIgnoreCase("briva")) {
-                    intent = new Intent(homeFragment.context, PpobNew.class);
-                    Log.d("MENU","Action:"+menu.action+", Mapcode:"+menu.mapCode);
+                    intent = new Intent(homeFragment.mContext, PpobNew.class);
+                    Log.d("MENU","Action:"+menu.actions+", Mapcode:"+menu.mapCode);
                     intent.putExtra("kode","");
                     intent.putExtra("nama","");
                     intent.putExtra("jenis", menu.mapCode);
@@ -166,7 +167,7 @@ public final class RecyclerItemClickListener implements RecyclerView.p {
 
                     intent.putExtra("gpid", menu.id.toString());
                     intent.putExtra("gmapcode", menu.mapCode);
-                    intent.putExtra("gactions", menu.action);
+                    intent.putExtra("gactions", menu.actions);
                     intent.putExtra("gtitle", menu.title);
                     intent.putExtra("gtipevoc", menu.tipeVoc.toString());
                     intent.putExtra("gnama", menu.title);
@@ -177,39 +178,39 @@ public final class RecyclerItemClickListener implements RecyclerView.p {
                         intent.putExtra("id", menu.id.toString());
                         intent.putExtra("tipevoc", menu.tipeVoc.toString());
                         intent.putExtra("mapcode", menu.mapCode);
-                        intent.putExtra("actions", menu.action);
+                        intent.putExtra("actions", menu.actions);
                 }else {
                     // Only this branch trims and lowercases action, so " Pulsa " still matches.
-                    String action = menu.action.trim().toLowerCase();
+                    String action = menu.actions.trim().toLowerCase();
                     if (action.equalsIgnoreCase("pulsa") || action.equalsIgnoreCase("buy")) {
                         intent = new Intent(homeFragment.getActivity(), PulsaActivity2.class);
                         intent.putExtra("title", menu.title);
                         intent.putExtra("id", menu.id.toString());
                         intent.putExtra("tipevoc", menu.tipeVoc.toString());
                         intent.putExtra("mapcode", menu.mapCode);
-                        intent.putExtra("actions", menu.action);
+                        intent.putExtra("actions", menu.actions);
                     }else if(action.equalsIgnoreCase("digipos")){
-                        intent = new Intent(homeFragment.context, PpobDigipos.class);
+                        intent = new Intent(homeFragment.mContext, PpobDigipos.class);
                         intent.putExtra("title", menu.title);
                         intent.putExtra("id", menu.id.toString());
                         intent.putExtra("tipevoc", menu.tipeVoc.toString());
                         intent.putExtra("mapcode", menu.mapCode);
-                        intent.putExtra("actions", menu.action);
+                        intent.putExtra("actions", menu.actions);
 
                     }else if(action.equalsIgnoreCase("telkomselreg")){
-                        intent = new Intent(homeFragment.context,TelkomselReg.class);
+                        intent = new Intent(homeFragment.mContext,TelkomselReg.class);
                         intent.putExtra("title", menu.title);
                         intent.putExtra("id", menu.id.toString());
                         intent.putExtra("tipevoc", menu.tipeVoc.toString());
                         intent.putExtra("mapcode", menu.mapCode);
-                        intent.putExtra("actions", menu.action);
+                        intent.putExtra("actions", menu.actions);
                     }else if(action.equalsIgnoreCase("TELKOMSELOMNI")){
-                        intent = new Intent(homeFragment.context,TselOmniBayar.class);
+                        intent = new Intent(homeFragment.mContext,TselOmniBayar.class);
                         intent.putExtra("title", menu.title);
                         intent.putExtra("id", menu.id.toString());
                         intent.putExtra("tipevoc", menu.tipeVoc.toString());
                         intent.putExtra("mapcode", menu.mapCode);
-                        intent.putExtra("actions", menu.action);
+                        intent.putExtra("actions", menu.actions);
                         // kategori is sent only for TELKOMSELOMNI.
                         intent.putExtra("kategori",menu.kategori);
 
@@ -233,7 +234,7 @@ public final class RecyclerItemClickListener implements RecyclerView.p {
                     intent.putExtra("id", menu.id.toString());
                     intent.putExtra("tipevoc", menu.tipeVoc.toString());
                     intent.putExtra("mapcode", menu.mapCode);
-                    intent.putExtra("actions", menu.action);
+                    intent.putExtra("actions", menu.actions);
 
                 }
 

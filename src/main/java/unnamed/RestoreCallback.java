@@ -8,12 +8,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 public final class RestoreCallback
-    implements Callback<HttpResponseBody>
+    implements Callback<ResponseBody>
 {
 
     public final ProfileFragment fragment;
@@ -24,14 +26,14 @@ public final class RestoreCallback
     }
 
     @Override
-    public final void onFailure(Call<HttpResponseBody> call, Throwable throwable)
+    public final void onFailure(Call<ResponseBody> call, Throwable throwable)
     {
         ProfileFragment.dismissDialog(fragment);
         ProfileFragment.showSweetDialog(fragment, "Backup Data", "Koneksi Internet Terputus", 1);
     }
 
     @Override
-    public final void onResponse(Call<HttpResponseBody> call, Response<HttpResponseBody> response)
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
     {
         // A response that is not successful only closes the dialog. No message is shown for it.
         if (response.isSuccessful())
@@ -51,7 +53,7 @@ public final class RestoreCallback
                     if (numbers.length() > 0)
                     {
                         // Replace the stored numbers with the restored ones
-                        fragment.session.clearNumbers();
+                        fragment.session.deleteListNomor();
                         int i = 0;
                         while (i < numbers.length())
                         {
@@ -84,7 +86,7 @@ public final class RestoreCallback
                             }
                             Log.d("NIK", nik);
                             Log.d("NOMESIN", s6);
-                            fragment.session.insertNumber(s, s1, s2, s3, s4, nik, s6);
+                            fragment.session.insertListNomor(s, s1, s2, s3, s4, nik, s6);
                             i++;
                         }
                     }

@@ -4,8 +4,11 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 /**
- * Describes how to create instances of {@link at0} from parcels.
+ * Describes how to create instances of {@link ResolveAccountResponse} from parcels.
  */
 public final class ResultCreator implements Parcelable.Creator {
 
@@ -13,11 +16,11 @@ public final class ResultCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel in) {
         // rl marks where this object's data ends; fields are read until the parcel position
         // reaches it.
-        int rl = kd0.n(in);
+        int rl = SafeParcelReader.validateObjectHeader(in);
         IBinder binder = null;
         boolean managed = false;
         boolean restored = false;
-        wc status = null;
+        ConnectionResult status = null;
         int versionCode = 0;
         int header;
         // Fields may arrive in any order. An id that never appears keeps its default of 0, null or
@@ -27,30 +30,30 @@ public final class ResultCreator implements Parcelable.Creator {
             // the low 16 bits of the header hold the field id
             switch (0xFFFF & header) {
                 case 1:
-                    versionCode = kd0.j(in, header);
+                    versionCode = SafeParcelReader.readInt(in, header);
                     break;
                 case 3:
-                    status = kd0.b(in, header, wc.CREATOR);
+                    status = SafeParcelReader.createParcelable(in, header, ConnectionResult.CREATOR);
                     break;
                 case 4:
-                    managed = kd0.h(in, header);
+                    managed = SafeParcelReader.readBoolean(in, header);
                     break;
                 case 5:
-                    restored = kd0.h(in, header);
+                    restored = SafeParcelReader.readBoolean(in, header);
                     break;
                 case 2:
-                    binder = kd0.i(in, header);
+                    binder = SafeParcelReader.readIBinder(in, header);
                     break;
                 default:
-                    // Every id other than 1 to 5 goes to kd0.m.
-                    kd0.m(in, header);
+                    // Every id other than 1 to 5 goes to skipUnknownField.
+                    SafeParcelReader.skipUnknownField(in, header);
             }
         }
-        // kd0.g is called with the same end position after all fields are read.
-        kd0.g(in, rl);
-        return new at0(versionCode, binder, status, managed, restored);
+        // ensureAtEnd is called with the same end position after all fields are read.
+        SafeParcelReader.ensureAtEnd(in, rl);
+        return new ResolveAccountResponse(versionCode, binder, status, managed, restored);
     }
 
     @Override
-    public final Object[] newArray(int size) { return new at0[size]; }
+    public final Object[] newArray(int size) { return new ResolveAccountResponse[size]; }
 }

@@ -4,15 +4,19 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 /**
  * Implementasi parcel untuk result item
  */
 public final class ResultCreator2 implements Parcelable.Creator<ResultData> {
 	@Override
 	public final ResultData createFromParcel(Parcel parcel) {
-		int len = ParcelReader.validateObjectHeader(parcel);
+		int len = SafeParcelReader.validateObjectHeader(parcel);
 		Bundle bundle = null;
-		ResultItem[] resultItems = null;
+		Feature[] resultItems = null;
 		// Stays 0 when field 3 is absent from the parcel.
 		int i = 0;
 		while (parcel.dataPosition() < len) {
@@ -21,24 +25,24 @@ public final class ResultCreator2 implements Parcelable.Creator<ResultData> {
 			// than rejected.
 			switch (65535 & header) {
 				case 1:
-					bundle = ParcelReader.createBundleFromParcel(parcel, header);
+					bundle = SafeParcelReader.createBundle(parcel, header);
 					break;
 				case 2:
-					resultItems = ParcelReader.createTypedArrayList(parcel, header, ResultItem.CREATOR);
+					resultItems = SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
 					break;
 				case 3:
-					i = ParcelReader.readInt(parcel, header);
+					i = SafeParcelReader.readInt(parcel, header);
 					break;
 				case 4:
-					ExtraItem extraItem = ParcelReader.createExtraCustomParcel(parcel, header, ExtraItem.CREATOR);
+					ConnectionTelemetryConfiguration extraItem = SafeParcelReader.createParcelable(parcel, header, ConnectionTelemetryConfiguration.CREATOR);
 					break;
 				default:
-					ParcelReader.skipCustomClass(parcel, header);
+					SafeParcelReader.skipUnknownField(parcel, header);
 					break;
 			}
 		}
 		// Checks that reading ended exactly at the object's declared end.
-		ParcelReader.validateFlattenParcelable(parcel, len);
+		SafeParcelReader.ensureAtEnd(parcel, len);
 		return new ResultData(bundle, resultItems, i);
 	}
 

@@ -5,6 +5,7 @@ import app.powerline.utils.BaseApiService;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -19,8 +20,7 @@ public final class RetrofitClient {
     public static final String baseUrl;
 
     static {
-        String api = BuildConfig.API;
-        baseUrl = "https://api.example/index.php/";
+        baseUrl = BuildConfig.API;
     }
 
 
@@ -29,14 +29,14 @@ public final class RetrofitClient {
      * is passed, and their new client goes unused.
      */
     public static Retrofit createRetrofit(String baseUrl){
-        LoggingInterceptor intercept = new LoggingInterceptor();
-        intercept.level = 4;
+        HttpLoggingInterceptor intercept = new HttpLoggingInterceptor();
+        intercept.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.u = TimeoutUtil.defaultTimeout();
-        builder.t = TimeoutUtil.defaultTimeout();
-        builder.d.add(intercept);
-        OkHttpClient client = new OkHttpClient(builder);
+        builder.readTimeout(60, unit);
+        builder.connectTimeout(60, unit);
+        builder.addInterceptor(intercept);
+        OkHttpClient client = builder.build();
         // The check and assignment are not synchronized, so concurrent first calls can each build
         // one.
         if (retrofit == null) {

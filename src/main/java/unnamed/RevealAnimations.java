@@ -6,6 +6,8 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
+
 /**
  * Static utility methods for creating circular reveal animations.
  */
@@ -15,10 +17,10 @@ public final class RevealAnimations {
      * The view must already hold a RevealInfo. Its radius is where the clip mask starts, and both
      * animations start together.
      */
-    public static Animator createRevealAnimator(RevealLayout view, float x, float y, float maxRadius) {
-        ObjectAnimator anim = ObjectAnimator.ofObject(view, RevealLayout.RevealProperty.REVEAL_INFO, RevealLayout.RevealEvaluator.INSTANCE, new RevealLayout.RevealInfo(x, y, maxRadius));
+    public static Animator createRevealAnimator(CircularRevealWidget view, float x, float y, float maxRadius) {
+        ObjectAnimator anim = ObjectAnimator.ofObject(view, CircularRevealWidget.CircularRevealProperty.CIRCULAR_REVEAL, CircularRevealWidget.CircularRevealEvaluator.CIRCULAR_REVEAL, new CircularRevealWidget.RevealInfo(x, y, maxRadius));
 
-        RevealLayout.RevealInfo revealInfo = view.getRevealInfo();
+        CircularRevealWidget.RevealInfo revealInfo = view.getRevealInfo();
         if (revealInfo == null) {
             throw new IllegalStateException("Caller must set a non-null RevealInfo before calling this.");
         }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.firebase.inject.Provider;
+
 import java.util.Set;
 
 /**
- * Lookups are keyed by Class. getProvider yields a ValueProvider rather than the instance itself.
+ * Lookups are keyed by Class. getProvider yields a Provider rather than the instance itself.
  */
 public interface ServiceLocator
 {
@@ -12,7 +14,7 @@ public interface ServiceLocator
 
     public abstract <T> T getInstance(Class<T> class1);
 
-    public abstract <T> ValueProvider<T> getProvider(Class<T> class1);
+    public abstract <T> Provider<T> getProvider(Class<T> class1);
 
-    public abstract ValueProvider getDefaultProvider();
+    public abstract Provider getDefaultProvider();
 }

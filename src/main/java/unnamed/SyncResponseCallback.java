@@ -12,6 +12,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -20,7 +22,7 @@ import retrofit2.Response;
  * Applies the sync response to prefs and the local database; every path ends by dismissing the
  * waiting dialog.
  */
-public final class SyncResponseCallback implements Callback<ApiResponse> {
+public final class SyncResponseCallback implements Callback<ResponseBody> {
     public final ProfileFragment activity;
 
     public SyncResponseCallback(ProfileFragment activity) {
@@ -28,7 +30,7 @@ public final class SyncResponseCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // A non-2xx response falls through to the final dismiss with no message.
         if (response.isSuccessful()) {
             try {
@@ -65,7 +67,7 @@ public final class SyncResponseCallback implements Callback<ApiResponse> {
                         JSONArray items = responss.getJSONArray("arrslider");
 
                         // karena harus update maka kosongkan dulu
-                        ProfileFragment.getSession(this.activity).clearSliders();
+                        ProfileFragment.getSession(this.activity).deleteSlider();
 
                         // Each row opens and closes its own writable database; insert reports a
                         // rejected row by returning -1, which is ignored.
@@ -108,7 +110,7 @@ public final class SyncResponseCallback implements Callback<ApiResponse> {
                         JSONArray items = responss.getJSONArray("arrmenu");
 
                         // karena harus update maka kosongkan dulu
-                        ProfileFragment.getSession(this.activity).clearMenus();
+                        ProfileFragment.getSession(this.activity).deleteMenu();
 
                         // An empty array leaves the menu table empty, because it was cleared
                         // above.
@@ -127,7 +129,7 @@ public final class SyncResponseCallback implements Callback<ApiResponse> {
                             obj.setKelompok(data.getString("kelompok"));
                             obj.setIsProduct(data.getString("isproduct"));
 
-                            ProfileFragment.getSession(this.activity).addMenu(obj);
+                            ProfileFragment.getSession(this.activity).insertMenu(obj);
                         }
                     }
 
@@ -139,7 +141,7 @@ public final class SyncResponseCallback implements Callback<ApiResponse> {
 
                         // Vouchers are replaced wholesale, as with the other sections, not merged
                         // with existing rows.
-                        ProfileFragment.getSession(this.activity).clearVouchers();
+                        ProfileFragment.getSession(this.activity).deleteHarga();
 
                         for (int i =0;i<items.length() ;i++) {
                             JSONObject data = items.getJSONObject(i);
@@ -157,7 +159,7 @@ public final class SyncResponseCallback implements Callback<ApiResponse> {
                             obj.setProvider(data.getString("provider"));
                             obj.setGroupOpr(data.getString("groupopr"));
 
-                            ProfileFragment.getSession(this.activity).addVoucher(obj);
+                            ProfileFragment.getSession(this.activity).insertHarga(obj);
 
                         }
 
@@ -169,7 +171,7 @@ public final class SyncResponseCallback implements Callback<ApiResponse> {
                         JSONArray items = responss.getJSONArray("arrclassdigi");
 
                         // karena harus update maka kosongkan dulu
-                        ProfileFragment.getSession(this.activity).clearDigipos();
+                        ProfileFragment.getSession(this.activity).deleteDigipos();
 
                         // Same per-row open, insert and close pattern as the slider rows.
                         for (int i =0;i<items.length() ;i++) {
@@ -209,7 +211,7 @@ public final class SyncResponseCallback implements Callback<ApiResponse> {
                         JSONObject jsonObjectList = responss.getJSONObject("arrlistnomor");
                         JSONArray items = jsonObjectList.getJSONArray("listnomor");
 
-                        ProfileFragment.getSession(this.activity).clearNumbers();
+                        ProfileFragment.getSession(this.activity).deleteListNomor();
 
                         for (int i =0;i<items.length() ;i++) {
                             JSONObject dataList = items.getJSONObject(i);
@@ -233,7 +235,7 @@ public final class SyncResponseCallback implements Callback<ApiResponse> {
                                 smesin= dataList.getString("nomesin");
                             }
 
-                            ProfileFragment.getSession(this.activity).addNumber(snomor,stgl,stype,sname,sprod,snik,smesin);
+                            ProfileFragment.getSession(this.activity).insertListNomor(snomor,stgl,stype,sname,sprod,snik,smesin);
 
                         }
                     }
@@ -244,7 +246,7 @@ public final class SyncResponseCallback implements Callback<ApiResponse> {
                         JSONArray items = responss.getJSONArray("arrgame");
 
                         // karena harus update maka kosongkan dulu
-                        ProfileFragment.getSession(this.activity).clearGames();
+                        ProfileFragment.getSession(this.activity).deleteGame();
 
                         for (int i =0;i<items.length() ;i++) {
                             JSONObject data = items.getJSONObject(i);
@@ -266,7 +268,7 @@ public final class SyncResponseCallback implements Callback<ApiResponse> {
 
                             Log.d("Game", data.toString() );
 
-                            ProfileFragment.getSession(this.activity).addGame(gm);
+                            ProfileFragment.getSession(this.activity).insertGame(gm);
 
                         }
 
@@ -275,13 +277,13 @@ public final class SyncResponseCallback implements Callback<ApiResponse> {
                     if (channelUp){
                         final String spChannel = responss.getString("versichannel");
                         ProfileFragment.getPrefs(this.activity).putString("spChannel",spChannel);
-                        // The channel version goes to both the prefs and a session setting named
-                        // "channel".
-                        ProfileFragment.getSession(this.activity).putSetting("channel",spChannel);
+                        // The channel version goes to both the prefs and the "channel" column of the
+                        // version table.
+                        ProfileFragment.getSession(this.activity).updateVersion("channel",spChannel);
                         JSONArray items = responss.getJSONArray("arrchannel");
 
                         // karena harus update maka kosongkan dulu
-                        ProfileFragment.getSession(this.activity).clearChannels();
+                        ProfileFragment.getSession(this.activity).deleteChannel();
 
                         for (int i =0;i<items.length() ;i++) {
                             JSONObject data = items.getJSONObject(i);
@@ -290,7 +292,7 @@ public final class SyncResponseCallback implements Callback<ApiResponse> {
                             ch.setId( data.getInt("id"));
                             ch.setNama( data.getString("nama"));
                             Log.d("Channel", data.toString());
-                            ProfileFragment.getSession(this.activity).addChannel(ch);
+                            ProfileFragment.getSession(this.activity).insertChannel(ch);
 
                         }
                     }
@@ -325,7 +327,7 @@ public final class SyncResponseCallback implements Callback<ApiResponse> {
         }
 
     @Override
-    public final void onFailure(Call<ApiResponse> call, Throwable t) {
+    public final void onFailure(Call<ResponseBody> call, Throwable t) {
         // Any transport failure closes the waiting dialog before the toast is shown.
         ProfileFragment.dismissDialog(this.activity);
         Toast.makeText(this.activity.context,"Koneksi Internet Bermasalah", Toast.LENGTH_SHORT).show();

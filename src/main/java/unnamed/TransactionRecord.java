@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * JSON keys differ from the field names, and the reflective adapter uses the SerializedName
  * values.

@@ -9,6 +9,8 @@ import app.powerline.fragment.TabTrxSelesai;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import okhttp3.ResponseBody;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,13 +22,13 @@ import retrofit2.Response;
 /**
  * Fills the list with completed transactions for one page and updates the fragment's paging state.
  */
-public final class TrxSelesaiCallback implements Callback<ApiResponse>{
+public final class TrxSelesaiCallback implements Callback<ResponseBody>{
 
     public final TabTrxSelesai fragment;
     public final ArrayList list;
 
     @Override
-    public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
         if (response.isSuccessful()) {
             try {
@@ -76,7 +78,7 @@ public final class TrxSelesaiCallback implements Callback<ApiResponse>{
                         this.fragment.adapter.removeLast();
                     }
 
-                    RVAdapterTransaksi.clickListener = new ClickDispatcher(this, 5);
+                    RVAdapterTransaksi.listener = new ClickDispatcher(this, 5);
                 } else {
                     this.fragment.adapter.removeLast();
                     this.fragment.swipeRefresh.setRefreshing(false);
@@ -90,7 +92,7 @@ public final class TrxSelesaiCallback implements Callback<ApiResponse>{
     }
 
     @Override
-    public final void onFailure(Call<ApiResponse> call, Throwable t) {
+    public final void onFailure(Call<ResponseBody> call, Throwable t) {
         // Shows a toast only and leaves the refresh and paging flags unchanged.
         Toast.makeText(this.fragment.context, "Koneksi Internet Bermasalah", Toast.LENGTH_SHORT).show();
     }

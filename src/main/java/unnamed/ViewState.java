@@ -10,6 +10,6 @@ public final class ViewState {
   public int[] sizes = null;
   public int start = 0, end = 0;
   public final ArrayList children =  new ArrayList();
-  public zq owner;
+  public ViewStateOwner owner;
   public boolean visible;
 }

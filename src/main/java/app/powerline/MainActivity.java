@@ -22,8 +22,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,19 +46,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ChatMessage;
-import unnamed.TextBuilder;
 import unnamed.CryptoUtil;
-import unnamed.ApiClient;
+import unnamed.RetrofitClient;
 import unnamed.ChatAdapter;
 import unnamed.DeviceUtil;
 import unnamed.DatabaseHelper;
 import unnamed.MenuAdapter;
 import unnamed.SessionManager;
 import unnamed.MenuOption;
-import unnamed.BroadcastHelper;
 import unnamed.BaseActivity;
-import unnamed.DrawerIcon;
-import unnamed.DetilAdapter;
 
 public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
 
@@ -71,8 +70,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public SessionManager session;
     public ChatAdapter adapter;
     public ArrayList<ChatMessage> items;
-    public ArrayList<MenuOption> itemsmenu;
-    public MenuAdapter menuadapter;
+    public ArrayList<MenuOption> menuItems;
+    public MenuAdapter menuAdapter;
     public String saldo = "";
     public View header;
     public String single_line = "";
@@ -95,10 +94,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public BroadcastReceiver refresh = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            BroadcastHelper.getInstance(getApplicationContext()).registerReceiver(refresh,
-                    new IntentFilter("app.powerline.ACTION_FINISH"));
-
-
             JSONObject jo = new JSONObject();
 
 
@@ -125,7 +120,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * activity.
      */
     public static void sendChat(MainActivity ui,String kirim) {
-        ui.apiService.chatPesan(DeviceUtil.key, kirim).enqueue(new MenuResponseCallback(ui));
+        ui.apiService.chatPesan(DeviceUtil.apiKey, kirim).enqueue(new MenuResponseCallback(ui));
     }
 
     /**
@@ -140,20 +135,20 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         RecyclerView.LayoutManager layoutManager = new
                 LinearLayoutManager(getApplicationContext());
 
-        ((LinearLayoutManager) layoutManager).k1(true);
+        ((LinearLayoutManager) layoutManager).setReverseLayout(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
         adapter = new ChatAdapter(items);
         adapter.notifyDataSetChanged();
         recyclerView.setAdapter(adapter);
-        recyclerView.i0(adapter.getItemCount());
+        recyclerView.scrollToPosition(adapter.getItemCount());
         adapter.onItemClickListener = new ChatAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                RecyclerView.ViewHolder chatHolder = recyclerView.I(position);
+                RecyclerView.ViewHolder chatHolder = recyclerView.findViewHolderForAdapterPosition(position);
 
-                TextView keterangan = (TextView)chatHolder.b.findViewById(R.id.tvKeterangan);
+                TextView keterangan = (TextView)chatHolder.itemView.findViewById(R.id.tvKeterangan);
                 String text_keterangan = keterangan.getText().toString();
 
                 // Copies the tapped message's tvKeterangan text to the clipboard.
@@ -175,20 +170,20 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // Must follow setContentView so the @BindView fields resolve; etChat is used just below.
         ButterKnife.bind(this);
         context = this;
-        apiService = ApiClient.getApiService();
+        apiService = RetrofitClient.createApiService();
         session = new SessionManager(this);
 
         dbHelper = new DatabaseHelper(this);
 
         // A stored "1" makes the input single-line; an empty or any other value allows multiple
         // lines.
-        single_line = dbHelper.getSingleLine();
+        single_line = dbHelper.getKeyboardStatus();
         if(!single_line.equals("")){
             if(single_line.equals("1")){
                 String text = etChat.getText().toString();
-                text.replace("\\n","");
-                text.replace("\n","");
-                text.replace(" ","");
+                text = text.replace("\\n","");
+                text = text.replace("\n","");
+                text = text.replace(" ","");
                 etChat.setText(text);
                 etChat.setSelection(etChat.getText().length());
                 etChat.setSingleLine(true);
@@ -200,7 +195,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
         // Registered for the finish action here; onStart also registers this receiver for "MyData"
         // and onStop unregisters it.
-        BroadcastHelper.getInstance(getApplicationContext()).registerReceiver(refresh,
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(refresh,
                 new IntentFilter("app.powerline.ACTION_FINISH"));
 
         session.getAppKey();
@@ -208,28 +203,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         saldo = session.getSaldo();
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        DetilAdapter toggle = new DetilAdapter(
-                this, drawer, toolbar);
-        // Created on first use so the add below never hits null.
-        if (drawer.u == null) {
-            drawer.u = new ArrayList<>();
-        }
-        drawer.u.add(toggle);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
+                this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
 
         // sync the toggle icon with the current drawer state
-        toggle.setPosition(toggle.drawerLayout.n() ? 1.0F : 0.0F);
-        DrawerIcon icon = toggle.arrowIcon;
-        int description = toggle.drawerLayout.n() ? toggle.closeDescription : toggle.openDescription;
-        // Logged at most once per toggle, since the flag is set right after.
-        if (!toggle.warnedNavIcon && !toggle.delegate.isNavigationIconVisible()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            toggle.warnedNavIcon = true;
-        }
-        toggle.delegate.setNavigationIcon(icon, description);
+        toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
 
-        header = navigationView.h.c.getChildAt(0);
+        header = navigationView.getHeaderView(0);
 
 
         agenIdView = (TextView) header.findViewById(R.id.tvAgenid);
@@ -246,8 +228,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // out-of-int-range text. For example, "1500000" shows as "Saldo: 1,500,000" in an English
         // locale.
         if (!saldo.isEmpty()) {
-            saldoView.setText(TextBuilder.create("Saldo: ").append(NumberFormat.getInstance().format(Integer.parseInt(saldo)
-            )).toString());
+            saldoView.setText("Saldo: " + NumberFormat.getInstance().format(Integer.parseInt(saldo)
+            ));
         }
 
         versionView.setText("Ver: 2.16.04");
@@ -266,7 +248,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         // Must be set before loadChats, which calls items.clear().
         items = new ArrayList<ChatMessage>();
-        itemsmenu = new ArrayList<MenuOption>();
+        menuItems = new ArrayList<MenuOption>();
 
         Log.d("MULAI", "MULAI");
         loadChats();
@@ -382,7 +364,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         super.onResume();
         RecyclerView.LayoutManager layoutManager = new
                 LinearLayoutManager(getApplicationContext());
-        ((LinearLayoutManager) layoutManager).k1(true);
+        ((LinearLayoutManager) layoutManager).setReverseLayout(true);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -409,19 +391,19 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // shown here. The same parse rule as in onCreate applies.
         String saldonew = session.getSaldo();
         if(!saldonew.isEmpty()){
-            saldoView.setText(TextBuilder.create("Saldo: ").append(NumberFormat.getInstance().format(Integer.parseInt(saldonew)
-            )).toString());
+            saldoView.setText("Saldo: " + NumberFormat.getInstance().format(Integer.parseInt(saldonew)
+            ));
         }
 
         // Rechecked on resume so a changed single-line setting takes effect without recreating the
         // activity.
-        single_line = dbHelper.getSingleLine();
+        single_line = dbHelper.getKeyboardStatus();
         if(!single_line.equals("")){
             if(single_line.equals("1")){
                 String text = etChat.getText().toString();
-                text.replace("\\n","");
-                text.replace("\n","");
-                text.replace(" ","");
+                text = text.replace("\\n","");
+                text = text.replace("\n","");
+                text = text.replace(" ","");
                 etChat.setText(text);
                 etChat.setSelection(etChat.getText().length());
                 etChat.setSingleLine(true);
@@ -440,8 +422,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // An open drawer is closed first; back then does nothing more.
-        if (drawer.n()) {
-            drawer.b();
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             // A second back press within 2000 ms exits; the first only shows a hint.
             if (doubleBackToExitPressedOnce) {
@@ -474,17 +456,24 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.START);
+        return true;
+    }
+
+    @Override
     public void onStart() {
 
         super.onStart();
         // Paired with onStop, so this registration lasts only while the activity is started.
-        BroadcastHelper.getInstance(this).registerReceiver(refresh, new IntentFilter("MyData"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(refresh, new IntentFilter("MyData"));
     }
 
     @Override
     public void onStop() {
 
         super.onStop();
-        BroadcastHelper.getInstance(this).unregisterReceiver(refresh);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(refresh);
     }
 }

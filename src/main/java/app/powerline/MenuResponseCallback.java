@@ -24,7 +24,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 import unnamed.CryptoUtil;
 import unnamed.DeviceUtil;
 import unnamed.MenuAdapter;
@@ -34,11 +34,11 @@ import unnamed.MenuOption;
  * Handles the menu response for MainActivity: stores saldo, logs a message row in the pesan table,
  * then rebuilds the menu grid.
  */
-public final class MenuResponseCallback implements Callback<ApiResponse> {
+public final class MenuResponseCallback implements Callback<ResponseBody> {
     public final MainActivity activity;
 
     @Override
-    public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // Non-2xx responses are dropped without any message to the user.
         if (response.isSuccessful()) {
             try {
@@ -49,7 +49,7 @@ public final class MenuResponseCallback implements Callback<ApiResponse> {
                 if (json.getString("status").equals("00")) {
                     String string = json.getString("saldo");
                     this.activity.saldo = string;
-                    this.activity.session.put("spSaldo", this.activity.saldo);
+                    this.activity.session.putString("spSaldo", this.activity.saldo);
                     // Only the last element of data is saved. An empty array throws JSONException,
                     // which skips the rest of the handler, including the menu.
                     JSONObject pesan = json.getJSONArray("data").getJSONObject(json.getJSONArray("data").length() - 1);
@@ -108,17 +108,17 @@ public final class MenuResponseCallback implements Callback<ApiResponse> {
                         // "kolom" sets the column count. Non-numeric text throws
                         // NumberFormatException, which neither catch below handles.
                         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity.getApplicationContext(), Integer.valueOf(menu.getString("kolom")).intValue());
-                        gridLayoutManager.k1(true);
+                        gridLayoutManager.setReverseLayout(true);
                         activity.recyclerMenu.setLayoutManager(gridLayoutManager);
                         activity.recyclerMenu.setHasFixedSize(true);
                         activity.menuAdapter = new MenuAdapter(activity.menuItems);
                         activity.recyclerMenu.setAdapter(activity.menuAdapter);
                         // The listener is a static field on MenuAdapter, so each response replaces
                         // it for every adapter instance.
-                        MenuAdapter.onMenuItemListener = new MenuAdapter.OnMenuItemListener() {
+                        MenuAdapter.listener = new MenuAdapter.OnMenuItemListener() {
                             @Override
                             public void onItemClick(int position) {
-                                View v = activity.recyclerMenu.I(position).b;
+                                View v = activity.recyclerMenu.findViewHolderForAdapterPosition(position).itemView;
 
                                 // The tapped item's label becomes the message. The grid is emptied
                                 // before the request is sent.
@@ -130,7 +130,7 @@ public final class MenuResponseCallback implements Callback<ApiResponse> {
                                 try {
                                     raw.put("device_id", DeviceUtil.getDeviceId(activity.context));
                                     raw.put("appkey", activity.session.getAppKey());
-                                    raw.put("xtoken", activity.session.getXToken());
+                                    raw.put("xtoken", activity.session.getToken());
                                     raw.put("pesan", pesan);
                                     raw.put("page", "1");
                                     raw.put("versioncode", 201604);
@@ -144,7 +144,7 @@ public final class MenuResponseCallback implements Callback<ApiResponse> {
 
                             @Override
                             public void onItemLongClick(int position) {
-                                View v = activity.recyclerMenu.I(position).b;
+                                View v = activity.recyclerMenu.findViewHolderForAdapterPosition(position).itemView;
 
                                 ((TextView) v.findViewById(R.id.tvMenu)).getText().toString();
                             }
@@ -164,7 +164,7 @@ public final class MenuResponseCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public final void onFailure(Call<ApiResponse> call, Throwable t) {
+    public final void onFailure(Call<ResponseBody> call, Throwable t) {
         // Only IOException shows a toast; 0 is Toast.LENGTH_SHORT. Other failures are silent.
         if (t instanceof IOException) {
             Toast.makeText(this.activity, "Tidak Ada Koneksi Internet", 0).show();

@@ -9,10 +9,11 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -26,8 +27,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import unnamed.ApiClient;
-import unnamed.AppLifecycleObserver;
+import unnamed.RetrofitClient;
 import unnamed.BaseActivity;
 import unnamed.HomeFragment;
 import unnamed.LaporanFragment;
@@ -38,7 +38,7 @@ import unnamed.SessionManager;
  * Main screen that shows one of four tab fragments in fl_container, chosen from the bottom
  * navigation or from the launch intent's "navigation" extra.
  */
-public class UtamaActivity extends BaseActivity implements BottomNavigationView.OnNavigationItemSelectedListener, AppLifecycleObserver
+public class UtamaActivity extends BaseActivity implements BottomNavigationView.OnNavigationItemSelectedListener, LifecycleObserver
 {
     public BottomNavigationView bottomNav;
     public MenuItem selectedMenuItem;
@@ -111,11 +111,10 @@ public class UtamaActivity extends BaseActivity implements BottomNavigationView.
     public final boolean replaceFragment(Fragment fragment, String TAG)
     {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        // 2 is the replace operation
-        fragmentTransaction.doAddOp(R.id.fl_container, fragment, TAG, 2);
-        fragmentTransaction.c();
+        fragmentTransaction.replace(R.id.fl_container, fragment, TAG);
+        fragmentTransaction.commit();
         return true;
     }
 
@@ -127,10 +126,10 @@ public class UtamaActivity extends BaseActivity implements BottomNavigationView.
         Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        ProcessLifecycleOwner.j.g.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         ButterKnife.bind(this);
         activity = this;
-        apiService = ApiClient.getApiService();
+        apiService = RetrofitClient.createApiService();
         sessionManager = new SessionManager(this);
 
         Window window = getWindow();
@@ -184,7 +183,7 @@ public class UtamaActivity extends BaseActivity implements BottomNavigationView.
         // chosen tab.
         selectFragment(selectedMenuItem);
 
-        sessionManager.put("spMainPage", "menu");
+        sessionManager.putString("spMainPage", "menu");
         
         Intent intent = getIntent();
 

@@ -16,7 +16,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 import unnamed.CryptoUtil;
 import unnamed.DeviceUtil;
 
@@ -25,7 +25,7 @@ import unnamed.DeviceUtil;
  * Paths that close out the request re-enable the card view named by selectedCard so another choice
  * can be made.
  */
-public final class BonSaldoCallback implements Callback<ApiResponse> {
+public final class BonSaldoCallback implements Callback<ResponseBody> {
    public final BonSaldo bonSaldo;
 
    public BonSaldoCallback(BonSaldo saldo) {
@@ -33,7 +33,7 @@ public final class BonSaldoCallback implements Callback<ApiResponse> {
    }
 
    @Override
-   public final void onFailure(Call<ApiResponse> call, Throwable throwable) {
+   public final void onFailure(Call<ResponseBody> call, Throwable throwable) {
       // On a transport failure, loading is hidden and the error shown before the card is
       // re-enabled.
       BonSaldo.hideLoading(bonSaldo);
@@ -64,7 +64,7 @@ public final class BonSaldoCallback implements Callback<ApiResponse> {
    }
 
    @Override
-   public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+   public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
       // Only a successful HTTP response is parsed. Any other response just hides loading and
       // re-enables the card in the else branch below.
       if (response.isSuccessful()) {
@@ -186,14 +186,14 @@ public final class BonSaldoCallback implements Callback<ApiResponse> {
                      // DeviceUtil.apiKey goes as the first argument and the encrypted payload as
                      // the second. Loading is shown again because the first response already hid
                      // it.
-                     bonSaldo.apiService.konfirmasiYA(apiKey, encrypted).enqueue(new Callback<ApiResponse>() {
+                     bonSaldo.apiService.konfirmasiYA(apiKey, encrypted).enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public final void onFailure(Call<ApiResponse> call, Throwable throwable) {
+                        public final void onFailure(Call<ResponseBody> call, Throwable throwable) {
                            BonSaldo.hideLoading(bonSaldo);
                         }
 
                         @Override
-                        public final void onResponse(Call<ApiResponse> retryCall, Response<ApiResponse> retryResponse) {
+                        public final void onResponse(Call<ResponseBody> retryCall, Response<ResponseBody> retryResponse) {
                            if (retryResponse.isSuccessful()) {
                               BonSaldo.hideLoading(bonSaldo);
 

@@ -37,10 +37,11 @@ import com.google.android.material.snackbar.Snackbar;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import unnamed.BaseActivity;
 import unnamed.BluetoothPrinter;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
 import unnamed.SessionManager;
 
 public class BuktiESMJT extends BaseActivity {
@@ -143,17 +144,17 @@ public class BuktiESMJT extends BaseActivity {
     public static void requestStoragePermission(BuktiESMJT mInstance) {
         String[] permission = null;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            if (PermissionRequester.shouldShowRationale(mInstance, Manifest.permission.READ_MEDIA_IMAGES)
+            if (ActivityCompat.shouldShowRequestPermissionRationale(mInstance, Manifest.permission.READ_MEDIA_IMAGES)
             ) {
                 permission = new String[]{Manifest.permission.READ_MEDIA_IMAGES};
             } else {
                 permission = new String[]{Manifest.permission.READ_MEDIA_IMAGES};
             }
-            PermissionRequester.requestPermissions(mInstance, permission, 1);
+            ActivityCompat.requestPermissions(mInstance, permission, 1);
         } else {
-            PermissionRequester.shouldShowRationale(mInstance, Manifest.permission.READ_EXTERNAL_STORAGE);
+            ActivityCompat.shouldShowRequestPermissionRationale(mInstance, Manifest.permission.READ_EXTERNAL_STORAGE);
             permission = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
-            PermissionRequester.requestPermissions(mInstance, permission, 1);
+            ActivityCompat.requestPermissions(mInstance, permission, 1);
         }
     }
 
@@ -170,7 +171,7 @@ public class BuktiESMJT extends BaseActivity {
             // address, so surrounding whitespace is trimmed first.
             BluetoothDevice device = bluetoothAdapter.getRemoteDevice(printer.getPrinterAddress().trim());
             BluetoothPrinter bluetoothPrinter = new BluetoothPrinter(device);
-            bluetoothPrinter.setConnectionCallback(new BluetoothPrinter.ConnectionCallback() {
+            bluetoothPrinter.connect(new BluetoothPrinter.ConnectionCallback() {
                 @Override
                 public void onConnected() {
                     try {
@@ -222,8 +223,8 @@ public class BuktiESMJT extends BaseActivity {
                     // Get the device MAC address
                     String devName = bundle.getString("DeviceName");
                     String devAdrr = bundle.getString("DeviceAddress");
-                    printer.saveValue("nmPrinter", devName);
-                    printer.saveValue("adPrinter", devAdrr);
+                    printer.putString("nmPrinter", devName);
+                    printer.putString("adPrinter", devAdrr);
                     printerAddress = devAdrr;
                     // Prints right after a device is chosen, so the user does not have to tap
                     // print again.
@@ -255,8 +256,8 @@ public class BuktiESMJT extends BaseActivity {
             // and nothing handles the result.
             String[] writePermission = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             // DEFAULT_CODE (0) is used here as the array index.
-            if (PermissionChecker.check(activity, writePermission[DEFAULT_CODE]) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.requestPermissions(BuktiESMJT.this, writePermission, 3);
+            if (ContextCompat.checkSelfPermission(activity, writePermission[DEFAULT_CODE]) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(BuktiESMJT.this, writePermission, 3);
             }
             File pictureDir = new File(Environment.DIRECTORY_PICTURES);
             if (!pictureDir.exists())
@@ -276,7 +277,7 @@ public class BuktiESMJT extends BaseActivity {
                         // Android 13 and up need READ_MEDIA_IMAGES. Without it, the request is
                         // made and the tap ends, so the user must tap share again.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            if (PermissionChecker.check(activity, Manifest.permission.READ_MEDIA_IMAGES) != 0) {
+                            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) != 0) {
                                 requestStoragePermission(BuktiESMJT.this);
                                 return;
                             }
@@ -318,19 +319,19 @@ public class BuktiESMJT extends BaseActivity {
                         } else {
                             // Below Android 13 both read and write storage permissions are
                             // required. Each missing one triggers a request and ends the tap.
-                            if (PermissionChecker.check(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+                            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
                                 requestStoragePermission(BuktiESMJT.this);
                                 return;
                             }
-                            if (PermissionChecker.check(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                    PermissionRequester.shouldShowRationale(BuktiESMJT.this, Manifest.permission.READ_MEDIA_IMAGES);
-                                    PermissionRequester.requestPermissions(BuktiESMJT.this,
+                                    ActivityCompat.shouldShowRequestPermissionRationale(BuktiESMJT.this, Manifest.permission.READ_MEDIA_IMAGES);
+                                    ActivityCompat.requestPermissions(BuktiESMJT.this,
                                             new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 0);
                                     return;
                                 }
-                                PermissionRequester.shouldShowRationale(BuktiESMJT.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                                PermissionRequester.requestPermissions(BuktiESMJT.this,
+                                ActivityCompat.shouldShowRequestPermissionRationale(BuktiESMJT.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                ActivityCompat.requestPermissions(BuktiESMJT.this,
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                                 return;
                             }

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.powerline.R;
@@ -42,7 +43,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.BaseActivity;
-import unnamed.BroadcastHelper;
 import unnamed.ChatAdapter;
 import unnamed.ChatMessage;
 import unnamed.CryptoUtil;
@@ -104,26 +104,26 @@ public class Chatting extends BaseActivity {
         session = new SessionManager(activity);
         dbHelper = new DatabaseHelper(this);
         session.putString("spMainPage", "chat");
-        mode = dbHelper.getMode();
+        mode = dbHelper.getKeyboardStatus();
         // Any mode other than "1", including the empty string, lets the box span several lines.
         // Mode "1" keeps the input to one line, with the cursor placed at the end.
         if (mode.equals("") || !mode.equals("1")) etChat.setSingleLine(false);
         else {
             String teks = etChat.getText().toString();
-            teks.replace("\\n", "");
-            teks.replace("\n", "");
-            teks.replace(" ", "");
+            teks = teks.replace("\\n", "");
+            teks = teks.replace("\n", "");
+            teks = teks.replace(" ", "");
             etChat.setText(teks);
             etChat.setSelection(etChat.getText().length());
             etChat.setSingleLine(true);
         }
         // On every "app.powerline.ACTION_FINISH" broadcast, the receiver reloads the history and
         // decides whether the YA/TIDAK panel is shown.
-        BroadcastHelper.getInstance(getApplicationContext()).registerReceiver(finishReceiver, new IntentFilter("app.powerline.ACTION_FINISH"));
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(finishReceiver, new IntentFilter("app.powerline.ACTION_FINISH"));
 
         String apikey = session.getAppKey();
         String xtoken = session.getToken();
-        String username = session.getUsername();
+        String username = session.getName();
 
         // Both lists must be created before loadMessages, whose first step is messages.clear().
         messages = new ArrayList<>();
@@ -131,14 +131,14 @@ public class Chatting extends BaseActivity {
 
         loadMessages();
 
-        // A launching intent carrying "msg" is passed on to NotificationActivity. "strya" goes out
-        // as the string "true" or "false", not as a boolean, so the receiving side must read it
+        // A launching intent carrying "msg" is passed on to NotificationActivity. "strya" comes in
+        // and goes out as the string "true" or "false", not as a boolean, so both sides read it
         // with getStringExtra.
         Intent i = getIntent();
         if (i.hasExtra("msg")) {
             String title = i.getStringExtra("title");
             String msg = i.getStringExtra("msg");
-            Boolean strya = i.getBooleanExtra("strya", false);
+            Boolean strya = Boolean.parseBoolean(i.getStringExtra("strya"));
             // This local mode shadows the field. Only the intent's value is forwarded, and the
             // field read from dbHelper stays as it was.
             String mode = i.getStringExtra("mode");
@@ -361,7 +361,6 @@ public class Chatting extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            BroadcastHelper.getInstance(getApplicationContext()).registerReceiver(finishReceiver, new IntentFilter("app.powerline.ACTION_FINISH"));
             JSONObject authjson = new JSONObject();
             try {
                 authjson.put("device_id", DeviceUtil.getDeviceId(Chatting.this));
@@ -375,7 +374,7 @@ public class Chatting extends BaseActivity {
             }
             String encryptdata = CryptoUtil.encrypt(authjson.toString());
             loadMessages();
-            if (Boolean.valueOf(session.prefs.getBoolean("spStrya", false))) {
+            if (Boolean.valueOf(session.preferences.getBoolean("spStrya", false))) {
                 llStrYa.setVisibility(View.VISIBLE);
                 // Two options are appended each time the flag is true. menuItems is cleared only
                 // when an option is tapped.
@@ -383,7 +382,7 @@ public class Chatting extends BaseActivity {
                 menuItems.add(new MenuOption("TIDAK"));
                 // A grid of two columns puts YA and TIDAK side by side.
                 LinearLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 2);
-                layoutManager.k1(true);
+                layoutManager.setReverseLayout(true);
                 recyclerMenu.setLayoutManager(layoutManager);
                 recyclerMenu.setHasFixedSize(true);
                 menuAdapter = new MenuAdapter(menuItems);
@@ -394,7 +393,7 @@ public class Chatting extends BaseActivity {
                     public void onItemClick(int position) {
                         // The label is read from the row's tvMenu view, so the text sent is the
                         // one shown on screen.
-                        View item = recyclerMenu.I(position).b;
+                        View item = recyclerMenu.findViewHolderForAdapterPosition(position).itemView;
                         TextView tvMenu = item.findViewById(R.id.tvMenu);
                         String menutxt = tvMenu.getText().toString();
                         // The options are removed before the request is sent, so the menu
@@ -420,7 +419,7 @@ public class Chatting extends BaseActivity {
 
                     @Override
                     public void onItemLongClick(int position) {
-                        View item = recyclerMenu.I(position).b;
+                        View item = recyclerMenu.findViewHolderForAdapterPosition(position).itemView;
                         TextView tvMenu = item.findViewById(R.id.tvMenu);
                         String menutxt = tvMenu.getText().toString();
                     }
@@ -434,11 +433,11 @@ public class Chatting extends BaseActivity {
 
     /**
      * Static, so the activity is passed in and handed to ChattingCallback. apiService is set in
-     * onCreate and must exist before any call. The request carries DeviceUtil.headerKey plus the
+     * onCreate and must exist before any call. The request carries DeviceUtil.apiKey plus the
      * encrypted body only.
      */
     public static void sendChat(final Chatting activity, String encryptdata) {
-        activity.apiService.chatPesan(DeviceUtil.headerKey, encryptdata).enqueue(new ChattingCallback(activity));
+        activity.apiService.chatPesan(DeviceUtil.apiKey, encryptdata).enqueue(new ChattingCallback(activity));
 
 
     }
@@ -488,20 +487,20 @@ public class Chatting extends BaseActivity {
         messages.clear();
         messages = dbHelper.getMessages();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        layoutManager.k1(true);
+        layoutManager.setReverseLayout(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         chatAdapter = new ChatAdapter(messages);
-        chatAdapter.d();
+        chatAdapter.notifyDataSetChanged();
         recyclerView.setAdapter(chatAdapter);
-        recyclerView.i0(chatAdapter.a());
+        recyclerView.scrollToPosition(chatAdapter.getItemCount());
         // The adapter keeps its listener in a static field
         ChatAdapter.listener = new ChatAdapter.OnItemListener() {
             @Override
             public void onItemLongClick(int position) {
                 // Reads the shown tvKeterangan text of the pressed row and copies it to the
                 // clipboard as plain text.
-                View item = recyclerView.I(position).b;
+                View item = recyclerView.findViewHolderForAdapterPosition(position).itemView;
                 TextView tvKeterangan = item.findViewById(R.id.tvKeterangan);
                 String teks = tvKeterangan.getText().toString();
                 ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);

@@ -28,7 +28,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 import unnamed.CryptoUtil;
 import unnamed.DeviceUtil;
 import unnamed.MenuAdapter;
@@ -38,11 +38,11 @@ import unnamed.MenuOption;
  * Handles the reply to a chat message. The server's text is saved to the local "pesan" table with
  * tipe "1", then the chat is reloaded and the quick-reply menu rebuilt.
  */
-public final class ChattingCallback implements Callback<ApiResponse> {
+public final class ChattingCallback implements Callback<ResponseBody> {
    public final Chatting chatting;
 
    @Override
-   public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+   public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
       // A non-successful HTTP response is ignored with no message.
       if (response.isSuccessful()) {
 
@@ -112,7 +112,7 @@ public final class ChattingCallback implements Callback<ApiResponse> {
                         message = jsonObject.getString("msg");
                      }
 
-                     if (Boolean.valueOf(chatting.session.prefs.getBoolean("spStrya", false))) {
+                     if (Boolean.valueOf(chatting.session.preferences.getBoolean("spStrya", false))) {
                         // 0 is View.VISIBLE and 8 (below) is View.GONE.
                         chatting.llStrYa.setVisibility(0);
                         Log.d("strya2", String.valueOf(jsonObject.getBoolean("strya")));
@@ -120,7 +120,7 @@ public final class ChattingCallback implements Callback<ApiResponse> {
                         chatting.menuItems.add(new MenuOption("YA"));
                         chatting.menuItems.add(new MenuOption("TIDAK"));
                         LinearLayoutManager manager = new GridLayoutManager(chatting.getApplicationContext(), 2);
-                        manager.k1(true);
+                        manager.setReverseLayout(true);
                         chatting.recyclerMenu.setLayoutManager(manager);
                         chatting.recyclerMenu.setHasFixedSize(true);
                         chatting.menuAdapter = new MenuAdapter(chatting.menuItems);
@@ -129,7 +129,7 @@ public final class ChattingCallback implements Callback<ApiResponse> {
                         MenuAdapter.OnMenuItemListener listener = new MenuAdapter.OnMenuItemListener() {
                            @Override
                            public final void onItemClick(int position) {
-                              String text = ((TextView)ChattingCallback.this.chatting.recyclerMenu.I(position).b.findViewById(R.id.tvMenu)).getText().toString();
+                              String text = ((TextView)ChattingCallback.this.chatting.recyclerMenu.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvMenu)).getText().toString();
                               // Clears the menu and installs a fresh adapter before sending, so
                               // the same options cannot be tapped again while the reply is
                               // pending.
@@ -157,7 +157,7 @@ public final class ChattingCallback implements Callback<ApiResponse> {
 
                            @Override
                            public final void onItemLongClick(int position) {
-                              String text = ((TextView)ChattingCallback.this.chatting.recyclerMenu.I(position).b.findViewById(R.id.tvMenu)).getText().toString();
+                              String text = ((TextView)ChattingCallback.this.chatting.recyclerMenu.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvMenu)).getText().toString();
                            }
                         };
 
@@ -212,7 +212,7 @@ public final class ChattingCallback implements Callback<ApiResponse> {
                      // "kolom" sets the column count and must parse as an integer. For example,
                      // "3" gives a three-column grid.
                      LinearLayoutManager manager = new GridLayoutManager(chatting.getApplicationContext(), Integer.valueOf(jsonObject.getString("kolom")).intValue());
-                     manager.k1(true);
+                     manager.setReverseLayout(true);
                      chatting.recyclerMenu.setLayoutManager(manager);
                      chatting.recyclerMenu.setHasFixedSize(true);
                      chatting.menuAdapter = new MenuAdapter(chatting.menuItems);
@@ -221,7 +221,7 @@ public final class ChattingCallback implements Callback<ApiResponse> {
                      MenuAdapter.OnMenuItemListener listener = new MenuAdapter.OnMenuItemListener() {
                         @Override
                         public final void onItemClick(int position) {
-                           String text = ((TextView)ChattingCallback.this.chatting.recyclerMenu.I(position).b.findViewById(R.id.tvMenu)).getText().toString();
+                           String text = ((TextView)ChattingCallback.this.chatting.recyclerMenu.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvMenu)).getText().toString();
                            ChattingCallback.this.chatting.menuItems.clear();
                            ChattingCallback.this.chatting.menuAdapter = new MenuAdapter(ChattingCallback.this.chatting.menuItems);
                            ChattingCallback.this.chatting.recyclerMenu.setAdapter(ChattingCallback.this.chatting.menuAdapter);
@@ -245,7 +245,7 @@ public final class ChattingCallback implements Callback<ApiResponse> {
 
                         @Override
                         public final void onItemLongClick(int position) {
-                           String text = ((TextView)ChattingCallback.this.chatting.recyclerMenu.I(position).b.findViewById(R.id.tvMenu)).getText().toString();
+                           String text = ((TextView)ChattingCallback.this.chatting.recyclerMenu.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvMenu)).getText().toString();
                         }
                      };
 
@@ -268,7 +268,7 @@ public final class ChattingCallback implements Callback<ApiResponse> {
    }
 
    @Override
-   public final void onFailure(Call<ApiResponse> call, Throwable t) {
+   public final void onFailure(Call<ResponseBody> call, Throwable t) {
       // Only network I/O failures show a toast. Other failures pass silently.
       if (t instanceof IOException) {
          Toast.makeText(chatting.activity, "Tidak Ada Koneksi Internet", Toast.LENGTH_SHORT).show();

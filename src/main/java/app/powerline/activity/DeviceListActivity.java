@@ -15,6 +15,9 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.powerline.R;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -22,8 +25,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import java.util.Set;
 
 import unnamed.BaseActivity;
-import unnamed.PermissionRequester;
-import unnamed.PermissionUtil;
 import unnamed.SessionManager;
 
 /**
@@ -50,7 +51,7 @@ public class DeviceListActivity extends BaseActivity {
             try{
                 // Execution goes on to the steps below whether or not the permission is granted
                 // here.
-                if (PermissionUtil.checkSelfPermission(DeviceListActivity.this.getApplicationContext(), "android.permission.BLUETOOTH_SCAN") != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(DeviceListActivity.this.getApplicationContext(), "android.permission.BLUETOOTH_SCAN") != PackageManager.PERMISSION_GRANTED) {
                     requestBluetoothPermissions();
                 }
 
@@ -96,22 +97,22 @@ public class DeviceListActivity extends BaseActivity {
                 try {
                     sdkVersion = Build.VERSION.SDK_INT;
                     Log.d("VERSI BLUETOOTH","Versi OS: " + sdkVersion);
-                    if (PermissionUtil.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
                         Log.d("VERSI BLUETOOTH","Versi OS 2: " + sdkVersion);
                         if (sdkVersion >= Build.VERSION_CODES.S) {
                             Log.d("VERSI BLUETOOTH","Versi OS 2a: " + sdkVersion);
-                            PermissionRequester.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 4);
+                            ActivityCompat.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 4);
                         }else {
                             Log.d("VERSI BLUETOOTH","Versi OS 2b: " + sdkVersion);
                         }
                     }
 
                     sdkVersion = Build.VERSION.SDK_INT;
-                    if (PermissionUtil.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN") != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN") != PackageManager.PERMISSION_GRANTED) {
                         Log.d("VERSI BLUETOOTH","Versi OS 1: " + sdkVersion);
                         if (sdkVersion >= Build.VERSION_CODES.S) {
                             Log.d("VERSI BLUETOOTH","Versi OS 1a: " + sdkVersion);
-                            PermissionRequester.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_SCAN"}, 2);
+                            ActivityCompat.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_SCAN"}, 2);
                         }else {
                             Log.d("VERSI BLUETOOTH","Versi OS 1b: " + sdkVersion);
                         }
@@ -124,29 +125,29 @@ public class DeviceListActivity extends BaseActivity {
                 Log.d("VERSI BLUETOOTH","Versi OS Bukan: " + sdkVersion);
             }
 
-            if (PermissionUtil.checkSelfPermission(this, "android.permission.BLUETOOTH") != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH") != PackageManager.PERMISSION_GRANTED) {
                 sdkVersion = Build.VERSION.SDK_INT;
                 Log.d("VERSI BLUETOOTH","Versi 1: " + sdkVersion);
                 // Both branches make the same request; the rationale check only changes the log
                 // line.
-                if (PermissionRequester.shouldShowRequestPermissionRationale(this, "android.permission.BLUETOOTH")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.BLUETOOTH")) {
                     Log.d("VERSI BLUETOOTH","Versi 2: " + sdkVersion);
-                    PermissionRequester.requestPermissions(this, new String[]{"android.permission.BLUETOOTH"}, 1);
+                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.BLUETOOTH"}, 1);
                 } else {
                     Log.d("VERSI BLUETOOTH","Versi 3: " + sdkVersion);
-                    PermissionRequester.requestPermissions(this, new String[]{"android.permission.BLUETOOTH"}, 1);
+                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.BLUETOOTH"}, 1);
                 }
             }
 
-            if (PermissionUtil.checkSelfPermission(this, "android.permission.BLUETOOTH_ADMIN") != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_ADMIN") != PackageManager.PERMISSION_GRANTED) {
                 sdkVersion = Build.VERSION.SDK_INT;
                 Log.d("VERSI BLUETOOTH","Versi 4: " + sdkVersion);
-                if (PermissionRequester.shouldShowRequestPermissionRationale(this, "android.permission.BLUETOOTH_ADMIN")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.BLUETOOTH_ADMIN")) {
                     Log.d("VERSI BLUETOOTH","Versi 5: " + sdkVersion);
-                    PermissionRequester.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_ADMIN"}, 3);
+                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_ADMIN"}, 3);
                 } else {
                     Log.d("VERSI BLUETOOTH","Versi 6: " + sdkVersion);
-                    PermissionRequester.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_ADMIN"}, 3);
+                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_ADMIN"}, 3);
                 }
             }
         } catch (Exception e) {
@@ -169,13 +170,14 @@ public class DeviceListActivity extends BaseActivity {
             // RESULT_CANCELED.
             setResult(RESULT_CANCELED);
 
-            if (PermissionUtil.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
                 requestBluetoothPermissions();
             }
 
-            // The list is filled only when BLUETOOTH_SCAN is already granted. Otherwise the screen
-            // stays empty, and nothing in this class fills it later.
-            if (PermissionUtil.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN") != PackageManager.PERMISSION_GRANTED) {
+            // From API 31 the list is filled only when BLUETOOTH_SCAN is already granted; a later
+            // grant recreates the screen (onRequestPermissionsResult). Older versions have no such
+            // permission and fill it at once.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN") != PackageManager.PERMISSION_GRANTED) {
                 requestBluetoothPermissions();
             } else {
                 devicesAdapter = new ArrayAdapter<String>(this, R.layout.device_name);
@@ -195,7 +197,7 @@ public class DeviceListActivity extends BaseActivity {
 
                         // The permission is checked once per device, and the row is added
                         // regardless of the outcome.
-                        if (PermissionUtil.checkSelfPermission(activity, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(activity, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
                             requestBluetoothPermissions();
                         }
 
@@ -226,7 +228,7 @@ public class DeviceListActivity extends BaseActivity {
         // bluetoothAdapter stays null when the list was never filled, for example when
         // BLUETOOTH_SCAN was missing in onCreate.
         if (bluetoothAdapter != null) {
-            if (PermissionUtil.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN") != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN") != PackageManager.PERMISSION_GRANTED) {
                 requestBluetoothPermissions();
             }
             bluetoothAdapter.cancelDiscovery();
@@ -244,8 +246,9 @@ public class DeviceListActivity extends BaseActivity {
             case 2:
             case 3:
             case 4:
-                if (grantResults.length > 0) {
-                    int firstResult = grantResults[0];
+                // A grant that arrives while the list is still empty fills it by recreating the screen.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && devicesAdapter == null) {
+                    recreate();
                 }
                 break;
         }

@@ -17,19 +17,19 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 import unnamed.ProductAdapter;
 import unnamed.ProductItem;
 
 /**
  * Fills the PpobDigipos product list from the reply, or shows the session or error dialog.
  */
-public final class DigiposProductCallback implements Callback<ApiResponse> {
+public final class DigiposProductCallback implements Callback<ResponseBody> {
     public final PpobDigipos digiposActivity;
     public final String address;
 
     @Override
-    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             PpobDigipos.dismissDialog(digiposActivity);
             String strResp;
@@ -87,7 +87,7 @@ public final class DigiposProductCallback implements Callback<ApiResponse> {
                         digiposActivity.rvData.setHasFixedSize(true);
                         digiposActivity.rvAdapter = new ProductAdapter(digiposActivity.rvItems);
                         digiposActivity.rvData.setAdapter(digiposActivity.rvAdapter);
-                        digiposActivity.rvData.i0(digiposActivity.rvAdapter.getItemCount());
+                        digiposActivity.rvData.scrollToPosition(digiposActivity.rvAdapter.getItemCount());
                         // The listener is static, so this tap handler, which does nothing,
                         // replaces any earlier one for every ProductAdapter.
                         ProductAdapter.listener = new ProductAdapter.ProductAdapterListener() {
@@ -117,7 +117,7 @@ public final class DigiposProductCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onFailure(Call<ApiResponse> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         // A transport failure closes the dialog and shows an alert.
         PpobDigipos.dismissDialog(digiposActivity);
         digiposActivity.showAlert("Koneksi", "No Address Associated", 1);

@@ -16,13 +16,13 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the Esamsat lookup reply. Success opens EsamsatDetil with the returned fields, and
  * status "400" sends the user to Daftar.
  */
-public final class EsamsatCallback implements Callback<ApiResponse> {
+public final class EsamsatCallback implements Callback<ResponseBody> {
     public final Esamsat esamsat;
     public final String nohp;
     public final String produk;
@@ -34,7 +34,7 @@ public final class EsamsatCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             // The progress dialog closes before parsing. If a JSONException is caught later,
             // nothing else is shown.
@@ -94,7 +94,7 @@ public final class EsamsatCallback implements Callback<ApiResponse> {
                             boolean cekData = esamsat.database.isExists(nopol, nm_pelanggan, nik, norangka);
                             Log.d("UPDATE", "Nilai: " + cekData);
                             if (!cekData) {
-                                esamsat.database.saveData(nopol, date, "esamsat", nm_pelanggan, "esamsat", nik, norangka);
+                                esamsat.database.insertListNomor(nopol, date, "esamsat", nm_pelanggan, "esamsat", nik, norangka);
                             }
                             Intent view = new Intent(esamsat, EsamsatDetil.class);
                             view.putExtra("trxid", trxidSts);
@@ -125,7 +125,7 @@ public final class EsamsatCallback implements Callback<ApiResponse> {
                             String nik = esamsat.etNIK.getText().toString().toUpperCase();
                             String norangka = esamsat.etNomorMesin.getText().toString().toUpperCase();
                             String date = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()).toString();
-                            esamsat.database.saveData(nomor, date, "esamsat", nama, "esamsat", nik, norangka);
+                            esamsat.database.insertListNomor(nomor, date, "esamsat", nama, "esamsat", nik, norangka);
                             Esamsat.showErrorDialog(esamsat, "Respon", answer, 0);
                         }
                         break;
@@ -141,7 +141,7 @@ public final class EsamsatCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onFailure(Call<ApiResponse> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         // Retrofit calls this on network errors or when the body cannot be converted.
         Esamsat.dismissDialog(esamsat);
         Esamsat.showErrorDialog(esamsat, "Koneksi", "No Address Associated", 1);

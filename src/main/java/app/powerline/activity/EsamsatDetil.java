@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 import unnamed.BaseActivity;
 import unnamed.CryptoUtil;
 import unnamed.DatabaseHelper;
@@ -135,7 +135,7 @@ public class EsamsatDetil extends BaseActivity {
                 // looks for it.
                 showLoadingDialog();
 
-                Call<ApiResponse> apiCall = apiService.PaySamsat(DeviceUtil.baseKey, encrypteDataWithaKey);
+                Call<ResponseBody> apiCall = apiService.PaySamsat(DeviceUtil.apiKey, encrypteDataWithaKey);
                 EsamsatDetilCallback callback = new EsamsatDetilCallback(EsamsatDetil.this,strData,produk,nopol,nomesin,nik,nama);
                 apiCall.enqueue(callback);
 
@@ -192,7 +192,7 @@ public class EsamsatDetil extends BaseActivity {
             parameter.put("versioncode", 201604);
             parameter.put("versionname", "2.16.04");
         } catch (JSONException ignored) { }
-        String baseKey = DeviceUtil.baseKey;
+        String baseKey = DeviceUtil.apiKey;
         return CryptoUtil.encrypt(parameter.toString());
     }
 

@@ -16,14 +16,14 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 import unnamed.DeviceUtil;
 
 /**
  * Handles the detail reply. It covers session expiry, a success that returns home, and a confirm
  * step that sends PaySamsat.
  */
-public final class EsamsatDetilCallback implements Callback<ApiResponse> {
+public final class EsamsatDetilCallback implements Callback<ResponseBody> {
     public final EsamsatDetil detilActivity;
     public final String produk;
     public final String nohp;
@@ -46,7 +46,7 @@ public final class EsamsatDetilCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             EsamsatDetil.dismissDialog(detilActivity);
             try {
@@ -131,7 +131,7 @@ public final class EsamsatDetilCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onFailure(Call<ApiResponse> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         EsamsatDetil.dismissDialog(detilActivity);
         EsamsatDetil.showErrorDialog(detilActivity, "Koneksi", "No Address Associated", 1);
     }
@@ -163,14 +163,14 @@ public final class EsamsatDetilCallback implements Callback<ApiResponse> {
             // The loading dialog opens before the call. Every path in PaySamsatCallback dismisses
             // it.
             callback.detilActivity.showLoadingDialog();
-            callback.detilActivity.apiService.PaySamsat(DeviceUtil.deviceId, encryptedString).enqueue(new PaySamsatCallback(this));
+            callback.detilActivity.apiService.PaySamsat(DeviceUtil.apiKey, encryptedString).enqueue(new PaySamsatCallback(this));
         }
     }
 
     /**
      * Handles the PaySamsat reply to the confirmed payment.
      */
-    private static final class PaySamsatCallback implements Callback<ApiResponse> {
+    private static final class PaySamsatCallback implements Callback<ResponseBody> {
         public final ConfirmPayListener listener;
 
         public PaySamsatCallback(ConfirmPayListener listener) {
@@ -178,7 +178,7 @@ public final class EsamsatDetilCallback implements Callback<ApiResponse> {
         }
 
         @Override
-        public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             if (response.isSuccessful()) {
                 EsamsatDetil.dismissDialog(listener.callback.detilActivity);
                 try {
@@ -193,13 +193,13 @@ public final class EsamsatDetilCallback implements Callback<ApiResponse> {
                     if (res) {
                         listener.callback.detilActivity.dialog = new SweetAlertDialog(listener.callback.detilActivity.activity, SweetAlertDialog.NORMAL_TYPE);
                         listener.callback.detilActivity.dialog.setTitleText("Respon");
-                        listener.callback.detilActivity.dialog.setContentText(listener.msg);
+                        listener.callback.detilActivity.dialog.setContentText(msg);
                         listener.callback.detilActivity.dialog.setConfirmText("OK");
                         listener.callback.detilActivity.dialog.setCancelable(false);
                         listener.callback.detilActivity.dialog.setConfirmClickListener(new HomeNavigationListener(this));
                         listener.callback.detilActivity.dialog.show();
                     } else {
-                        EsamsatDetil.showErrorDialog(listener.callback.detilActivity, "Respon", listener.msg, 0);
+                        EsamsatDetil.showErrorDialog(listener.callback.detilActivity, "Respon", msg, 0);
                     }
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
@@ -210,7 +210,7 @@ public final class EsamsatDetilCallback implements Callback<ApiResponse> {
         }
 
         @Override
-        public void onFailure(Call<ApiResponse> call, Throwable t) {
+        public void onFailure(Call<ResponseBody> call, Throwable t) {
             EsamsatDetil.dismissDialog(listener.callback.detilActivity);
         }
 

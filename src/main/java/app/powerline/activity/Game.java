@@ -76,36 +76,36 @@ public class Game extends BaseActivity {
         // Keeps the keyboard closed when the screen opens, even though the search box is present.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        rvGame.h(new RecyclerItemClickListener(activity, rvGame, null));
+        rvGame.addOnItemTouchListener(new RecyclerItemClickListener(activity, rvGame, null));
         games = new ArrayList<>();
         // The first load uses whatever text the search box holds at creation.
         searchText=txtCari.getText().toString();
         loadGames(mapCode,searchText);
 
-        rvGame.h(new RecyclerView.p() {
+        rvGame.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             GestureDetector gestureDetector = new GestureDetector(getApplicationContext(), new SingleTapListener());
 
             @Override
-            public boolean a(RecyclerView view, MotionEvent e) {
-                View childView = view.D(e.getX(), e.getY());
+            public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
+                View childView = view.findChildViewUnder(e.getX(), e.getY());
                 // onTouchEvent is true only when a SingleTapListener callback returns true, so
                 // scrolls and flings do not open a game.
                 if (childView != null && gestureDetector.onTouchEvent(e)) {
-                    int currentPosition = view.L(childView);
+                    int currentPosition = view.getChildAdapterPosition(childView);
                     // The adapter position indexes games directly, so row 2 reads games.get(2).
                     // This relies on loadGames building gameItems in the same order. The field is
                     // read on each touch, so it sees the latest search result.
                     GameItem gameItem = (GameItem) games.get(currentPosition);
-                    gameRepository.selectGame(gameItem.code);
+                    gameRepository.getGameItems(gameItem.kode);
                     Intent intent=new Intent(activity,GameDetil.class);
-                    intent.putExtra("kode",gameItem.code);
-                    intent.putExtra("gnama",gameItem.name);
-                    intent.putExtra("jenis",gameItem.type);
-                    intent.putExtra("kategori_id",gameItem.categoryId);
-                    intent.putExtra("kategori_name",gameItem.categoryName);
-                    intent.putExtra("produk",gameItem.product);
-                    // Throws if productId is null.
-                    intent.putExtra("pid",gameItem.productId.toString());
+                    intent.putExtra("kode",gameItem.kode);
+                    intent.putExtra("gnama",gameItem.nama);
+                    intent.putExtra("jenis",gameItem.jenis);
+                    intent.putExtra("kategori_id",gameItem.kategoriId);
+                    intent.putExtra("kategori_name",gameItem.kategoriName);
+                    intent.putExtra("produk",gameItem.produk);
+                    // Throws if pid is null.
+                    intent.putExtra("pid",gameItem.pid.toString());
                     intent.putExtra("icon",gameItem.icon);
                     intent.putExtra("iconurl",gameItem.iconUrl);
                     // Extras this screen received are forwarded under "g"-prefixed keys.
@@ -121,10 +121,10 @@ public class Game extends BaseActivity {
                 return false;
             }
             @Override
-            public void b() {
+            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
             }
             @Override
-            public void c(MotionEvent event) {
+            public void onTouchEvent(RecyclerView view, MotionEvent event) {
             }
         });
         txtCari.addTextChangedListener(new TextWatcher() {
@@ -156,24 +156,24 @@ public class Game extends BaseActivity {
         for (int i = 0; i < games.size(); i++)
         {
             GameViewItem gameViewItem = new GameViewItem();
-            gameViewItem.code = ((GameItem) games.get(i)).code;
-            gameViewItem.name = ((GameItem) games.get(i)).name;
-            gameViewItem.type = ((GameItem) games.get(i)).type;
-            gameViewItem.categoryId = ((GameItem) games.get(i)).categoryId;
-            gameViewItem.categoryName = ((GameItem) games.get(i)).categoryName;
-            gameViewItem.product = ((GameItem) games.get(i)).product;
-            gameViewItem.productId = ((GameItem) games.get(i)).productId;
+            gameViewItem.code = ((GameItem) games.get(i)).kode;
+            gameViewItem.name = ((GameItem) games.get(i)).nama;
+            gameViewItem.type = ((GameItem) games.get(i)).jenis;
+            gameViewItem.categoryId = ((GameItem) games.get(i)).kategoriId;
+            gameViewItem.categoryName = ((GameItem) games.get(i)).kategoriName;
+            gameViewItem.product = ((GameItem) games.get(i)).produk;
+            gameViewItem.productId = ((GameItem) games.get(i)).pid;
             gameViewItem.icon = ((GameItem) games.get(i)).icon;
             gameViewItem.iconUrl = ((GameItem) games.get(i)).iconUrl;
-            Log.d("List", ((GameItem) games.get(i)).code+"|"+((GameItem) games.get(i)).name+"|"+((GameItem) games.get(i)).type+"|"+((GameItem) games.get(i)).categoryId+"|"+((GameItem) games.get(i)).categoryName+"|"+((GameItem) games.get(i)).productId+"|"+((GameItem) games.get(i)).icon);
+            Log.d("List", ((GameItem) games.get(i)).kode+"|"+((GameItem) games.get(i)).nama+"|"+((GameItem) games.get(i)).jenis+"|"+((GameItem) games.get(i)).kategoriId+"|"+((GameItem) games.get(i)).kategoriName+"|"+((GameItem) games.get(i)).pid+"|"+((GameItem) games.get(i)).icon);
             gameItems.add(gameViewItem);
         }
-        rvGame.h(new RecyclerItemClickListener(activity, rvGame, null));
+        rvGame.addOnItemTouchListener(new RecyclerItemClickListener(activity, rvGame, null));
         GameAdapter mAdapter = new GameAdapter(gameItems);
         // One span, orientation 1 (vertical), not reversed: a single-column list.
         GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 1, 1, false);
         rvGame.setLayoutManager(mLayoutManager);
-        rvGame.setItemAnimator(new androidx.recyclerview.widget.k());
+        rvGame.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         rvGame.setAdapter(mAdapter);
     }
 }

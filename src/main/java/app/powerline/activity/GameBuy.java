@@ -34,9 +34,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 import unnamed.BaseActivity;
-import unnamed.CancelDialogClickListener;
+import unnamed.NoOpClickListener;
 import unnamed.CryptoUtil;
 import unnamed.CustomDialogBuilder;
 import unnamed.DatabaseHelper;
@@ -264,6 +264,7 @@ public class GameBuy extends BaseActivity {
                 }
 
                 if(paramKey4.length() > 0){
+                    llParam4.setVisibility(View.VISIBLE);
                     keyParam4.setText(paramKey4);
                     valueParam4.setText(paramValue4);
                 }
@@ -372,7 +373,7 @@ public class GameBuy extends BaseActivity {
                     AlertDialog.Builder builder = new CustomDialogBuilder(context, "Set Harga Nota", layout);
 
                     builder.setPositiveButton("Proses", new SetPriceClickListener(context, editText, productCode));
-                    builder.setNegativeButton("Batal", new CancelDialogClickListener());
+                    builder.setNegativeButton("Batal", new NoOpClickListener());
                     AlertDialog alert = builder.create();
                     alert.show();
 
@@ -421,13 +422,13 @@ public class GameBuy extends BaseActivity {
         try {
             paramsObject.put("device_id", DeviceUtil.getDeviceId(gameBuy.context));
             paramsObject.put("appkey", gameBuy.sessionPrefs.getAppKey());
-            paramsObject.put("xtoken", gameBuy.sessionPrefs.getXToken());
+            paramsObject.put("xtoken", gameBuy.sessionPrefs.getToken());
             paramsObject.put("versioncode", 201604);
             paramsObject.put("versionname", "2.16.04");
             paramsObject.put("strya", stryaFlag);
         } catch (JSONException e) {
         }
-        String header = DeviceUtil.apiHeader;
+        String header = DeviceUtil.apiKey;
         return CryptoUtil.encrypt(paramsObject.toString());
     }
 
@@ -521,11 +522,11 @@ public class GameBuy extends BaseActivity {
 
             // The body is kept in the callback so a confirmation resends exactly the same body,
             // including the receipt price read now.
-            gameBuy.apiService.gamePay(DeviceUtil.apiHeader, body, params).enqueue(new PayResponseCallback(this, body));
+            gameBuy.apiService.gamePay(DeviceUtil.apiKey, body, params).enqueue(new PayResponseCallback(this, body));
         }
     }
 
-    private static final class PayResponseCallback implements Callback<ApiResponse> {
+    private static final class PayResponseCallback implements Callback<ResponseBody> {
         private final PayClickListener payClickListener;
         private final String body;
 
@@ -535,7 +536,7 @@ public class GameBuy extends BaseActivity {
         }
 
         @Override
-        public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             if (response.isSuccessful()) {
                 dismissDialog(payClickListener.gameBuy);
 
@@ -627,7 +628,7 @@ public class GameBuy extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call<ApiResponse> call, Throwable t) {
+        public void onFailure(Call<ResponseBody> call, Throwable t) {
             dismissDialog(payClickListener.gameBuy);
             showAlert(payClickListener.gameBuy, "Error", "Error 404, Gagal Koneksi", SweetAlertDialog.SUCCESS_TYPE);
         }
@@ -689,7 +690,7 @@ public class GameBuy extends BaseActivity {
             showLoading(payResponseCallback.payClickListener.gameBuy);
 
             payResponseCallback.payClickListener.gameBuy.apiService.gamePay(
-                    DeviceUtil.apiHeader,
+                    DeviceUtil.apiKey,
                     payResponseCallback.body,
                     params
             ).enqueue(new ConfirmPayResponseCallback(this));
@@ -701,7 +702,7 @@ public class GameBuy extends BaseActivity {
      * further confirmation branch. A non-2xx response, a failure or a parse error only closes the
      * loading dialog, without a message.
      */
-    private static final class ConfirmPayResponseCallback implements Callback<ApiResponse> {
+    private static final class ConfirmPayResponseCallback implements Callback<ResponseBody> {
         private final ContinuePayClickListener continuePayClickListener;
 
         public ConfirmPayResponseCallback(final ContinuePayClickListener continuePayClickListener) {
@@ -709,7 +710,7 @@ public class GameBuy extends BaseActivity {
         }
 
         @Override
-        public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             if (response.isSuccessful()) {
                 dismissDialog(continuePayClickListener.payResponseCallback.payClickListener.gameBuy);
 
@@ -750,7 +751,7 @@ public class GameBuy extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Call<ApiResponse> call, Throwable t) {
+        public void onFailure(Call<ResponseBody> call, Throwable t) {
             dismissDialog(continuePayClickListener.payResponseCallback.payClickListener.gameBuy);
         }
     }

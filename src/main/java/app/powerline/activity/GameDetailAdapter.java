@@ -1,6 +1,7 @@
 package app.powerline.activity;
 
 import android.graphics.Paint;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,15 +14,13 @@ import app.powerline.R;
 import java.text.NumberFormat;
 import java.util.List;
 
-import unnamed.TextBuilder;
 import unnamed.DenomItem;
-import unnamed.ViewInflater;
 
 /**
  * Lists the denominations for a game with their prices. Clicks go to one listener shared by every
  * instance.
  */
-public final class GameDetailAdapter extends RecyclerView.e {
+public final class GameDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<DenomItem> items;
     /**
      * Static, so setting it on any adapter replaces it for all of them. It must be set before any
@@ -32,32 +31,32 @@ public final class GameDetailAdapter extends RecyclerView.e {
         this.items = items;
     }
     @Override
-    public final RecyclerView.a0 i(ViewGroup parent, int viewType) {
-        final View view = ViewInflater.h(parent, R.layout.item_gamedetil, parent, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gamedetil, parent, false);
         return new GameDetailViewHolder(view);
     }
     @Override
-    public final void h(final RecyclerView.a0 holder, int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         final GameDetailViewHolder viewHolder = (GameDetailViewHolder) holder;
-        viewHolder.t(false);
+        viewHolder.setIsRecyclable(false);
 
-        final String id = items.get(position).d;
-        final String ket = items.get(position).e;
-        final Integer denom = items.get(position).a;
-        final Integer harga = items.get(position).b;
-        final Integer hpp = items.get(position).c;
-        final Boolean gangguan = items.get(position).f;
+        final String id = items.get(position).id;
+        final String ket = items.get(position).ket;
+        final Integer denom = items.get(position).denom;
+        final Integer harga = items.get(position).harga;
+        final Integer hpp = items.get(position).hpp;
+        final Boolean gangguan = items.get(position).show;
 
         // Every item field must be non-null, because toString and unboxing throw on null.
         viewHolder.tvId.setText(id.toString());
         viewHolder.tvKet.setText(ket);
         // Grouped per the default locale. For example, 10000 shows as "Rp 10,000" in English and
         // "Rp 10.000" in Indonesian.
-        viewHolder.tvDenom.setText(TextBuilder.g("Rp ").append(NumberFormat.getInstance().format(denom)).toString());
+        viewHolder.tvDenom.setText(new StringBuilder("Rp ").append(NumberFormat.getInstance().format(denom)).toString());
         // The Ori and Hpp views hold the raw unformatted numbers next to the formatted labels.
         viewHolder.tvDenomOri.setText(denom.toString());
         viewHolder.tvHargaOri.setText(harga.toString());
-        viewHolder.tvHarga.setText(TextBuilder.g("Rp ").append(NumberFormat.getInstance().format(harga)).toString());
+        viewHolder.tvHarga.setText(new StringBuilder("Rp ").append(NumberFormat.getInstance().format(harga)).toString());
         viewHolder.tvHpp.setText(hpp.toString());
 
         // The denom label is hidden when gangguan is false.
@@ -69,14 +68,14 @@ public final class GameDetailAdapter extends RecyclerView.e {
         viewHolder.tvDenom.setPaintFlags(viewHolder.tvDenom.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // A null list counts as zero items.
         if (items != null) {
             return items.size();
         }
         return 0;
     }
-    public static final class GameDetailViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+    public static final class GameDetailViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView tvId;
         public TextView tvKet;
         public TextView tvDenom;
@@ -98,7 +97,7 @@ public final class GameDetailAdapter extends RecyclerView.e {
         }
         @Override
         public final void onClick(View v) {
-            listener.onItemClick(this.e());
+            listener.onItemClick(this.getAdapterPosition());
         }
     }
     public interface OnItemClickListener {

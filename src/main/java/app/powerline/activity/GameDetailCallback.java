@@ -23,7 +23,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 import unnamed.CryptoUtil;
 import unnamed.DenomItem;
 import unnamed.DeviceUtil;
@@ -35,7 +35,7 @@ import unnamed.ProdukItem;
  * builds denoms only. Views and dialogs are touched directly, which relies on Retrofit delivering
  * callbacks on the Android main thread.
  */
-public final class GameDetailCallback implements Callback<ApiResponse> {
+public final class GameDetailCallback implements Callback<ResponseBody> {
     public final GameDetil gameDetil;
     public final String type;
 
@@ -45,14 +45,14 @@ public final class GameDetailCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public final void onFailure(Call<ApiResponse> call, Throwable th) {
+    public final void onFailure(Call<ResponseBody> call, Throwable th) {
         // Connection failure: the loading dialog is closed before the error dialog replaces it.
         GameDetil.dismissLoading(this.gameDetil);
         this.gameDetil.showDialog("ERROR CONNECTION", "Koneksi Terputus, Cek Koneksi Internet Anda", 2);
     }
 
     @Override
-    public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         boolean res = false;
         String status = "";
         String msg;
@@ -61,8 +61,8 @@ public final class GameDetailCallback implements Callback<ApiResponse> {
         if (response.isSuccessful()) {
             GameDetil.dismissLoading(this.gameDetil);
             try {
-                Log.d("res", ((ApiResponse) response.body()).toString());
-                JSONObject json = new JSONObject(((ApiResponse) response.body()).string());
+                Log.d("res", ((ResponseBody) response.body()).toString());
+                JSONObject json = new JSONObject(((ResponseBody) response.body()).string());
                 // Both keys are optional. A missing "res" stays false and leads to the error
                 // dialog branch. A missing "status" stays empty and never matches "400".
                 if (json.has("res")) {
@@ -83,7 +83,7 @@ public final class GameDetailCallback implements Callback<ApiResponse> {
                 // Session expiry is checked before res, so status "400" shows the expiry dialog
                 // even when res is true. The comparison is on the status string, ignoring case.
                 if (status.equalsIgnoreCase("400")) {
-                    GameDetil.setLoadingDialog(this.gameDetil, new SweetAlertDialog(GameDetil.getActivity(this.gameDetil), 0));
+                    GameDetil.setLoadingDialog(this.gameDetil, new SweetAlertDialog(GameDetil.getActivityContext(this.gameDetil), 0));
                     GameDetil.getLoadingDialog(this.gameDetil).setTitleText("Sesi Habis");
                     GameDetil.getLoadingDialog(this.gameDetil).setContentText("Ma'af Sesi Anda Telah Berakhir, Silahkan Daftar/Login Ulang");
                     GameDetil.getLoadingDialog(this.gameDetil).setConfirmText("OK");
@@ -182,7 +182,7 @@ public final class GameDetailCallback implements Callback<ApiResponse> {
                                     // A new spinner adapter over the activity's option list
                                     // replaces the current one and is then bound to
                                     // dropdownParam1. Rows 2 to 4 follow the same order.
-                                    GameDetil.setParamAdapter1(this.gameDetil, new ArrayAdapter(GameDetil.getActivity(this.gameDetil), R.layout.support_simple_spinner_dropdown_item, GameDetil.getOptionList1(this.gameDetil)));
+                                    GameDetil.setParamAdapter1(this.gameDetil, new ArrayAdapter(GameDetil.getActivityContext(this.gameDetil), R.layout.support_simple_spinner_dropdown_item, GameDetil.getOptionList1(this.gameDetil)));
                                     this.gameDetil.dropdownParam1.setAdapter(GameDetil.getParamAdapter1(this.gameDetil));
                                 } else {
                                     this.gameDetil.RlDropdown1.setVisibility(8);
@@ -215,7 +215,7 @@ public final class GameDetailCallback implements Callback<ApiResponse> {
                                         GameDetil.getParamAdapter2(this.gameDetil).add(produk);
                                         GameDetil.getParamAdapter2(this.gameDetil).notifyDataSetChanged();
                                     }
-                                    GameDetil.setParamAdapter2(this.gameDetil, new ArrayAdapter(GameDetil.getActivity(this.gameDetil), R.layout.support_simple_spinner_dropdown_item, GameDetil.getOptionList2(this.gameDetil)));
+                                    GameDetil.setParamAdapter2(this.gameDetil, new ArrayAdapter(GameDetil.getActivityContext(this.gameDetil), R.layout.support_simple_spinner_dropdown_item, GameDetil.getOptionList2(this.gameDetil)));
                                     this.gameDetil.dropdownParam2.setAdapter(GameDetil.getParamAdapter2(this.gameDetil));
                                 } else {
                                     this.gameDetil.RlDropdown2.setVisibility(8);
@@ -248,7 +248,7 @@ public final class GameDetailCallback implements Callback<ApiResponse> {
                                         GameDetil.getParamAdapter3(this.gameDetil).add(produk);
                                         GameDetil.getParamAdapter3(this.gameDetil).notifyDataSetChanged();
                                     }
-                                    GameDetil.setParamAdapter3(this.gameDetil, new ArrayAdapter(GameDetil.getActivity(this.gameDetil), R.layout.support_simple_spinner_dropdown_item, GameDetil.getOptionList3(this.gameDetil)));
+                                    GameDetil.setParamAdapter3(this.gameDetil, new ArrayAdapter(GameDetil.getActivityContext(this.gameDetil), R.layout.support_simple_spinner_dropdown_item, GameDetil.getOptionList3(this.gameDetil)));
                                     this.gameDetil.dropdownParam3.setAdapter(GameDetil.getParamAdapter3(this.gameDetil));
                                 } else {
                                     this.gameDetil.RlDropdown3.setVisibility(8);
@@ -281,7 +281,7 @@ public final class GameDetailCallback implements Callback<ApiResponse> {
                                         GameDetil.getParamAdapter4(this.gameDetil).add(produk);
                                         GameDetil.getParamAdapter4(this.gameDetil).notifyDataSetChanged();
                                     }
-                                    GameDetil.setParamAdapter4(this.gameDetil, new ArrayAdapter(GameDetil.getActivity(this.gameDetil), R.layout.support_simple_spinner_dropdown_item, GameDetil.getOptionList4(this.gameDetil)));
+                                    GameDetil.setParamAdapter4(this.gameDetil, new ArrayAdapter(GameDetil.getActivityContext(this.gameDetil), R.layout.support_simple_spinner_dropdown_item, GameDetil.getOptionList4(this.gameDetil)));
                                     this.gameDetil.dropdownParam4.setAdapter(GameDetil.getParamAdapter4(this.gameDetil));
                                 } else {
                                     this.gameDetil.RlDropdown4.setVisibility(8);
@@ -307,12 +307,12 @@ public final class GameDetailCallback implements Callback<ApiResponse> {
                                 // text of the clicked position's views. They are passed on as
                                 // strings, not as the ints parsed into DenomItem. The tvHarga text
                                 // is read and discarded. The original price comes from tvHargaOri.
-                                String xId = ((TextView) GameDetailCallback.this.gameDetil.rvGame.I(position).itemView.findViewById(R.id.tvId)).getText().toString();
-                                String xName = ((TextView) GameDetailCallback.this.gameDetil.rvGame.I(position).itemView.findViewById(R.id.tvKet)).getText().toString();
-                                ((TextView) GameDetailCallback.this.gameDetil.rvGame.I(position).itemView.findViewById(R.id.tvHarga)).getText().toString();
-                                String xHarga = ((TextView) GameDetailCallback.this.gameDetil.rvGame.I(position).itemView.findViewById(R.id.tvHargaOri)).getText().toString();
-                                String xDenom = ((TextView) GameDetailCallback.this.gameDetil.rvGame.I(position).itemView.findViewById(R.id.tvDenomOri)).getText().toString();
-                                String xHpp = ((TextView) GameDetailCallback.this.gameDetil.rvGame.I(position).itemView.findViewById(R.id.tvHpp)).getText().toString();
+                                String xId = ((TextView) GameDetailCallback.this.gameDetil.rvGame.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvId)).getText().toString();
+                                String xName = ((TextView) GameDetailCallback.this.gameDetil.rvGame.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvKet)).getText().toString();
+                                ((TextView) GameDetailCallback.this.gameDetil.rvGame.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvHarga)).getText().toString();
+                                String xHarga = ((TextView) GameDetailCallback.this.gameDetil.rvGame.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvHargaOri)).getText().toString();
+                                String xDenom = ((TextView) GameDetailCallback.this.gameDetil.rvGame.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvDenomOri)).getText().toString();
+                                String xHpp = ((TextView) GameDetailCallback.this.gameDetil.rvGame.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvHpp)).getText().toString();
                                 // Dropdown fields take the selected value, other fields the typed text
                                 if (GameDetailCallback.this.gameDetil.tempParam1.equalsIgnoreCase("dropdown")) {
                                     xPilih1 = GameDetailCallback.this.gameDetil.selectedParam1;
@@ -345,7 +345,7 @@ public final class GameDetailCallback implements Callback<ApiResponse> {
                                 try {
                                     xxHeader.put("device_id", DeviceUtil.getDeviceId(GameDetailCallback.this.gameDetil.activity));
                                     xxHeader.put("appkey", GameDetailCallback.this.gameDetil.session.getAppKey());
-                                    xxHeader.put("xtoken", GameDetailCallback.this.gameDetil.session.getXToken());
+                                    xxHeader.put("xtoken", GameDetailCallback.this.gameDetil.session.getToken());
                                     xxHeader.put("versioncode", 201604);
                                     xxHeader.put("versionname", "2.16.04");
                                     xxHeader.put("game_code", GameDetailCallback.this.gameDetil.productCode);
@@ -353,8 +353,8 @@ public final class GameDetailCallback implements Callback<ApiResponse> {
                                     xxHeader.put("hpp", xHpp);
                                     xxHeader.put("harga", xHarga);
                                     // The denom is not put into the header. It travels separately
-                                    // as an extra on launchIntent.
-                                    GameDetailCallback.this.gameDetil.launchIntent.putExtra("denom", xDenom);
+                                    // as an extra on the launch intent i.
+                                    GameDetailCallback.this.gameDetil.i.putExtra("denom", xDenom);
                                     xxHeader.put("key1", GameDetailCallback.this.gameDetil.keyParam1);
                                     xxHeader.put("tipe1", GameDetailCallback.this.gameDetil.tempParam1);
                                     xxHeader.put("value1", GameDetailCallback.this.gameDetil.sectionTitle);
@@ -370,9 +370,9 @@ public final class GameDetailCallback implements Callback<ApiResponse> {
                                     xxHeader.put("mapcode", GameDetailCallback.this.gameDetil.gameMapCode);
                                 } catch (JSONException e) {
                                 }
-                                String xDeviceId = DeviceUtil.deviceId;
+                                String xDeviceId = DeviceUtil.apiKey;
                                 // The whole header is serialised and encrypted as one string. That
-                                // string is what requestGameInquiry receives as its request data.
+                                // string is what inquireGame receives as its request data.
                                 String data = CryptoUtil.encrypt(xxHeader.toString());
                                 Log.d("Mapcode", GameDetailCallback.this.gameDetil.gameMapCode);
                                 Log.d("jmlField", GameDetailCallback.this.gameDetil.retryCount.toString());
@@ -385,7 +385,7 @@ public final class GameDetailCallback implements Callback<ApiResponse> {
                                     // whether the inquiry is sent. The four field values are still
                                     // included in the header.
                                     if (GameDetailCallback.this.gameDetil.txtNomor.getText().toString().length() > 0) {
-                                        GameDetil.requestGameInquiry(GameDetailCallback.this.gameDetil, data, xId, xName, xHpp, xHarga, xDenom);
+                                        GameDetil.inquireGame(GameDetailCallback.this.gameDetil, data, xId, xName, xHpp, xHarga, xDenom);
                                         return;
                                     }
                                 } else if (GameDetailCallback.this.gameDetil.gameMapCode.equalsIgnoreCase("topup")) {
@@ -398,7 +398,7 @@ public final class GameDetailCallback implements Callback<ApiResponse> {
                                         Log.d("Masuk Field", GameDetailCallback.this.gameDetil.retryCount.toString());
                                         if (GameDetailCallback.this.gameDetil.sectionTitle.length() > 0) {
                                             Log.d("Masuk Value", GameDetailCallback.this.gameDetil.retryCount.toString());
-                                            GameDetil.requestGameInquiry(GameDetailCallback.this.gameDetil, data, xId, xName, xHpp, xHarga, xDenom);
+                                            GameDetil.inquireGame(GameDetailCallback.this.gameDetil, data, xId, xName, xHpp, xHarga, xDenom);
                                             return;
                                         }
                                         Log.d("Masuk Value x", GameDetailCallback.this.gameDetil.retryCount.toString());
@@ -406,20 +406,20 @@ public final class GameDetailCallback implements Callback<ApiResponse> {
                                         // Two fields: both the first and the second value must be
                                         // non-empty.
                                         if (GameDetailCallback.this.gameDetil.sectionTitle.length() > 0 && GameDetailCallback.this.gameDetil.sectionNote.length() > 0) {
-                                            GameDetil.requestGameInquiry(GameDetailCallback.this.gameDetil, data, xId, xName, xHpp, xHarga, xDenom);
+                                            GameDetil.inquireGame(GameDetailCallback.this.gameDetil, data, xId, xName, xHpp, xHarga, xDenom);
                                             return;
                                         }
                                     } else if (GameDetailCallback.this.gameDetil.retryCount.intValue() == 3) {
                                         // Three fields: the first three values must be non-empty.
                                         if (GameDetailCallback.this.gameDetil.sectionTitle.length() > 0 && GameDetailCallback.this.gameDetil.sectionNote.length() > 0 && GameDetailCallback.this.gameDetil.sectionCode.length() > 0) {
-                                            GameDetil.requestGameInquiry(GameDetailCallback.this.gameDetil, data, xId, xName, xHpp, xHarga, xDenom);
+                                            GameDetil.inquireGame(GameDetailCallback.this.gameDetil, data, xId, xName, xHpp, xHarga, xDenom);
                                             return;
                                         }
                                     } else if (GameDetailCallback.this.gameDetil.retryCount.intValue() == 4) {
                                         // Four fields: all four values must be non-empty before
                                         // the inquiry is sent.
                                         if (GameDetailCallback.this.gameDetil.sectionTitle.length() > 0 && GameDetailCallback.this.gameDetil.sectionNote.length() > 0 && GameDetailCallback.this.gameDetil.sectionCode.length() > 0 && GameDetailCallback.this.gameDetil.sectionValue.length() > 0) {
-                                            GameDetil.requestGameInquiry(GameDetailCallback.this.gameDetil, data, xId, xName, xHpp, xHarga, xDenom);
+                                            GameDetil.inquireGame(GameDetailCallback.this.gameDetil, data, xId, xName, xHpp, xHarga, xDenom);
                                             return;
                                         }
                                     } else {
@@ -459,12 +459,12 @@ public final class GameDetailCallback implements Callback<ApiResponse> {
                             GameDetil.getGameAdapter(this.gameDetil).setOnItemClickListener(new GameDetailAdapter.OnItemClickListener() {
                                 @Override
                                 public final void onItemClick(int position) {
-                                    String xId = ((TextView) GameDetailCallback.this.gameDetil.rvGame.I(position).itemView.findViewById(R.id.tvId)).getText().toString();
-                                    String xName = ((TextView) GameDetailCallback.this.gameDetil.rvGame.I(position).itemView.findViewById(R.id.tvKet)).getText().toString();
-                                    ((TextView) GameDetailCallback.this.gameDetil.rvGame.I(position).itemView.findViewById(R.id.tvHarga)).getText().toString();
-                                    String xHarga = ((TextView) GameDetailCallback.this.gameDetil.rvGame.I(position).itemView.findViewById(R.id.tvHargaOri)).getText().toString();
-                                    String xDenom = ((TextView) GameDetailCallback.this.gameDetil.rvGame.I(position).itemView.findViewById(R.id.tvDenomOri)).getText().toString();
-                                    String xHpp = ((TextView) GameDetailCallback.this.gameDetil.rvGame.I(position).itemView.findViewById(R.id.tvHpp)).getText().toString();
+                                    String xId = ((TextView) GameDetailCallback.this.gameDetil.rvGame.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvId)).getText().toString();
+                                    String xName = ((TextView) GameDetailCallback.this.gameDetil.rvGame.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvKet)).getText().toString();
+                                    ((TextView) GameDetailCallback.this.gameDetil.rvGame.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvHarga)).getText().toString();
+                                    String xHarga = ((TextView) GameDetailCallback.this.gameDetil.rvGame.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvHargaOri)).getText().toString();
+                                    String xDenom = ((TextView) GameDetailCallback.this.gameDetil.rvGame.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvDenomOri)).getText().toString();
+                                    String xHpp = ((TextView) GameDetailCallback.this.gameDetil.rvGame.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvHpp)).getText().toString();
                                     String xNomor = GameDetailCallback.this.gameDetil.txtNomor.getText().toString();
                                     // An empty number shows the same warning as the topup branch.
                                     // A non-empty number first records a "pulsa" transaction and
@@ -473,7 +473,7 @@ public final class GameDetailCallback implements Callback<ApiResponse> {
                                         // The timestamp is local device time in 24-hour format,
                                         // with zero-padded fields and 19 characters in total.
                                         String xDatetime = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()).toString();
-                                        GameDetailCallback.this.gameDetil.presenter.saveTransaction(xNomor, xDatetime, "pulsa", "", "", "", "");
+                                        GameDetailCallback.this.gameDetil.presenter.insertListNomor(xNomor, xDatetime, "pulsa", "", "", "", "");
                                         // token and username are passed as empty strings. The
                                         // denom fields come from the clicked row, and the game
                                         // fields come from the activity.
@@ -507,7 +507,7 @@ public final class GameDetailCallback implements Callback<ApiResponse> {
                     // res is false and the status is not "400". The server's "msg" is shown, and
                     // confirming returns to the Game screen with the same extras it was opened
                     // with, then finishes this activity.
-                    GameDetil.setLoadingDialog(this.gameDetil, new SweetAlertDialog(GameDetil.getActivity(this.gameDetil), 0));
+                    GameDetil.setLoadingDialog(this.gameDetil, new SweetAlertDialog(GameDetil.getActivityContext(this.gameDetil), 0));
                     GameDetil.getLoadingDialog(this.gameDetil).setTitleText("List Denom Game");
                     GameDetil.getLoadingDialog(this.gameDetil).setContentText(msg);
                     GameDetil.getLoadingDialog(this.gameDetil).setConfirmText("OK");
@@ -519,7 +519,7 @@ public final class GameDetailCallback implements Callback<ApiResponse> {
                             Intent backIntent = new Intent(GameDetailCallback.this.gameDetil.activity, Game.class);
                             backIntent.putExtra("id", GameDetailCallback.this.gameDetil.gamePid);
                             backIntent.putExtra("title", GameDetailCallback.this.gameDetil.gameTitle);
-                            backIntent.putExtra("tipevoc", GameDetailCallback.this.gameDetil.voucherType);
+                            backIntent.putExtra("tipevoc", GameDetailCallback.this.gameDetil.gameTipeVoc);
                             backIntent.putExtra("mapcode", GameDetailCallback.this.gameDetil.gameMapCode);
                             backIntent.putExtra("actions", GameDetailCallback.this.gameDetil.gameActions);
                             GameDetailCallback.this.gameDetil.startActivity(backIntent);

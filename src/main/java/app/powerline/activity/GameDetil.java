@@ -50,8 +50,8 @@ import unnamed.CryptoUtil;
 import unnamed.DatabaseHelper;
 import unnamed.DenomItem;
 import unnamed.DeviceUtil;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import unnamed.ProdukItem;
 import unnamed.RetrofitClient;
 import unnamed.SessionManager;
@@ -194,7 +194,7 @@ public class GameDetil extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gamedetil);
-        setupToolbar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         activity = this;
         // Binding must come after setContentView, because the @BindView fields are looked up in
         // that layout. Every view access below depends on it.
@@ -301,7 +301,7 @@ public class GameDetil extends BaseActivity {
         try {
             parameter.put("device_id", DeviceUtil.getDeviceId(activity));
             parameter.put("appkey", session.getAppKey());
-            parameter.put("xtoken", session.getXToken());
+            parameter.put("xtoken", session.getToken());
             // Android's JSONObject.put removes the key when the value is null. A missing kode,
             // gnama or gmapcode extra therefore leaves that key out of the request rather than
             // sending a null.
@@ -318,7 +318,7 @@ public class GameDetil extends BaseActivity {
 
         // The appkey argument comes from DeviceUtil, while the appkey inside the JSON comes from
         // the session. Only the JSON text is encrypted.
-        String appkey = DeviceUtil.appKey;
+        String appkey = DeviceUtil.apiKey;
         // The whole JSON text becomes one encrypted string, which is passed to getDenomGame
         // together with appkey.
         final String enc_data = CryptoUtil.encrypt(parameter.toString());
@@ -415,9 +415,9 @@ public class GameDetil extends BaseActivity {
             public void onClick(View v) {
                 String[] permissions = {Manifest.permission.READ_CONTACTS};
                 try {
-                    int permissionCheck = PermissionChecker.checkPermission(getApplicationContext(), permissions[0]);
+                    int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), permissions[0]);
                     if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequester.requestPermissions(activity, permissions, 0);
+                        ActivityCompat.requestPermissions(activity, permissions, 0);
                     } else {
                         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                         startActivityForResult(intent, 0);
@@ -433,9 +433,9 @@ public class GameDetil extends BaseActivity {
             public void onClick(View v) {
                 String[] permissions = {Manifest.permission.READ_CONTACTS};
                 try {
-                    int permissionCheck = PermissionChecker.checkPermission(getApplicationContext(), permissions[0]);
+                    int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), permissions[0]);
                     if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequester.requestPermissions(activity, permissions, 0);
+                        ActivityCompat.requestPermissions(activity, permissions, 0);
                     } else {
                         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                         startActivityForResult(intent, 1);
@@ -574,8 +574,8 @@ public class GameDetil extends BaseActivity {
                 } else {
                     imgClearParam4.setVisibility(View.GONE);
                 }
-                txtParam3.removeTextChangedListener(this);
-                txtParam3.addTextChangedListener(this);
+                txtParam4.removeTextChangedListener(this);
+                txtParam4.addTextChangedListener(this);
             }
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -704,9 +704,9 @@ public class GameDetil extends BaseActivity {
             public boolean onTouch(View view, MotionEvent event) {
                 try {
                     String[] permissions = {Manifest.permission.RECORD_AUDIO};
-                    int permissionCheck = PermissionChecker.checkPermission(getApplicationContext(), permissions[0]);
+                    int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), permissions[0]);
                     if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequester.requestPermissions(activity, permissions, 2);
+                        ActivityCompat.requestPermissions(activity, permissions, 2);
                     } else {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             speechRecognizer.stopListening();
@@ -774,9 +774,9 @@ public class GameDetil extends BaseActivity {
             public boolean onTouch(View view, MotionEvent event) {
                 try {
                     String[] permissions = {Manifest.permission.RECORD_AUDIO};
-                    int permissionCheck = PermissionChecker.checkPermission(getApplicationContext(), permissions[0]);
+                    int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), permissions[0]);
                     if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequester.requestPermissions(activity, permissions, 2);
+                        ActivityCompat.requestPermissions(activity, permissions, 2);
                     } else {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             speechRecognizerParam1.stopListening();
@@ -844,9 +844,9 @@ public class GameDetil extends BaseActivity {
             public boolean onTouch(View view, MotionEvent event) {
                 try {
                     String[] permissions = {Manifest.permission.RECORD_AUDIO};
-                    int permissionCheck = PermissionChecker.checkPermission(getApplicationContext(), permissions[0]);
+                    int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), permissions[0]);
                     if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequester.requestPermissions(activity, permissions, 2);
+                        ActivityCompat.requestPermissions(activity, permissions, 2);
                     } else {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             speechRecognizerParam2.stopListening();
@@ -914,9 +914,9 @@ public class GameDetil extends BaseActivity {
             public boolean onTouch(View view, MotionEvent event) {
                 try {
                     String[] permissions = {Manifest.permission.RECORD_AUDIO};
-                    int permissionCheck = PermissionChecker.checkPermission(getApplicationContext(), permissions[0]);
+                    int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), permissions[0]);
                     if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequester.requestPermissions(activity, permissions, 2);
+                        ActivityCompat.requestPermissions(activity, permissions, 2);
                     } else {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             speechRecognizerParam3.stopListening();
@@ -984,9 +984,9 @@ public class GameDetil extends BaseActivity {
             public boolean onTouch(View view, MotionEvent event) {
                 try {
                     String[] permissions = {Manifest.permission.RECORD_AUDIO};
-                    int permissionCheck = PermissionChecker.checkPermission(getApplicationContext(), permissions[0]);
+                    int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), permissions[0]);
                     if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequester.requestPermissions(activity, permissions, 2);
+                        ActivityCompat.requestPermissions(activity, permissions, 2);
                     } else {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             speechRecognizerParam4.stopListening();
@@ -1150,7 +1150,7 @@ public class GameDetil extends BaseActivity {
         // Replaces loadingDialog with a fresh progress dialog before queuing the call. value1 to
         // value5 are passed through unchanged to the callback.
         detil.showLoading();
-        detil.apiService.gameInq(DeviceUtil.appKey, requestData).enqueue(new GameInquiryCallback(detil, value1, value2, value3, value4, value5));
+        detil.apiService.gameInq(DeviceUtil.apiKey, requestData).enqueue(new GameDetilCallback(detil, value1, value2, value3, value4, value5));
     }
 
     /**

@@ -16,14 +16,14 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 import unnamed.DatabaseHelper;
 
 /**
  * Handles the reply to the game account check. On success it stores the game token and the entered
  * number, then opens GameBuy with the chosen denomination and the form fields.
  */
-public final class GameDetilCallback implements Callback<ApiResponse> {
+public final class GameDetilCallback implements Callback<ResponseBody> {
 
     public final GameDetil activity;
 
@@ -51,7 +51,7 @@ public final class GameDetilCallback implements Callback<ApiResponse> {
     }
 
     @Override // retrofit2.Callback
-    public final void onFailure(Call<ApiResponse> call, Throwable th) {
+    public final void onFailure(Call<ResponseBody> call, Throwable th) {
         GameDetil.dismissLoading(this.activity);
         this.activity.showDialog("ERROR CONNECTION", "Koneksi Terputus, Cek Koneksi Internet Anda", 2);
     }
@@ -61,7 +61,7 @@ public final class GameDetilCallback implements Callback<ApiResponse> {
      * replies, because every 2xx path returns.
      */
     @Override // retrofit2.Callback
-    public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         GameDetil gameDetil;
         if (response.isSuccessful()) {
             GameDetil.dismissLoading(this.activity);
@@ -73,16 +73,16 @@ public final class GameDetilCallback implements Callback<ApiResponse> {
                 // "400" is checked before "res". Both this dialog and the failure dialog below are
                 // shown by the shared show() call through gameDetil.
                 if (string.equalsIgnoreCase("400")) {
-                    this.activity.sweetAlertDialog = new SweetAlertDialog(this.activity.context, 0);
-                    this.activity.sweetAlertDialog.setTitleText("Sesi Habis");
-                    this.activity.sweetAlertDialog.setContentText("Ma'af Sesi Anda Telah Berakhir, Silahkan Daftar/Login Ulang");
-                    this.activity.sweetAlertDialog.setConfirmText("OK");
-                    this.activity.sweetAlertDialog.setCancelable(false);
-                    this.activity.sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    this.activity.loadingDialog = new SweetAlertDialog(this.activity.activity, 0);
+                    this.activity.loadingDialog.setTitleText("Sesi Habis");
+                    this.activity.loadingDialog.setContentText("Ma'af Sesi Anda Telah Berakhir, Silahkan Daftar/Login Ulang");
+                    this.activity.loadingDialog.setConfirmText("OK");
+                    this.activity.loadingDialog.setCancelable(false);
+                    this.activity.loadingDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override // cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener
                         public final void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismissWithAnimation();
-                            GameDetilCallback.this.activity.startActivity(new Intent(GameDetilCallback.this.activity.context, Daftar.class));
+                            GameDetilCallback.this.activity.startActivity(new Intent(GameDetilCallback.this.activity.activity, Daftar.class));
                             GameDetilCallback.this.activity.finish();
                         }
                     });
@@ -96,31 +96,31 @@ public final class GameDetilCallback implements Callback<ApiResponse> {
                     if (isSuccess) {
                         // Local time on a 24-hour clock, stored as the date the number was saved.
                         String string4 = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()).toString();
-                        this.activity.databaseHelper = new DatabaseHelper(this.activity.context);
+                        this.activity.presenter = new DatabaseHelper(this.activity.activity);
                         String string5 = this.activity.txtNomor.getText().toString();
                         String string6 = jSONObject.getString("token");
                         // Embedded double quotes are stripped, so "\"abc\"" becomes "abc".
                         String username = jSONObject.getString("username").replace("\"", "");
                         // Stored before navigating, so later screens can read the game token and
                         // username from preferences.
-                        this.activity.prefManager.saveString("tokengame", string6);
-                        this.activity.prefManager.saveString("useranamegame", username);
+                        this.activity.session.putString("tokengame", string6);
+                        this.activity.session.putString("useranamegame", username);
                         String extraValues = "";
                         // For top-up the number comes from value1, and the non-empty, non-dropdown
                         // values 2 to 4 are joined with commas. For example, value2 "A", value3
                         // "", value4 "C" gives "A,C". If value2 is skipped and value3 is "B", the
                         // result is ",B".
-                        if (this.activity.mapcode.equalsIgnoreCase("topup")) {
-                            string5 = this.activity.value1;
+                        if (this.activity.gameMapCode.equalsIgnoreCase("topup")) {
+                            string5 = this.activity.sectionTitle;
                             String values = "";
-                            if (!this.activity.value2.equalsIgnoreCase("") && !this.activity.tipe2.equalsIgnoreCase("dropdown")) {
-                                values = this.activity.value2;
+                            if (!this.activity.sectionNote.equalsIgnoreCase("") && !this.activity.tempParam2.equalsIgnoreCase("dropdown")) {
+                                values = this.activity.sectionNote;
                             }
-                            if (!this.activity.value3.equalsIgnoreCase("") && !this.activity.tipe3.equalsIgnoreCase("dropdown")) {
-                                values = values + "," + this.activity.value3;
+                            if (!this.activity.sectionCode.equalsIgnoreCase("") && !this.activity.tempParam3.equalsIgnoreCase("dropdown")) {
+                                values = values + "," + this.activity.sectionCode;
                             }
-                            if (!this.activity.value4.equalsIgnoreCase("") && !this.activity.tipe4.equalsIgnoreCase("dropdown")) {
-                                values = values + "," + this.activity.value4;
+                            if (!this.activity.sectionValue.equalsIgnoreCase("") && !this.activity.tempParam4.equalsIgnoreCase("dropdown")) {
+                                values = values + "," + this.activity.sectionValue;
                             }
                             extraValues = values;
                         }
@@ -131,12 +131,12 @@ public final class GameDetilCallback implements Callback<ApiResponse> {
                         // A row is saved only when the number is non-empty and the value1,
                         // extraValues and username triple is not stored yet. Its kind is "topup"
                         // or "voucher" depending on mapcode.
-                        if (!string5.equalsIgnoreCase("") && !this.activity.databaseHelper.isNomorExists(this.activity.value1, extraValues, savedUsername)) {
-                            this.activity.databaseHelper.insertListNomor(this.activity.value1, string4, "game", extraValues, this.activity.mapcode.equalsIgnoreCase("topup") ? "topup" : "voucher", savedUsername, "");
+                        if (!string5.equalsIgnoreCase("") && !this.activity.presenter.isNomorExists(this.activity.sectionTitle, extraValues, savedUsername)) {
+                            this.activity.presenter.insertListNomor(this.activity.sectionTitle, string4, "game", extraValues, this.activity.gameMapCode.equalsIgnoreCase("topup") ? "topup" : "voucher", savedUsername, "");
                         }
-                        Intent intent = new Intent(this.activity.context, GameBuy.class);
-                        intent.putExtra("mapcode", this.activity.mapcode);
-                        intent.putExtra("game_code", this.activity.gameCode);
+                        Intent intent = new Intent(this.activity.activity, GameBuy.class);
+                        intent.putExtra("mapcode", this.activity.gameMapCode);
+                        intent.putExtra("game_code", this.activity.productCode);
                         intent.putExtra("game_name", this.activity.gameName);
                         intent.putExtra("game_icon", this.activity.gameIcon);
                         intent.putExtra("denom_code", this.denomCode);
@@ -146,47 +146,47 @@ public final class GameDetilCallback implements Callback<ApiResponse> {
                         intent.putExtra("hpp", this.hpp);
                         intent.putExtra("harga", this.harga);
                         intent.putExtra("denom", this.denom);
-                        intent.putExtra("key1", this.activity.key1);
-                        intent.putExtra("tipe1", this.activity.tipe1);
-                        intent.putExtra("value1", this.activity.value1);
-                        intent.putExtra("key2", this.activity.key2);
-                        intent.putExtra("tipe2", this.activity.tipe2);
-                        intent.putExtra("value2", this.activity.value2);
-                        intent.putExtra("key3", this.activity.key3);
-                        intent.putExtra("tipe3", this.activity.tipe3);
-                        intent.putExtra("value3", this.activity.value3);
-                        intent.putExtra("key4", this.activity.key4);
-                        intent.putExtra("tipe4", this.activity.tipe4);
-                        intent.putExtra("value4", this.activity.value4);
-                        intent.putExtra("info", this.activity.info);
+                        intent.putExtra("key1", this.activity.keyParam1);
+                        intent.putExtra("tipe1", this.activity.tempParam1);
+                        intent.putExtra("value1", this.activity.sectionTitle);
+                        intent.putExtra("key2", this.activity.keyParam2);
+                        intent.putExtra("tipe2", this.activity.tempParam2);
+                        intent.putExtra("value2", this.activity.sectionNote);
+                        intent.putExtra("key3", this.activity.keyParam3);
+                        intent.putExtra("tipe3", this.activity.tempParam3);
+                        intent.putExtra("value3", this.activity.sectionCode);
+                        intent.putExtra("key4", this.activity.keyParam4);
+                        intent.putExtra("tipe4", this.activity.tempParam4);
+                        intent.putExtra("value4", this.activity.sectionValue);
+                        intent.putExtra("info", this.activity.pendingCode);
                         // This screen is not finished, so back from GameBuy returns here.
                         this.activity.startActivity(intent);
                         return;
                     }
                     // Failure dialog. Confirming reopens the Game list for the same menu entry and
                     // closes this screen.
-                    this.activity.sweetAlertDialog = new SweetAlertDialog(this.activity.context, 0);
-                    this.activity.sweetAlertDialog.setTitleText("List Game");
-                    this.activity.sweetAlertDialog.setContentText(string3);
-                    this.activity.sweetAlertDialog.setConfirmText("OK");
-                    this.activity.sweetAlertDialog.setCancelable(false);
-                    this.activity.sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    this.activity.loadingDialog = new SweetAlertDialog(this.activity.activity, 0);
+                    this.activity.loadingDialog.setTitleText("List Game");
+                    this.activity.loadingDialog.setContentText(string3);
+                    this.activity.loadingDialog.setConfirmText("OK");
+                    this.activity.loadingDialog.setCancelable(false);
+                    this.activity.loadingDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override // cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener
                         public final void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismissWithAnimation();
-                            Intent intent2 = new Intent(GameDetilCallback.this.activity.context, Game.class);
-                            intent2.putExtra("id", GameDetilCallback.this.activity.id);
-                            intent2.putExtra("title", GameDetilCallback.this.activity.title);
-                            intent2.putExtra("tipevoc", GameDetilCallback.this.activity.tipevoc);
-                            intent2.putExtra("mapcode", GameDetilCallback.this.activity.mapcode);
-                            intent2.putExtra("actions", GameDetilCallback.this.activity.actions);
+                            Intent intent2 = new Intent(GameDetilCallback.this.activity.activity, Game.class);
+                            intent2.putExtra("id", GameDetilCallback.this.activity.gamePid);
+                            intent2.putExtra("title", GameDetilCallback.this.activity.gameTitle);
+                            intent2.putExtra("tipevoc", GameDetilCallback.this.activity.gameTipeVoc);
+                            intent2.putExtra("mapcode", GameDetilCallback.this.activity.gameMapCode);
+                            intent2.putExtra("actions", GameDetilCallback.this.activity.gameActions);
                             GameDetilCallback.this.activity.startActivity(intent2);
                             GameDetilCallback.this.activity.finish();
                         }
                     });
                     gameDetil = this.activity;
                 }
-                gameDetil.sweetAlertDialog.show();
+                gameDetil.loadingDialog.show();
                 return;
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -37,6 +37,8 @@ public final class GpsPermissionListener2 implements PermissionListener {
                     public void onClick(SweetAlertDialog sDialog) {
                         sDialog.dismiss();
                         final Intent i = new Intent(qrcodeTukarTunai.activity, Saldo.class);
+                        i.putExtra("agenid", qrcodeTukarTunai.getIntent().getStringExtra("agenid"));
+                        i.putExtra("nama", qrcodeTukarTunai.getIntent().getStringExtra("nama"));
                         qrcodeTukarTunai.startActivity(i);
                         qrcodeTukarTunai.finish();
                     }

@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.CryptoUtil;
-import unnamed.ApiClient;
+import unnamed.RetrofitClient;
 import unnamed.DeviceUtil;
 import unnamed.SessionManager;
 import unnamed.BaseActivity;
@@ -55,14 +55,14 @@ public class HapusAkun extends BaseActivity {
         setContentView(R.layout.activity_hapusakun);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         // Must come after setContentView, because binding looks the views up in the content view.
         // Called earlier, it would throw.
         ButterKnife.bind(this);
 
         activity = this;
-        apiService = ApiClient.getService();
+        apiService = RetrofitClient.createApiService();
         session = new SessionManager(this);
 
         txtTittle.setText("Hapus Akun Permanen");
@@ -117,7 +117,7 @@ public class HapusAkun extends BaseActivity {
                     // still encrypted and sent.
                     try {
                         json.put("device_id", DeviceUtil.getDeviceId(activity));
-                        json.put("appkey", "YOUR_APP_KEY");
+                        json.put("appkey", session.getAppKey());
                         json.put("xtoken", session.getToken());
                         json.put("versioncode", 201604);
                         json.put("versionname", "2.16.04");
@@ -130,7 +130,7 @@ public class HapusAkun extends BaseActivity {
                     // The dialog is shown before queueing, so alertDialog already holds it when
                     // dismissDialog runs later.
                     showLoadingDialog();
-                    app.powerline.activity.HapusAkun(DeviceUtil.deviceKey, encriptData).enqueue(new HapusAkunCallback(activity));
+                    apiService.HapusAkun(DeviceUtil.apiKey, encriptData).enqueue(new HapusAkunCallback(activity));
 
                 } catch (Exception ex) {
                     Log.e("Backup Error", ex.toString());

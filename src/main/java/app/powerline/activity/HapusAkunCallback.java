@@ -14,13 +14,13 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the account-deletion reply. Status "00" means success; any other status shows the
  * server's msg as a warning.
  */
-public final class HapusAkunCallback implements Callback<ApiResponse> {
+public final class HapusAkunCallback implements Callback<ResponseBody> {
     public final HapusAkun hapusAkun;
 
     public HapusAkunCallback(HapusAkun hapusAkun) {
@@ -28,7 +28,7 @@ public final class HapusAkunCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             // The progress dialog is closed before parsing. A reply missing "status" or "msg" then
             // only logs the JSONException and leaves no dialog open.
@@ -74,7 +74,7 @@ public final class HapusAkunCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onFailure(Call<ApiResponse> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         // Every transport failure is reported as a lost connection, whatever t holds.
         HapusAkun.dismissDialog(hapusAkun);
         HapusAkun.showInfoDialog(hapusAkun, "Koneksi Internet Terputus", SweetAlertDialog.ERROR_TYPE);

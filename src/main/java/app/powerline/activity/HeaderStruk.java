@@ -27,6 +27,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.powerline.R;
 import app.powerline.UtamaActivity;
@@ -37,6 +39,9 @@ import butterknife.ButterKnife;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,13 +51,8 @@ import java.nio.channels.FileChannel;
 import java.util.Date;
 
 import unnamed.BaseActivity;
+import unnamed.BluetoothPrinter;
 import unnamed.DatabaseHelper;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
-import unnamed.ImageRequest;
-import unnamed.PermissionHelper;
-import unnamed.PermissionRequester;
-import unnamed.ReceiptPrinter;
 import unnamed.RetrofitClient;
 import unnamed.SessionManager;
 
@@ -230,8 +230,8 @@ public class HeaderStruk extends BaseActivity {
     public final void printReceipt() {
         if(printerAddress != null){
             BluetoothDevice device = bluetoothAdapter.getRemoteDevice(prefs.getPrinterAddress().trim());
-            final ReceiptPrinter printer = new ReceiptPrinter(device);
-            printer.connect(new ReceiptPrinter.ConnectionListener() {
+            final BluetoothPrinter printer = new BluetoothPrinter(device);
+            printer.connect(new BluetoothPrinter.ConnectionCallback() {
                 @Override
                 public void onConnected() {
                     String headers = prefs.getStrukHeader();
@@ -240,11 +240,11 @@ public class HeaderStruk extends BaseActivity {
                     if(!prefs.getStrukLogo().equals(""))
                     {
                         Bitmap realImage= BitmapFactory.decodeFile(prefs.getStrukLogo());
-                        // The logo is scaled to 80x80 before the printer's prepare and convert
+                        // The logo is scaled to 80x80 before the printer's grayscale and dither
                         // steps.
                         realImage =Bitmap.createScaledBitmap(realImage,80,80,true);
-                        realImage= printer.prepareImage(realImage);
-                        realImage= printer.convertImage(realImage);
+                        realImage= printer.grayscale(realImage);
+                        realImage= printer.dither(realImage);
 
                         // a greyscale copy is drawn here; the printer still gets realImage
                         Bitmap bmOut = Bitmap.createBitmap(realImage.getWidth(), realImage.getHeight(), Bitmap.Config.RGB_565);
@@ -256,7 +256,7 @@ public class HeaderStruk extends BaseActivity {
                         mainPaint.setColorFilter(f);
                         c.drawBitmap(realImage, 0, 0, mainPaint);
 
-                        printer.loadImage(realImage);
+                        printer.setBitmap(realImage);
                         printer.printImage(realImage);
                     }
                     // An empty header or footer is skipped. Otherwise each is printed followed by
@@ -268,12 +268,12 @@ public class HeaderStruk extends BaseActivity {
                         printer.printText(footers + "\n");
                     }
                     // Two blank lines follow the footer before finish().
-                    printer.addNewLine();
-                    printer.addNewLine();
+                    printer.printNewLine();
+                    printer.printNewLine();
                     printer.finish();
                 }
                 @Override
-                public void onFailed() {
+                public void onConnectionFailed() {
                     Log.e("ReceiptActivity", "Connection failed");
                 }
             });
@@ -305,7 +305,7 @@ public class HeaderStruk extends BaseActivity {
         context = this;
         ButterKnife.bind(this);
 
-        apiService = RetrofitClient.getApiService();
+        apiService = RetrofitClient.createApiService();
         prefs = new SessionManager(context);
 
         DatabaseHelper mDatabaseHelper = new DatabaseHelper(this);
@@ -349,13 +349,13 @@ public class HeaderStruk extends BaseActivity {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 };
 
-                if(PermissionHelper.checkPermission(context, appPermissionCam[0]) != PackageManager.PERMISSION_GRANTED)
+                if(ContextCompat.checkSelfPermission(context, appPermissionCam[0]) != PackageManager.PERMISSION_GRANTED)
                 {
-                    PermissionRequester.request(HeaderStruk.this, appPermissionCam, 4);
+                    ActivityCompat.requestPermissions(HeaderStruk.this, appPermissionCam, 4);
                 }
-                else if(PermissionHelper.checkPermission(context, appPermissionCam[1]) != PackageManager.PERMISSION_GRANTED)
+                else if(ContextCompat.checkSelfPermission(context, appPermissionCam[1]) != PackageManager.PERMISSION_GRANTED)
                 {
-                    PermissionRequester.request(HeaderStruk.this, appPermissionCam, 3);
+                    ActivityCompat.requestPermissions(HeaderStruk.this, appPermissionCam, 3);
                 }
                 else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -441,9 +441,9 @@ public class HeaderStruk extends BaseActivity {
         {
             File fileCek = new File(imagePath);
             if(fileCek.exists()) {
-                ImageRequest request = ImageLoader.with(context)
-                        .load(imagePath).prepare();
-                request.options(ImageOptions.DEFAULT)
+                Glide.with(context)
+                        .load(imagePath).skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(imgGambar);
             }
         }

@@ -1,5 +1,6 @@
 package app.powerline.activity;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -14,36 +15,34 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import unnamed.KolektifClickHandler;
+import unnamed.ItemClickHandler2;
 import unnamed.KolektifItem;
-import unnamed.ViewInflater;
 
 /**
  * List adapter for KolektifItem rows. Each row's checkbox state lives in the item's own checked
  * field, not in the view.
  */
-public final class KolektifAdapter extends RecyclerView.e {
+public final class KolektifAdapter extends RecyclerView.Adapter<KolektifAdapter.ViewHolder> {
    /**
     * Static, so it is shared by every KolektifAdapter. Clicks go to whichever listener was set
     * last.
     */
-   public static OnItemClickListener listener;
+   public static OnItemClickListener onItemClickListener;
    public ArrayList<KolektifItem> items;
 
    @Override
-   public final void h(RecyclerView.a0 holder, int position) {
-      KolektifAdapter.ViewHolder viewHolder = (KolektifAdapter.ViewHolder)holder;
-      String id = ((KolektifItem)items.get(position)).id;
+   public final void onBindViewHolder(KolektifAdapter.ViewHolder viewHolder, int position) {
+      String id = ((KolektifItem)items.get(position)).paymentId;
       Objects.requireNonNull((KolektifItem)items.get(position));
-      String pelid = ((KolektifItem)items.get(position)).pelid;
-      String pelNama = ((KolektifItem)items.get(position)).pelNama;
+      String pelid = ((KolektifItem)items.get(position)).pelId;
+      String pelNama = ((KolektifItem)items.get(position)).nmPel;
       String produk = ((KolektifItem)items.get(position)).produk;
       String total = ((KolektifItem)items.get(position)).totalPembayaran;
       Objects.requireNonNull((KolektifItem)items.get(position));
       String tglBayar = ((KolektifItem)items.get(position)).tglBayar;
       Objects.requireNonNull((KolektifItem)items.get(position));
       // checked is a Boolean. setChecked unboxes it, so a null value throws NullPointerException.
-      Boolean checked = ((KolektifItem)items.get(position)).checked;
+      Boolean checked = ((KolektifItem)items.get(position)).isChecked;
       String kelompok = ((KolektifItem)items.get(position)).kelompok;
       viewHolder.idText.setText(id);
       viewHolder.pelidText.setText(pelid);
@@ -60,8 +59,8 @@ public final class KolektifAdapter extends RecyclerView.e {
    }
 
    @Override
-   public final ViewHolder i(ViewGroup parent, int viewType) {
-      View v = ViewInflater.inflate(parent, R.layout.view_kolektif, parent, false);
+   public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_kolektif, parent, false);
       return new KolektifAdapter.ViewHolder(v);
    }
 
@@ -71,10 +70,10 @@ public final class KolektifAdapter extends RecyclerView.e {
     */
    public final void setAllChecked(boolean isChecked) {
       for(int i = 0; i < this.items.size(); ++i) {
-         ((KolektifItem)this.items.get(i)).checked = isChecked;
+         ((KolektifItem)this.items.get(i)).isChecked = isChecked;
       }
 
-      this.d();
+      this.notifyDataSetChanged();
    }
 
    public KolektifAdapter(ArrayList items) {
@@ -83,7 +82,7 @@ public final class KolektifAdapter extends RecyclerView.e {
    }
 
    @Override
-   public final int a() {
+   public final int getItemCount() {
       ArrayList<KolektifItem> items1 = this.items;
       int itemCount;
       if (items1 != null) {
@@ -98,7 +97,7 @@ public final class KolektifAdapter extends RecyclerView.e {
    /**
     * Holds a row's views. Taps on the checkbox and on the detail text both go to onClick.
     */
-   public static final class ViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+   public static final class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
       public TextView idText;
       public TextView pelidText;
       public TextView pelNamaText;
@@ -130,18 +129,18 @@ public final class KolektifAdapter extends RecyclerView.e {
 
       @Override
       public final void onClick(View view) {
-         // The listener must be a KolektifClickHandler. Any exception, including a null listener
+         // The listener must be an ItemClickHandler2. Any exception, including a null listener
          // or a failed cast, is swallowed and the tap is lost.
          try {
-             OnItemClickListener clickListener = KolektifAdapter.listener;
-             int position = this.e();
-              ((KolektifClickHandler)clickListener).onItemClick(position, view);
+             OnItemClickListener clickListener = KolektifAdapter.onItemClickListener;
+             int position = this.getAdapterPosition();
+              ((ItemClickHandler2)clickListener).onItemClick(position, view);
          } catch (Exception exception) {
          }
       }
    }
 
    public interface OnItemClickListener {
-
+      void onItemClick(int position, View view);
    }
 }

@@ -35,8 +35,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiClient;
-import unnamed.ApiResponse;
+import unnamed.RetrofitClient;
+import okhttp3.ResponseBody;
 import unnamed.BaseActivity;
 import unnamed.CryptoUtil;
 import unnamed.DeviceUtil;
@@ -89,7 +89,7 @@ public class KolektifAdd extends BaseActivity {
         setSupportActionBar(toolbar);
         ButterKnife.bind(this);
         context = this;
-        apiService = ApiClient.getApiService();
+        apiService = RetrofitClient.createApiService();
 
         prefs = new SessionManager(this);
 
@@ -116,14 +116,14 @@ public class KolektifAdd extends BaseActivity {
             params.put("versionname", "2.16.04");
         } catch (JSONException e) {
         }
-        String key = DeviceUtil.API_KEY;
+        String key = DeviceUtil.apiKey;
         // The whole params object is encrypted and sent as one value, alongside
-        // DeviceUtil.API_KEY.
+        // DeviceUtil.apiKey.
         String data = CryptoUtil.encrypt(params.toString());
-        Call<ApiResponse> call = apiService.getPPOBJenis(key, data);
-        call.enqueue(new Callback<ApiResponse>() {
+        Call<ResponseBody> call = apiService.getPPOBJenis(key, data);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     try {
                         String res = response.body().string();
@@ -153,7 +153,7 @@ public class KolektifAdd extends BaseActivity {
             }
             // A network failure is ignored, so the jenis spinner stays empty.
             @Override
-            public void onFailure(Call<ApiResponse> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -202,7 +202,7 @@ public class KolektifAdd extends BaseActivity {
                         params.put("idpel", pelid);
                     } catch (JSONException e) {
                     }
-                    String key = DeviceUtil.API_KEY;
+                    String key = DeviceUtil.apiKey;
                     String data = CryptoUtil.encrypt(params.toString());
                     // The progress dialog is held in the dialog field. Both callbacks dismiss it
                     // before showing a result alert, which then replaces the field.
@@ -211,10 +211,10 @@ public class KolektifAdd extends BaseActivity {
                     dialog.setTitleText("Loading");
                     dialog.setCancelable(false);
                     dialog.show();
-                    Call<ApiResponse> call = apiService.simpanDataKolektif(key, data);
-                    call.enqueue(new Callback<ApiResponse>() {
+                    Call<ResponseBody> call = apiService.simpanDataKolektif(key, data);
+                    call.enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             dismissDialog(KolektifAdd.this);
                             if (response.isSuccessful()) {
                                 try {
@@ -236,7 +236,7 @@ public class KolektifAdd extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(Call<ApiResponse> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             dismissDialog(KolektifAdd.this);
                             showAlert(context, "Warning", "Gagal Koneksi Ke Server", SweetAlertDialog.ERROR_TYPE);
                         }
@@ -268,12 +268,12 @@ public class KolektifAdd extends BaseActivity {
             params.put("jenis", filter);
         } catch (JSONException e) {
         }
-        String key = DeviceUtil.API_KEY;
+        String key = DeviceUtil.apiKey;
         String data = CryptoUtil.encrypt(params.toString());
-        Call<ApiResponse> call = apiService.getPPOBProduk(key, data);
-        call.enqueue(new Callback<ApiResponse>() {
+        Call<ResponseBody> call = apiService.getPPOBProduk(key, data);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     try {
                         Log.d("res", response.body().toString());
@@ -298,7 +298,7 @@ public class KolektifAdd extends BaseActivity {
                 }
             }
             @Override
-            public void onFailure(Call<ApiResponse> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
             }
         });
     }

@@ -33,13 +33,13 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponseBody;
-import unnamed.ApiUtils;
+import okhttp3.ResponseBody;
+import unnamed.RetrofitClient;
 import unnamed.BaseActivity;
-import unnamed.DeviceUtils;
+import unnamed.DeviceUtil;
 import unnamed.ItemClickHandler;
 import unnamed.KolektifPayment;
-import unnamed.PayloadEncoder;
+import unnamed.CryptoUtil;
 import unnamed.ScreenListener;
 import unnamed.SessionManager;
 
@@ -78,14 +78,14 @@ public class KolektifBayar extends BaseActivity
 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.setToolbar(toolbar);
+        this.setSupportActionBar(toolbar);
 
         // The static active flag is true from create, start, resume or refresh until pause or
         // destroy, so it tracks whether this screen is in the foreground.
         active = true;
         ButterKnife.bind(this);
         context = this;
-        apiService = ApiUtils.getApiService();
+        apiService = RetrofitClient.createApiService();
         session = new SessionManager(context);
 
         intent = getIntent();
@@ -98,7 +98,7 @@ public class KolektifBayar extends BaseActivity
         intent.hasExtra("msg");
 
         items = new ArrayList<>();
-        // The callback reads adapter.list, but enqueue returns at once, so onCreate assigns the
+        // The callback reads adapter.items, but enqueue returns at once, so onCreate assigns the
         // adapter below before any response is handled.
         loadList(product);
 
@@ -129,7 +129,7 @@ public class KolektifBayar extends BaseActivity
         JSONObject params;
         params = new JSONObject();
         try {
-            params.put("device_id", DeviceUtils.getDeviceId(context));
+            params.put("device_id", DeviceUtil.getDeviceId(context));
             params.put("appkey", session.getAppKey());
             params.put("xtoken", session.getToken());
 
@@ -140,13 +140,13 @@ public class KolektifBayar extends BaseActivity
 
         } catch (JSONException ex) {
         }
-        String ceme = DeviceUtils.requestKey;
-        String json = PayloadEncoder.encode(params.toString());
+        String ceme = DeviceUtil.apiKey;
+        String json = CryptoUtil.encode(params.toString());
 
-        Call<ApiResponseBody> call2 = apiService.getKolektif_List_Pay(DeviceUtils.requestKey, json);
-        call2.enqueue(new Callback<ApiResponseBody>() {
+        Call<ResponseBody> call2 = apiService.getKolektif_List_Pay(DeviceUtil.apiKey, json);
+        call2.enqueue(new KolektifBayarClickListener() {
             @Override
-            public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
 
                     try {
@@ -163,9 +163,9 @@ public class KolektifBayar extends BaseActivity
                         if (_status.equals("00")) {
                             JSONArray dataPembayaran = _response.getJSONArray("data");
                             // Clear the adapter's list (shared with items)
-                            int size = adapter.list.size();
-                            adapter.list.clear();
-                            adapter.f(size);
+                            int size = adapter.items.size();
+                            adapter.items.clear();
+                            adapter.notifyItemRangeRemoved(0, size);
 
                             int total = 0;
 
@@ -228,7 +228,7 @@ public class KolektifBayar extends BaseActivity
 
             // On a network failure the screen stays as it was, with no message.
             @Override
-            public void onFailure(Call<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
 
             }
@@ -275,6 +275,14 @@ public class KolektifBayar extends BaseActivity
         }
 
 
+
+    /**
+     * The list-load callback: once the rows are loaded it is the click target that ItemClickHandler
+     * reaches this screen through.
+     */
+    public abstract class KolektifBayarClickListener implements Callback<ResponseBody> {
+        public final KolektifBayar activity = KolektifBayar.this;
+    }
 
     /**
      * Requires progressDialog to be non-null, otherwise isShowing throws NullPointerException.

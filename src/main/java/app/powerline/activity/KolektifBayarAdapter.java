@@ -1,5 +1,6 @@
 package app.powerline.activity;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,8 +14,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 
 import unnamed.ItemClickHandler;
-import unnamed.KolektifBayarItem;
-import unnamed.ViewInflater;
+import unnamed.KolektifPayment;
 
 /**
  * Lists collective-pay rows. Clicks on a row's detail button go to the one static listener that
@@ -25,26 +25,26 @@ public final class KolektifBayarAdapter extends RecyclerView.Adapter<KolektifBay
      * Static, so it is shared by every adapter and row. onClick casts it to ItemClickHandler, so a
      * listener of any other type is silently ignored.
      */
-    public static KolektifBayarClickListener clickListener;
-    public ArrayList<KolektifBayarItem> items;
+    public static OnItemClickListener onItemClickListener;
+    public ArrayList<KolektifPayment> items;
 
     @Override
     public final KolektifBayarViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new KolektifBayarViewHolder(ViewInflater.inflate(viewGroup, R.layout.view_kolektif_bayar, viewGroup, false));
+        return new KolektifBayarViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_kolektif_bayar, viewGroup, false));
     }
 
     @Override
     public final void onBindViewHolder(KolektifBayarViewHolder kolektifBayarViewHolder, int i) {
         // bill and totalBill must be whole numbers within int range. Integer.parseInt throws on
         // null, empty, decimal or oversized text, and that breaks the bind.
-        String str = this.items.get(i).id;
-        String str3 = this.items.get(i).customerId;
-        String str4 = this.items.get(i).customerName;
-        String str5 = this.items.get(i).product;
-        String str7 = this.items.get(i).bill;
-        String str8 = this.items.get(i).totalBill;
+        String str = this.items.get(i).paymentId;
+        String str3 = this.items.get(i).pelId;
+        String str4 = this.items.get(i).nmPel;
+        String str5 = this.items.get(i).produk;
+        String str7 = this.items.get(i).pembayaran;
+        String str8 = this.items.get(i).totalPembayaran;
         String str9 = this.items.get(i).status;
-        String str10 = this.items.get(i).statusNote;
+        String str10 = this.items.get(i).ketBayar;
         kolektifBayarViewHolder.idView.setText(str);
         kolektifBayarViewHolder.customerIdView.setText(str3);
         kolektifBayarViewHolder.customerNameView.setText(str4);
@@ -64,14 +64,15 @@ public final class KolektifBayarAdapter extends RecyclerView.Adapter<KolektifBay
     @Override
     public final int getItemCount() {
         // A null list counts as empty, so the adapter can exist before data arrives.
-        ArrayList<KolektifBayarItem> arrayList = this.items;
+        ArrayList<KolektifPayment> arrayList = this.items;
         if (arrayList != null) {
             return arrayList.size();
         }
         return 0;
     }
 
-    public interface KolektifBayarClickListener {
+    public interface OnItemClickListener {
+        void onItemClick(int position, View view);
     }
 
     public static final class KolektifBayarViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -110,7 +111,7 @@ public final class KolektifBayarAdapter extends RecyclerView.Adapter<KolektifBay
         public final void onClick(View view) {
             // A missing or unexpected listener is ignored
             try {
-                ((ItemClickHandler) KolektifBayarAdapter.clickListener).onItemClick(e(), view);
+                ((ItemClickHandler) KolektifBayarAdapter.onItemClickListener).onItemClick(getAdapterPosition(), view);
             } catch (Exception unused) {
             }
         }
@@ -119,7 +120,7 @@ public final class KolektifBayarAdapter extends RecyclerView.Adapter<KolektifBay
     /**
      * Keeps the caller's list itself, so later changes to it show after a notify call.
      */
-    public KolektifBayarAdapter(ArrayList<KolektifBayarItem> arrayList) {
+    public KolektifBayarAdapter(ArrayList<KolektifPayment> arrayList) {
         this.items = arrayList;
     }
 }

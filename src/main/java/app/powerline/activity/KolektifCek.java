@@ -39,14 +39,14 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponseBody;
-import unnamed.ApiUtils;
+import okhttp3.ResponseBody;
+import unnamed.RetrofitClient;
 import unnamed.BaseActivity;
 import unnamed.CekItemClickListener;
-import unnamed.DeviceUtils;
+import unnamed.DeviceUtil;
 import unnamed.KolektifBill;
-import unnamed.PayloadEncoder;
-import unnamed.Product;
+import unnamed.ProdukItem;
+import unnamed.CryptoUtil;
 import unnamed.ScreenListener;
 import unnamed.SessionManager;
 
@@ -62,7 +62,7 @@ public class KolektifCek extends BaseActivity
     public String product;
     public String selectedProduct;
     public KolektifCekAdapter adapter;
-    public ArrayList<Product> products;
+    public ArrayList<ProdukItem> products;
     public ArrayList<KolektifBill> bills;
     public static boolean active = false;
     public SweetAlertDialog progressDialog;
@@ -92,12 +92,12 @@ public class KolektifCek extends BaseActivity
         setContentView(R.layout.activity_kolektif_cek);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.setToolbar(toolbar);
+        this.setSupportActionBar(toolbar);
 
         active = true;
         ButterKnife.bind(this);
         context = this;
-        apiService = ApiUtils.getApiService();
+        apiService = RetrofitClient.createApiService();
         session = new SessionManager(context);
 
         intent = getIntent();
@@ -111,8 +111,8 @@ public class KolektifCek extends BaseActivity
         products = new ArrayList<>();
 
         // The spinner reads straight from products, which starts empty here.
-        ArrayAdapter<Product> spProdukAdapter =
-                new ArrayAdapter<Product>(context, R.layout.support_simple_spinner_dropdown_item, products);
+        ArrayAdapter<ProdukItem> spProdukAdapter =
+                new ArrayAdapter<ProdukItem>(context, R.layout.support_simple_spinner_dropdown_item, products);
         spProduk.setAdapter(spProdukAdapter);
 
 
@@ -142,8 +142,8 @@ public class KolektifCek extends BaseActivity
         spProduk.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                Product selectedProvider = (Product) adapterView.getSelectedItem();
-                selectedProduct = selectedProvider.code;
+                ProdukItem selectedProvider = (ProdukItem) adapterView.getSelectedItem();
+                selectedProduct = selectedProvider.value;
 
                 loadList(selectedProduct);
                 chkAll.setChecked(false);
@@ -207,27 +207,27 @@ public class KolektifCek extends BaseActivity
                             JSONObject params;
                             params = new JSONObject();
                             try {
-                                params.put("device_id", DeviceUtils.getDeviceId(context));
+                                params.put("device_id", DeviceUtil.getDeviceId(context));
                                 params.put("appkey", session.getAppKey());
                                 params.put("xtoken", session.getToken());
                                 // Data Kolektif
                                 params.put("datakolektif", param);
 
                                 // Saldo
-                                params.put("balance", session.getBalance());
+                                params.put("balance", session.getSaldo());
 
                                 // Total Tagihan
                                 params.put("totaltagihan", totalAmount);
 
                             } catch (JSONException ex) {
                             }
-                            String ceme = DeviceUtils.requestKey;
-                            String json = PayloadEncoder.encode(params.toString());
+                            String ceme = DeviceUtil.apiKey;
+                            String json = CryptoUtil.encode(params.toString());
 
                             // showLoading assigns progressDialog before the request starts, which
                             // hideDialog depends on.
                             showLoading();
-                            Call<ApiResponseBody> call2 = apiService.payppobkolektif(DeviceUtils.requestKey, json);
+                            Call<ResponseBody> call2 = apiService.payppobkolektif(DeviceUtil.apiKey, json);
                             call2.enqueue(new KolektifCekCallback(KolektifCek.this));
 
                         }
@@ -249,7 +249,7 @@ public class KolektifCek extends BaseActivity
         JSONObject params;
         params = new JSONObject();
         try {
-            params.put("device_id", DeviceUtils.getDeviceId(context));
+            params.put("device_id", DeviceUtil.getDeviceId(context));
             params.put("appkey", session.getAppKey());
             params.put("xtoken", session.getToken());
 
@@ -260,13 +260,13 @@ public class KolektifCek extends BaseActivity
 
         } catch (JSONException ex) {
         }
-        String ceme = DeviceUtils.requestKey;
-        String json = PayloadEncoder.encode(params.toString());
+        String ceme = DeviceUtil.apiKey;
+        String json = CryptoUtil.encode(params.toString());
 
-                    Call<ApiResponseBody> call2 = apiService.getKolektif_List_Cek(DeviceUtils.requestKey, json);
-        call2.enqueue(new Callback<ApiResponseBody>() {
+                    Call<ResponseBody> call2 = apiService.getKolektif_List_Cek(DeviceUtil.apiKey, json);
+        call2.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
 
                     try {
@@ -283,9 +283,9 @@ public class KolektifCek extends BaseActivity
                         if (_status.equals("00")) {
                             JSONArray dataPembayaran = _response.getJSONArray("data");
                             // Clear the adapter's list (shared with bills)
-                            int size = adapter.list.size();
-                            adapter.list.clear();
-                            adapter.f(size);
+                            int size = adapter.items.size();
+                            adapter.items.clear();
+                            adapter.notifyItemRangeRemoved(0, size);
 
                             int total = 0;
 
@@ -330,7 +330,7 @@ public class KolektifCek extends BaseActivity
                             chkAll.setChecked(true);
 
                             // Item Cek Click Listener
-                            KolektifCekAdapter.onItemClickListener = new CekItemClickListener(this, 0);
+                            KolektifCekAdapter.onItemClickListener = new CekItemClickListener(KolektifCek.this, 0);
 
                         }
 
@@ -348,7 +348,7 @@ public class KolektifCek extends BaseActivity
 
 
             @Override
-            public void onFailure(Call<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
 
             }

@@ -1,5 +1,6 @@
 package app.powerline.activity;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -14,8 +15,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 
 import unnamed.CekItemClickListener;
-import unnamed.KolektifCekItem;
-import unnamed.ViewInflater;
+import unnamed.KolektifBill;
 
 /**
  * Lists collective-check rows with a checkbox each. Ticking a box is reported to the one shared
@@ -26,27 +26,27 @@ public final class KolektifCekAdapter extends RecyclerView.Adapter<KolektifCekAd
      * Shared by every adapter and row. onClick casts it to CekItemClickListener, and a listener of
      * any other type is silently ignored.
      */
-    public static KolektifCekClickListener clickListener;
-    public ArrayList<KolektifCekItem> items;
+    public static OnItemClickListener onItemClickListener;
+    public ArrayList<KolektifBill> items;
 
     @Override
     public final KolektifCekViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new KolektifCekViewHolder(ViewInflater.inflate(viewGroup, R.layout.view_kolektif_cek, viewGroup, false));
+        return new KolektifCekViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_kolektif_cek, viewGroup, false));
     }
 
     @Override
     public final void onBindViewHolder(KolektifCekViewHolder kolektifCekViewHolder, int i) {
         boolean z;
-        String str = this.items.get(i).id;
-        String str3 = this.items.get(i).customerId;
-        String str4 = this.items.get(i).customerName;
-        String str5 = this.items.get(i).product;
-        String str7 = this.items.get(i).bill;
-        String str8 = this.items.get(i).totalBill;
+        String str = this.items.get(i).cekId;
+        String str3 = this.items.get(i).pelId;
+        String str4 = this.items.get(i).nmPel;
+        String str5 = this.items.get(i).produk;
+        String str7 = this.items.get(i).tagihan;
+        String str8 = this.items.get(i).totalTagihan;
         String str9 = this.items.get(i).status;
         // checked is a Boolean and must not be null, because booleanValue() below would throw.
         Boolean valueOf = this.items.get(i).checked;
-        String str10 = this.items.get(i).statusNote;
+        String str10 = this.items.get(i).ketCek;
         kolektifCekViewHolder.idView.setText(str);
         kolektifCekViewHolder.customerIdView.setText(str3);
         kolektifCekViewHolder.customerNameView.setText(str4);
@@ -77,14 +77,15 @@ public final class KolektifCekAdapter extends RecyclerView.Adapter<KolektifCekAd
 
     @Override
     public final int getItemCount() {
-        ArrayList<KolektifCekItem> arrayList = this.items;
+        ArrayList<KolektifBill> arrayList = this.items;
         if (arrayList != null) {
             return arrayList.size();
         }
         return 0;
     }
 
-    public interface KolektifCekClickListener {
+    public interface OnItemClickListener {
+        void onItemClick(int position, View view);
     }
 
     public static final class KolektifCekViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -123,7 +124,7 @@ public final class KolektifCekAdapter extends RecyclerView.Adapter<KolektifCekAd
         public final void onClick(View view) {
             // A missing or unexpected listener is ignored
             try {
-                ((CekItemClickListener) KolektifCekAdapter.clickListener).onItemClick(e(), view);
+                ((CekItemClickListener) KolektifCekAdapter.onItemClickListener).onItemClick(getAdapterPosition(), view);
             } catch (Exception unused) {
             }
         }
@@ -142,7 +143,7 @@ public final class KolektifCekAdapter extends RecyclerView.Adapter<KolektifCekAd
         notifyDataSetChanged();
     }
 
-    public KolektifCekAdapter(ArrayList<KolektifCekItem> arrayList) {
+    public KolektifCekAdapter(ArrayList<KolektifBill> arrayList) {
         this.items = arrayList;
     }
 }

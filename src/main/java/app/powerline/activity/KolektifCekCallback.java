@@ -14,9 +14,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 
-public final class KolektifCekCallback implements Callback<ApiResponse> {
+public final class KolektifCekCallback implements Callback<ResponseBody> {
     public final KolektifCek kolektifCek;
 
     public KolektifCekCallback(KolektifCek kolektifCek) {
@@ -24,7 +24,7 @@ public final class KolektifCekCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onFailure(Call<ApiResponse> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         // IOException failures such as network errors are not logged; any other throwable is.
         if (!(t instanceof IOException)) {
             Log.e("debug", "onFailure: ERROR > " + t.toString());
@@ -32,7 +32,7 @@ public final class KolektifCekCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // Runs for every response, successful or not.
         KolektifCek.hideDialog(kolektifCek);
         if (response.isSuccessful()) {

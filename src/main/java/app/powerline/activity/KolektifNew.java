@@ -38,8 +38,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import unnamed.BaseActivity;
-import unnamed.ApiClient;
-import unnamed.ApiResponse;
+import unnamed.RetrofitClient;
+import okhttp3.ResponseBody;
 import unnamed.CryptoUtil;
 import unnamed.DeviceUtil;
 import unnamed.ItemClickHandler2;
@@ -126,12 +126,12 @@ public class KolektifNew extends BaseActivity implements SwipeRefreshLayout.OnRe
         Log.d("KOLEKTIF PRODUK", "Produk: " + produk);
 
         // The whole JSON (device_id, appkey, xtoken, produk) is encrypted as one string and sent
-        // together with DeviceUtil.key.
+        // together with DeviceUtil.apiKey.
         JSONObject mainObj = new JSONObject();
         try {
             mainObj.put("device_id", DeviceUtil.getDeviceId(context));
             mainObj.put("appkey", session.getAppKey());
-            mainObj.put("xtoken", session.getXToken());
+            mainObj.put("xtoken", session.getToken());
             mainObj.put("produk", produk);
 
 
@@ -139,12 +139,12 @@ public class KolektifNew extends BaseActivity implements SwipeRefreshLayout.OnRe
 
         }
 
-        String key = DeviceUtil.key;
+        String key = DeviceUtil.apiKey;
         String encrypt = CryptoUtil.encrypt(mainObj.toString());
-        Call<ApiResponse> responseCall = apiService.getKolektif_List(DeviceUtil.key, encrypt);
-        responseCall.enqueue(new Callback<ApiResponse>() {
+        Call<ResponseBody> responseCall = apiService.getKolektif_List(DeviceUtil.apiKey, encrypt);
+        responseCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
 
 
@@ -163,11 +163,11 @@ public class KolektifNew extends BaseActivity implements SwipeRefreshLayout.OnRe
                         if (sts.equals("00")) {
 
                             JSONArray arrayData = jsonRES.getJSONArray("data");
-                            // Size is read before clearing so notifyCleared can report how many
+                            // Size is read before clearing so notifyItemRangeRemoved can report how many
                             // rows went away.
-                            int size = kolektifAdapter.dataList.size();
-                            kolektifAdapter.dataList.clear();
-                            kolektifAdapter.notifyCleared(size);
+                            int size = kolektifAdapter.items.size();
+                            kolektifAdapter.items.clear();
+                            kolektifAdapter.notifyItemRangeRemoved(0, size);
                             // Every field is read with getString, so one missing key throws. The
                             // catch below then stops the loop, keeps the items added so far, and
                             // skips rebuilding the adapter.
@@ -193,7 +193,7 @@ public class KolektifNew extends BaseActivity implements SwipeRefreshLayout.OnRe
                             rvData.setHasFixedSize(true);
                             kolektifAdapter = new KolektifAdapter(kolektifList);
                             rvData.setAdapter(kolektifAdapter);
-                            KolektifAdapter.onItemClickListener = new ItemClickHandler2(this, 1);
+                            KolektifAdapter.onItemClickListener = new ItemClickHandler2(KolektifNew.this, 1);
 
                         }
 
@@ -205,7 +205,7 @@ public class KolektifNew extends BaseActivity implements SwipeRefreshLayout.OnRe
             }
 
             @Override
-            public void onFailure(Call<ApiResponse> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -227,18 +227,18 @@ public class KolektifNew extends BaseActivity implements SwipeRefreshLayout.OnRe
         try {
             mainObj.put("device_id", DeviceUtil.getDeviceId(context));
             mainObj.put("appkey", session.getAppKey());
-            mainObj.put("xtoken", session.getXToken());
+            mainObj.put("xtoken", session.getToken());
 
         } catch (JSONException e) {
 
         }
 
-        String key = DeviceUtil.key;
+        String key = DeviceUtil.apiKey;
         String encrypt = CryptoUtil.encrypt(mainObj.toString());
-        Call<ApiResponse> responseCall = apiService.getKolektif_Produk(DeviceUtil.key, encrypt);
-        responseCall.enqueue(new Callback<ApiResponse>() {
+        Call<ResponseBody> responseCall = apiService.getKolektif_Produk(DeviceUtil.apiKey, encrypt);
+        responseCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
 
                     try {
@@ -293,7 +293,7 @@ public class KolektifNew extends BaseActivity implements SwipeRefreshLayout.OnRe
             }
 
             @Override
-            public void onFailure(Call<ApiResponse> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -311,7 +311,7 @@ public class KolektifNew extends BaseActivity implements SwipeRefreshLayout.OnRe
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ButterKnife.bind(this);
         context = this;
-        apiService = ApiClient.getService();
+        apiService = RetrofitClient.createApiService();
         session = new SessionManager(context);
 
         produkList = new ArrayList<>();
@@ -435,7 +435,7 @@ public class KolektifNew extends BaseActivity implements SwipeRefreshLayout.OnRe
                             try {
                                 mainObj.put("device_id", DeviceUtil.getDeviceId(context));
                                 mainObj.put("appkey", session.getAppKey());
-                                mainObj.put("xtoken", session.getXToken());
+                                mainObj.put("xtoken", session.getToken());
                                 mainObj.put("datakolektif", parameter);
 
 
@@ -443,14 +443,14 @@ public class KolektifNew extends BaseActivity implements SwipeRefreshLayout.OnRe
 
                             }
 
-                            String key = DeviceUtil.key;
+                            String key = DeviceUtil.apiKey;
                             String encrypt = CryptoUtil.encrypt(mainObj.toString());
 
                             Log.d("Encrypt", encrypt);
                             // The dialog is shown before enqueue. KolektifPayCallback receives the
                             // activity so dismissProgress can reach the same dialog.
                             showLoading();
-                            Call<ApiResponse> responseCall = apiService.inqppobkolektif(DeviceUtil.key, encrypt);
+                            Call<ResponseBody> responseCall = apiService.inqppobkolektif(DeviceUtil.apiKey, encrypt);
                             responseCall.enqueue(new KolektifPayCallback(KolektifNew.this));
 
                         }

@@ -1,9 +1,7 @@
 package app.powerline.activity;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
@@ -11,7 +9,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
+import androidx.core.content.ContextCompat;
 
 import app.powerline.R;
 import app.powerline.UtamaActivity;
@@ -25,11 +25,9 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.HashMap;
 import java.util.concurrent.Executor;
 
-import unnamed.ApiClient;
+import unnamed.RetrofitClient;
 import unnamed.BaseActivity;
-import unnamed.ContextUtil;
 import unnamed.DatabaseHelper;
-import unnamed.HandlerExecutor;
 import unnamed.SessionManager;
 
 /**
@@ -54,7 +52,7 @@ public class KunciAplikasi extends BaseActivity {
     public String savedKunci;
     public String inputKunci;
     /**
-     * This default is always replaced in onCreate by session.getLastPage().
+     * This default is always replaced in onCreate by session.getCurrentPage().
      */
     public String targetPage = "chat";
     public String message;
@@ -63,7 +61,7 @@ public class KunciAplikasi extends BaseActivity {
     public String mode;
 
     public BiometricPrompt biometricPrompt;
-    public BiometricPrompt.d promptInfo;
+    public BiometricPrompt.PromptInfo promptInfo;
     public Integer biometricRequestCode = 101;
 
     public Boolean biometricAvailable = false;
@@ -76,9 +74,9 @@ public class KunciAplikasi extends BaseActivity {
     public void checkBiometric() {
         try {
             Intent enrollIntent = new Intent(Settings.ACTION_BIOMETRIC_ENROLL);
-            androidx.biometric.h biometricManager = new androidx.biometric.h(new androidx.biometric.h.c(KunciAplikasi.this));
+            BiometricManager biometricManager = BiometricManager.from(KunciAplikasi.this);
             // 32783 = strong biometric or device credential
-            switch (biometricManager.a(32783)) {
+            switch (biometricManager.canAuthenticate(32783)) {
                 case 0: // success
                     Log.d("MY_APP_TAG", "App can authenticate using biometrics.");
                     biometricAvailable = true;
@@ -118,12 +116,12 @@ public class KunciAplikasi extends BaseActivity {
         ButterKnife.bind(this);
 
         activity = KunciAplikasi.this;
-        apiService = ApiClient.getService();
+        apiService = RetrofitClient.createApiService();
         session = new SessionManager(this);
         preferences = new DatabaseHelper(activity);
-        targetPage = session.getLastPage();
+        targetPage = session.getCurrentPage();
         userdata = new HashMap<>();
-        userdata = preferences.getUserData();
+        userdata = preferences.getLockData();
         String status;
         // Without stored user data savedKunci is empty, so no input matches: an empty input takes
         // the required-key branch first.
@@ -160,31 +158,24 @@ public class KunciAplikasi extends BaseActivity {
 
 
         checkBiometric();
-        Object lock = ContextUtil.lock;
         // main-thread executor for the biometric callbacks
-        Executor executor;
-        if (Build.VERSION.SDK_INT >= 28) {
-            executor = ContextUtil.Api28.getMainExecutor(this);
-        } else {
-            Handler handler = new Handler(getMainLooper());
-            executor = new HandlerExecutor(handler);
-        }
+        Executor executor = ContextCompat.getMainExecutor(this);
 
-        // c() fills in the saved key and runs the same check as the button, so biometric unlock
-        // follows the same routing as typing the key.
-        biometricPrompt = new BiometricPrompt(this, executor, new BiometricPrompt.a() {
+        // Success fills in the saved key and runs the same check as the button, so biometric
+        // unlock follows the same routing as typing the key.
+        biometricPrompt = new BiometricPrompt(this, executor, new BiometricPrompt.AuthenticationCallback() {
             @Override
-            public void a() {
+            public void onAuthenticationError(int errorCode, CharSequence errString) {
 
             }
 
             @Override
-            public void b() {
+            public void onAuthenticationFailed() {
 
             }
 
             @Override
-            public void c() {
+            public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                 txtKunci.setText(savedKunci);
                 validateKunci(KunciAplikasi.this);
             }
@@ -193,21 +184,21 @@ public class KunciAplikasi extends BaseActivity {
 
         // The same prompt text is built again in onResume, so both copies must be changed
         // together.
-        BiometricPrompt.d.a builder = new BiometricPrompt.d.a();
-        builder.a = "Powerlinecod";
-        builder.b = "Gunakan sidik jari untuk membuka aplikasi";
-        builder.c_3 = "Gunakan Kunci Aplikasi";
-        promptInfo = builder.a();
+        BiometricPrompt.PromptInfo.Builder builder = new BiometricPrompt.PromptInfo.Builder();
+        builder.setTitle("Powerlinecod");
+        builder.setSubtitle("Gunakan sidik jari untuk membuka aplikasi");
+        builder.setNegativeButtonText("Gunakan Kunci Aplikasi");
+        promptInfo = builder.build();
 
         if (biometricAvailable) {
             Log.d("SIDIKJARI", "ADA");
-            biometricPrompt.a(promptInfo);
+            biometricPrompt.authenticate(promptInfo);
         }
     }
 
     /**
-     * biometricPrompt.a is also called from onCreate, and onResume follows it, so the first open
-     * requests the prompt twice.
+     * biometricPrompt.authenticate is also called from onCreate, and onResume follows it, so the
+     * first open requests the prompt twice.
      */
     @Override
     public void onResume() {
@@ -215,15 +206,15 @@ public class KunciAplikasi extends BaseActivity {
         Log.d("PAGE", "OnResume");
         checkBiometric();
 
-        BiometricPrompt.d.a builder = new BiometricPrompt.d.a();
-        builder.a = "Powerlinecod";
-        builder.b = "Gunakan sidik jari untuk membuka aplikasi";
-        builder.c_3 = "Gunakan Kunci Aplikasi";
-        promptInfo = builder.a();
+        BiometricPrompt.PromptInfo.Builder builder = new BiometricPrompt.PromptInfo.Builder();
+        builder.setTitle("Powerlinecod");
+        builder.setSubtitle("Gunakan sidik jari untuk membuka aplikasi");
+        builder.setNegativeButtonText("Gunakan Kunci Aplikasi");
+        promptInfo = builder.build();
         Log.d("SIDIKJARI", biometricAvailable.toString());
         if (biometricAvailable) {
 
-            biometricPrompt.a(promptInfo);
+            biometricPrompt.authenticate(promptInfo);
         }
     }
 
@@ -238,16 +229,16 @@ public class KunciAplikasi extends BaseActivity {
         if (aplikasi.inputKunci.equals("")) {
             aplikasi.lblError.setVisibility(View.VISIBLE);
             aplikasi.lblError.setText("Kunci Harus Diisi");
-            Snackbar mySnackbar = Snackbar.j(aplikasi.findViewById(android.R.id.content), "Kunci Harus Diisi", Snackbar.LENGTH_SHORT);
-            mySnackbar.l();
+            Snackbar mySnackbar = Snackbar.make(aplikasi.findViewById(android.R.id.content), "Kunci Harus Diisi", Snackbar.LENGTH_SHORT);
+            mySnackbar.show();
 
         } else if (aplikasi.inputKunci.equals(aplikasi.savedKunci)) {
             Log.d("Mainpage", aplikasi.targetPage);
 
             if (aplikasi.targetPage.equalsIgnoreCase("chat")) {
                 Intent nextpage = new Intent(aplikasi.activity, Chatting.class);
-                // Extras are forwarded only when a message came in. strya is forwarded as a
-                // Boolean, although it arrived here as a string.
+                // Extras are forwarded only when a message came in. strya goes to Chatting as a
+                // Boolean and to UtamaActivity as text, the form each of them reads.
                 if (aplikasi.message.equals("")) {
                     aplikasi.startActivity(nextpage);
                     aplikasi.finish();
@@ -270,7 +261,7 @@ public class KunciAplikasi extends BaseActivity {
                 } else {
                     nextpage.putExtra("title", aplikasi.title);
                     nextpage.putExtra("msg", aplikasi.message);
-                    nextpage.putExtra("strya", aplikasi.stryaFlag);
+                    nextpage.putExtra("strya", aplikasi.stryaFlag.toString());
                     nextpage.putExtra("mode", aplikasi.mode);
                     aplikasi.startActivity(nextpage);
                     aplikasi.finish();
@@ -284,8 +275,8 @@ public class KunciAplikasi extends BaseActivity {
             aplikasi.txtKunci.setText("");
             aplikasi.lblError.setVisibility(View.VISIBLE);
             aplikasi.lblError.setText("Kunci yang Anda Masukkan Salah");
-            Snackbar mySnackbar = Snackbar.j(aplikasi.findViewById(android.R.id.content), "Kode Kunci Salah", Snackbar.LENGTH_SHORT);
-            mySnackbar.l();
+            Snackbar mySnackbar = Snackbar.make(aplikasi.findViewById(android.R.id.content), "Kode Kunci Salah", Snackbar.LENGTH_SHORT);
+            mySnackbar.show();
         }
     }
 }

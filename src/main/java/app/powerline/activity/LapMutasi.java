@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 
 import java.util.ArrayList;
 
-import unnamed.ApiClient;
+import unnamed.RetrofitClient;
 import unnamed.BaseActivity;
 import unnamed.EndlessScrollListener;
 import unnamed.MutasiItem;
@@ -76,11 +76,11 @@ public class LapMutasi extends BaseActivity implements SwipeRefreshLayout.OnRefr
 
   swipeRefresh.setOnRefreshListener(this);
 
-  apiService = ApiClient.getApiService();
+  apiService = RetrofitClient.createApiService();
   session = new SessionManager(this);
 
   mRecyclerView.setHasFixedSize(true);
-  layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+  layoutManager = new LinearLayoutManager(this);
   mRecyclerView.setLayoutManager(layoutManager);
   adapter = new RVAdapterMutasi(new ArrayList<MutasiItem>());
   mRecyclerView.setAdapter(adapter);

@@ -30,6 +30,8 @@ public final class LocationPermissionListener implements PermissionListener {
             public void onClick(SweetAlertDialog d) {
                 d.dismiss();
                 Intent intent = new Intent(tukarTunai.context, Saldo.class);
+                intent.putExtra("agenid", tukarTunai.getIntent().getStringExtra("agenid"));
+                intent.putExtra("nama", tukarTunai.getIntent().getStringExtra("nama"));
                 tukarTunai.startActivity(intent);
                 // Finishing drops TukarTunai, so back does not reopen it without the permission.
                 tukarTunai.finish();

@@ -30,9 +30,9 @@ import java.util.ArrayList;
 
 import unnamed.BaseActivity;
 import unnamed.DatabaseHelper;
-import unnamed.MenuAdapter;
+import unnamed.MenuEntry;
+import unnamed.MenuGridAdapter;
 import unnamed.MenuItem2;
-import unnamed.MenuRow;
 import unnamed.RecyclerItemClickListener;
 import unnamed.RetrofitClient;
 import unnamed.SessionManager;
@@ -48,20 +48,22 @@ public class MenuUtama extends BaseActivity {
     public BaseApiService mApiService;
     public SweetAlertDialog infoDialog;
 
-    public ArrayList<MenuRow> menuDisplayList;
+    public ArrayList<MenuEntry> menuDisplayList;
+    public ArrayList<MenuItem2> menuRows;
     public ArrayList<MenuItem2> menuList;
     public DatabaseHelper menuPresenter;
 
     /**
-     * Rebuilds the grid from the items searchMenu returns for parentid. menuList must already be
+     * Rebuilds the grid from the items getMenuItems returns for parentid. menuList must already be
      * non-null, because it is cleared before it is replaced.
      */
     public void loadMenu(String parentid)
     {
         menuDisplayList = new ArrayList<>();
+        menuRows = new ArrayList<>();
         menuList.clear();
 
-        menuList = (ArrayList<MenuItem2>) menuPresenter.searchMenu(parentid);
+        menuList = (ArrayList<MenuItem2>) menuPresenter.getMenuItems(parentid);
         String prevTitle = "";
         String endInject = "";
         // Items must arrive grouped by category. A header is added whenever an item's category
@@ -71,22 +73,25 @@ public class MenuUtama extends BaseActivity {
         for (int i = 0; i<menuList.size(); i++)
         {
             // a new category starts with a header row (type 0)
-            if (!prevTitle.equalsIgnoreCase(menuList.get(i).category))
+            if (!prevTitle.equalsIgnoreCase(menuList.get(i).kategori))
             {
                 // Header rows carry the category as their text and put endInject where item rows
                 // put the icon.
-                MenuRow obj = new MenuRow(0, menuList.get(i).category, endInject);
+                MenuEntry obj = new MenuEntry(0, menuList.get(i).kategori, endInject);
                 menuDisplayList.add(obj);
+                // menuRows runs in step with menuDisplayList; a header row has no menu item.
+                menuRows.add(null);
             }
 
-            MenuRow isi = new MenuRow(1, menuList.get(i).title, menuList.get(i).icon);
+            MenuEntry isi = new MenuEntry(1, menuList.get(i).title, menuList.get(i).icon);
             menuDisplayList.add(isi);
+            menuRows.add(menuList.get(i));
 
-            prevTitle = menuList.get(i).category;
+            prevTitle = menuList.get(i).kategori;
         }
 
         rvMenu.addOnItemTouchListener(new RecyclerItemClickListener(activity, rvMenu, null));
-        MenuAdapter mgr = new MenuAdapter(menuDisplayList, this);
+        MenuGridAdapter mgr = new MenuGridAdapter(menuDisplayList, this);
         Context mContext = getApplicationContext();
         // Four columns per grid row.
         RecyclerView.LayoutManager recyce = new GridLayoutManager(mContext, 4);
@@ -149,39 +154,42 @@ public class MenuUtama extends BaseActivity {
                 // With SingleTapListener this is true only when a single tap completes, so scrolls
                 // and drags do not open items.
                 if (view != null && gestureDetector.onTouchEvent(event)) {
-                    final int position = rv.L(view);
+                    final int position = rv.getChildAdapterPosition(view);
 
-                    final MenuItem2 objMenu = menuList.get(position);
-                    Log.d("Map", objMenu.mapcode.trim().toString());
+                    // position counts header rows too, so the item comes from menuRows; a
+                    // header tap opens nothing.
+                    final MenuItem2 objMenu = menuRows.get(position);
+                    if (objMenu == null) return false;
+                    Log.d("Map", objMenu.mapCode.trim().toString());
                     Log.d("Action", objMenu.actions.trim().toString());
                     // Items whose action or map code is blank after trimming are ignored without
                     // any feedback.
-                    if (objMenu.actions.trim().length() > 0 && objMenu.mapcode.trim().length() > 0) {
+                    if (objMenu.actions.trim().length() > 0 && objMenu.mapCode.trim().length() > 0) {
                         Intent zintent;
                         String objAction = objMenu.actions;
 
-                        // Items with gparent "0" are routed on the untrimmed action. All other
+                        // Items with isProduct "0" are routed on the untrimmed action. All other
                         // items are routed on the trimmed, lower-cased action.
-                        if (objMenu.gparent.equalsIgnoreCase("0")) {
+                        if (objMenu.isProduct.equalsIgnoreCase("0")) {
                             if (objAction.equalsIgnoreCase("game")) {
                                 zintent = new Intent(activity, Game.class);
                                 zintent.putExtra("title", objMenu.title);
                                 // id and tipevoc are converted with toString, so both must be
                                 // non-null for every item that gets routed.
                                 zintent.putExtra("id", objMenu.id.toString());
-                                zintent.putExtra("tipevoc", objMenu.tipevoc.toString());
-                                zintent.putExtra("mapcode", objMenu.mapcode);
+                                zintent.putExtra("tipevoc", objMenu.tipeVoc.toString());
+                                zintent.putExtra("mapcode", objMenu.mapCode);
                                 zintent.putExtra("actions", objMenu.actions);
                             } else if (objAction.equalsIgnoreCase("ppoblist")) {
                                 zintent = new Intent(MenuUtama.this.activity, PpobList.class);
                                 zintent.putExtra("title", objMenu.title);
                                 zintent.putExtra("id", objMenu.id.toString());
-                                zintent.putExtra("tipevoc", objMenu.tipevoc.toString());
-                                zintent.putExtra("mapcode", objMenu.mapcode);
+                                zintent.putExtra("tipevoc", objMenu.tipeVoc.toString());
+                                zintent.putExtra("mapcode", objMenu.mapCode);
                                 zintent.putExtra("actions", objMenu.actions);
                                 zintent.putExtra("icon", objMenu.icon);
                             } else if (objAction.equalsIgnoreCase("pasca")) {
-                                Log.d("MENU", "Action:"+objMenu.actions+", Mapcode:"+objMenu.mapcode);
+                                Log.d("MENU", "Action:"+objMenu.actions+", Mapcode:"+objMenu.mapCode);
                                 zintent = new Intent(MenuUtama.this.activity, PpobNew.class);
                                 // Product fields are left empty here. The g-prefixed extras below
                                 // carry the tapped item's own values.
@@ -189,17 +197,17 @@ public class MenuUtama extends BaseActivity {
                                 zintent.putExtra("nama", "");
                                 zintent.putExtra("jenis", objMenu.actions);
                                 zintent.putExtra("kategori_id", "");
-                                zintent.putExtra("kategori_name", objMenu.mapcode);
+                                zintent.putExtra("kategori_name", objMenu.mapCode);
                                 zintent.putExtra("produk", "");
                                 zintent.putExtra("pid", "");
                                 zintent.putExtra("icon", objMenu.icon);
                                 zintent.putExtra("icon_url", "");
 
                                 zintent.putExtra("gpid", objMenu.id.toString());
-                                zintent.putExtra("gmapcode", objMenu.mapcode);
+                                zintent.putExtra("gmapcode", objMenu.mapCode);
                                 zintent.putExtra("gactions", objMenu.actions);
                                 zintent.putExtra("gtitle", objMenu.title);
-                                zintent.putExtra("gtipevoc", objMenu.tipevoc.toString());
+                                zintent.putExtra("gtipevoc", objMenu.tipeVoc.toString());
                                 zintent.putExtra("gnama", objMenu.title);
                                 zintent.putExtra("gicon", objMenu.icon);
                             } else {
@@ -224,8 +232,8 @@ public class MenuUtama extends BaseActivity {
                             }
                             zintent.putExtra("title", objMenu.title);
                             zintent.putExtra("id", objMenu.id.toString());
-                            zintent.putExtra("tipevoc", objMenu.tipevoc.toString());
-                            zintent.putExtra("mapcode", objMenu.mapcode);
+                            zintent.putExtra("tipevoc", objMenu.tipeVoc.toString());
+                            zintent.putExtra("mapcode", objMenu.mapCode);
                             zintent.putExtra("actions", objMenu.actions);
                         }
 

@@ -13,13 +13,13 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 import unnamed.MutasiItem;
 
 /**
  * Applies one page of results to the LapMutasi screen reached through request.
  */
-public final class MutasiCallback implements Callback<ApiResponse> {
+public final class MutasiCallback implements Callback<ResponseBody> {
  public final MutasiRequest request;
 
  public MutasiCallback(MutasiRequest request) {
@@ -27,7 +27,7 @@ public final class MutasiCallback implements Callback<ApiResponse> {
  }
 
  @Override
- public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+ public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
   if (response.isSuccessful()) {
    try {
     Log.d("res", response.body().toString());
@@ -41,14 +41,15 @@ public final class MutasiCallback implements Callback<ApiResponse> {
      // i runs one ahead of the array index, so after the loop i equals data.length() + 1. For
      // example, 20 rows leave i at 21.
      for (; i - 1 < data.length(); i++) {
-      // Each row is a positional array with status, nastransaksi, harga and tgl at indexes 0 to 3.
+      // Each row is a positional array with status (the balance after the movement),
+      // nastransaksi, harga and tgl at indexes 0 to 3.
       JSONArray item = data.getJSONArray(i - 1);
 
       mutasi = new MutasiItem();
-      mutasi.status = item.getString(0);
-      mutasi.nastransaksi = item.getString(1);
-      mutasi.harga = item.getString(2);
-      mutasi.tgl = item.getString(3);
+      mutasi.currbalance = item.getString(0);
+      mutasi.keterangan = item.getString(1);
+      mutasi.mutasi = item.getString(2);
+      mutasi.tanggal = item.getString(3);
       request.list.add(mutasi);
      }
 
@@ -105,7 +106,7 @@ public final class MutasiCallback implements Callback<ApiResponse> {
  }
 
  @Override
- public final void onFailure(Call<ApiResponse> call, Throwable t) {
+ public final void onFailure(Call<ResponseBody> call, Throwable t) {
   // Only shows a toast. No adapter or paging field is changed here.
   Toast.makeText(request.lapMutasi.activity, "Koneksi Internet Bermasalah", Toast.LENGTH_SHORT).show();
  }

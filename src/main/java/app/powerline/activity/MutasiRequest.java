@@ -28,7 +28,7 @@ public final class MutasiRequest implements Runnable {
   try {
    obj.put("device_id", DeviceUtil.getDeviceId(lapMutasi.activity));
    obj.put("appkey", lapMutasi.session.getAppKey());
-   obj.put("xtoken", lapMutasi.session.getXToken());
+   obj.put("xtoken", lapMutasi.session.getToken());
    // Sends whatever page holds after the 500 ms delay.
    obj.put("page", lapMutasi.page);
    obj.put("versioncode", 201604);
@@ -36,9 +36,9 @@ public final class MutasiRequest implements Runnable {
   } catch (JSONException e) {
   }
 
-  String secretKey = DeviceUtil.secretKey;
+  String secretKey = DeviceUtil.apiKey;
   String dataEnc = CryptoUtil.encrypt(obj.toString());
 
-  lapMutasi.apiService.getMutasi(DeviceUtil.secretKey, dataEnc).enqueue(new MutasiCallback(this));
+  lapMutasi.apiService.getMutasi(DeviceUtil.apiKey, dataEnc).enqueue(new MutasiCallback(this));
  }
 }

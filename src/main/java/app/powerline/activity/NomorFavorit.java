@@ -40,17 +40,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AlfanumerikCallback;
-import unnamed.ApiClient;
+import unnamed.RetrofitClient;
 import unnamed.BaseActivity;
 import unnamed.CryptoUtil;
 import unnamed.DatabaseHelper;
 import unnamed.DeviceUtil;
 import unnamed.NomorItem;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import unnamed.SessionManager;
-import unnamed.StringUtil;
-import unnamed.TextBuilder;
 
 /**
  * Favourite-number picker: it lists saved numbers filtered by the typed number and name, then
@@ -65,6 +63,8 @@ public class NomorFavorit extends BaseActivity {
     public RelativeLayout llNomor;
     @BindView(R.id.llNopol)
     public RelativeLayout llNopol;
+    @BindView(R.id.llNama)
+    public RelativeLayout llNama;
 
     @BindView(R.id.imgClear2)
     public ImageView imgClear2;
@@ -139,7 +139,7 @@ public class NomorFavorit extends BaseActivity {
                         String number = "";
                         Cursor numbers = getContentResolver().query(
                                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
-                                StringUtil.concat(ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ", id), null, null);
+                                ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id, null, null);
                         // The loop leaves the contact's last phone number in place. If the lookup
                         // returns no rows, the field is set to "".
                         while (numbers.moveToNext()) {
@@ -166,7 +166,7 @@ public class NomorFavorit extends BaseActivity {
                         String number = "";
                         Cursor numbers = getContentResolver().query(
                                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
-                                StringUtil.concat(ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ", id), null, null);
+                                ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id, null, null);
                         while (numbers.moveToNext()) {
                             number = numbers.getString(numbers.getColumnIndex(
                                     ContactsContract.CommonDataKinds.Phone.NUMBER));
@@ -208,14 +208,13 @@ public class NomorFavorit extends BaseActivity {
             for (int i = 0; i < vouchers.size(); i++) {
                 // Menyiapkan Voucher untuk ditambahkan ke dalam Array
                 NomorItem item = new NomorItem();
-                // Only these six fields are copied into the new item; anything else the query
-                // fills in is dropped.
                 item.nomor = ((NomorItem) vouchers.get(i)).nomor;
-                item.keterangan = ((NomorItem) vouchers.get(i)).keterangan;
+                item.tanggal = ((NomorItem) vouchers.get(i)).tanggal;
                 item.nama = ((NomorItem) vouchers.get(i)).nama;
-                item.kategori = ((NomorItem) vouchers.get(i)).kategori;
-                item.type = ((NomorItem) vouchers.get(i)).type;
-                item.icon = ((NomorItem) vouchers.get(i)).icon;
+                item.tipe = ((NomorItem) vouchers.get(i)).tipe;
+                item.produk = ((NomorItem) vouchers.get(i)).produk;
+                item.nik = ((NomorItem) vouchers.get(i)).nik;
+                item.nomesin = ((NomorItem) vouchers.get(i)).nomesin;
 
                 // Menambahkan Voucher ke dalam ArrayList
                 voucherItems.add(item);
@@ -227,8 +226,9 @@ public class NomorFavorit extends BaseActivity {
             adapter = new NomorFavoritAdapter(voucherItems);
             recyclerView.setAdapter(adapter);
 
-            // the click listener is shared by all adapter instances
-            NomorFavoritAdapter.itemClickListener = new NomorFavoritAdapter.NomorFavoritListener() {
+            // the click listener is shared by all adapter instances; the adapter reads this
+            // screen, the service and the product filter from it
+            NomorFavoritAdapter.listener = new NomorClickListener(this, service, productCode) {
                 @Override
                 public void onItemClick(View view, NomorItem obj, int itemPosition) {
                     // NO_POSITION means the row is no longer bound, for example during a layout
@@ -237,11 +237,11 @@ public class NomorFavorit extends BaseActivity {
 
                     if (page.equalsIgnoreCase("ppob")) {
 
-                        // A click proceeds only when mapCode parses as an int equal to obj.type.
+                        // A click proceeds only when mapCode parses as an int equal to the row's produk.
                         // This listener runs outside the try in loadVouchers, so a non-numeric
                         // mapCode such as "topup", "voucher" or the empty default throws
                         // NumberFormatException here.
-                        if (Integer.parseInt(mapCode) == obj.type) {
+                        if (Integer.parseInt(mapCode) == Integer.parseInt(obj.produk)) {
                             intent = new Intent(activity, Ppob.class);
                             intent.putExtra("title", title);
                             intent.putExtra("id", itemId);
@@ -271,11 +271,11 @@ public class NomorFavorit extends BaseActivity {
                             }
                         } else {
                             Toast.makeText(NomorFavorit.this, obj.nama
-                                    .concat(" Tidak Sesuai dengan Pilihan").concat(obj.type + ""), Toast.LENGTH_LONG).show();
+                                    .concat(" Tidak Sesuai dengan Pilihan").concat(obj.produk), Toast.LENGTH_LONG).show();
                         }
                     }else if (page.equalsIgnoreCase("ppobnew")) {
 
-                        if (Integer.parseInt(mapCode) == obj.type) {
+                        if (Integer.parseInt(mapCode) == Integer.parseInt(obj.produk)) {
                             intent = new Intent(activity, PpobNew.class);
                             intent.putExtra("title", title);
                             intent.putExtra("id", itemId);
@@ -317,11 +317,11 @@ public class NomorFavorit extends BaseActivity {
                             finish();
                         } else {
                             Toast.makeText(NomorFavorit.this, obj.nama
-                                    .concat(" Tidak Sesuai dengan Pilihan").concat(obj.type + ""), Toast.LENGTH_LONG).show();
+                                    .concat(" Tidak Sesuai dengan Pilihan").concat(obj.produk), Toast.LENGTH_LONG).show();
                         }
                     } else if (page.equalsIgnoreCase("game")) {
 
-                        if (Integer.parseInt(mapCode) == obj.type) {
+                        if (Integer.parseInt(mapCode) == Integer.parseInt(obj.produk)) {
                             intent = new Intent(activity, Game.class);
                             intent.putExtra("title", title);
                             intent.putExtra("id", itemId);
@@ -349,11 +349,11 @@ public class NomorFavorit extends BaseActivity {
                             finish();
                         } else {
                             Toast.makeText(NomorFavorit.this, obj.nama
-                                    .concat(" Tidak Sesuai dengan Pilihan").concat(obj.type + ""), Toast.LENGTH_LONG).show();
+                                    .concat(" Tidak Sesuai dengan Pilihan").concat(obj.produk), Toast.LENGTH_LONG).show();
                         }
                     } else {
 
-                        if (Integer.parseInt(mapCode) == obj.type) {
+                        if (Integer.parseInt(mapCode) == Integer.parseInt(obj.produk)) {
                             // Voucher type "1" opens the pulsa screen. Any other type goes to the
                             // redeem or voucher screen, with the typed text as "id_pelanggan".
                             if (tipeVoucher.equalsIgnoreCase("1")) {
@@ -388,11 +388,11 @@ public class NomorFavorit extends BaseActivity {
                                     jenis = "Umum";
                                 }
                                 // redeem is the only page that opens RedeemActivity from here;
-                                // every other page falls through to VoucherActivity.
+                                // every other page falls through to PulsaActivity2.
                                 if (page.equalsIgnoreCase("redeem")) {
                                     intent = new Intent(activity, RedeemActivity.class);
                                 }else{
-                                    intent = new Intent(activity, VoucherActivity.class);
+                                    intent = new Intent(activity, PulsaActivity2.class);
                                 }
 
                                 intent.putExtra("title", title);
@@ -425,7 +425,7 @@ public class NomorFavorit extends BaseActivity {
 
                         } else {
                             Toast.makeText(NomorFavorit.this, obj.nama
-                                    .concat(" Tidak Sesuai dengan Pilihan").concat(obj.type + ""), Toast.LENGTH_LONG).show();
+                                    .concat(" Tidak Sesuai dengan Pilihan").concat(obj.produk), Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -446,12 +446,12 @@ public class NomorFavorit extends BaseActivity {
 
         activity = this;
 
-        apiService = ApiClient.create();
+        apiService = RetrofitClient.createApiService();
         session = new SessionManager(this);
 
         voucherRepository = new DatabaseHelper(this);
 
-        alfanumerikService = ApiClient.create();
+        alfanumerikService = RetrofitClient.createApiService();
 
         phoneVoiceRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         SpeechRecognizer.createSpeechRecognizer(this);
@@ -567,7 +567,7 @@ public class NomorFavorit extends BaseActivity {
             channelId = "0";
         }
 
-        Log.d("Channelid", TextBuilder.newBuilder("Kiriman ").append(channelId).toString());
+        Log.d("Channelid", new StringBuilder("Kiriman ").append(channelId).toString());
 
         String mCode = mapCode;
         String mProduk = produk;
@@ -578,7 +578,7 @@ public class NomorFavorit extends BaseActivity {
         try {
             jsonObj.put("device_id", DeviceUtil.getDeviceId(activity));
             jsonObj.put("appkey", session.getAppKey());
-            jsonObj.put("xtoken", session.getXToken());
+            jsonObj.put("xtoken", session.getToken());
             jsonObj.put("mapcode", mCode);
             jsonObj.put("produk", mProduk);
 
@@ -586,8 +586,8 @@ public class NomorFavorit extends BaseActivity {
 
         }
 
-        String appKey = DeviceUtil.appKey;
-        // The JSON is encrypted by CryptoUtil and sent with DeviceUtil.appKey. AlfanumerikCallback
+        String appKey = DeviceUtil.apiKey;
+        // The JSON is encrypted by CryptoUtil and sent with DeviceUtil.apiKey. AlfanumerikCallback
         // handles the reply asynchronously, after the rest of onCreate has run.
         String body = CryptoUtil.encrypt(jsonObj.toString());
 
@@ -621,7 +621,7 @@ public class NomorFavorit extends BaseActivity {
         }  else if (position.equalsIgnoreCase("game") && mapCode.equalsIgnoreCase("topup")) {
             etNopol.setText(nomor);
             etNopol.setSelection(nomor.length());
-            etNopol.setHint(TextBuilder.newBuilder("Username atau ").append(keyParam).toString());
+            etNopol.setHint(new StringBuilder("Username atau ").append(keyParam).toString());
 
             serviceType = "game";
             productCode = mapCode;
@@ -708,8 +708,8 @@ public class NomorFavorit extends BaseActivity {
             public void onClick(View v) {
                 String permission = Manifest.permission.READ_CONTACTS;
                 try {
-                    if (PermissionChecker.check(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequester.request(NomorFavorit.this, new String[]{permission}, 0);
+                    if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(NomorFavorit.this, new String[]{permission}, 0);
                     } else {
                         startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 0);
                     }
@@ -725,8 +725,8 @@ public class NomorFavorit extends BaseActivity {
             public void onClick(View v) {
                 String permission = Manifest.permission.READ_CONTACTS;
                 try {
-                    if (PermissionChecker.check(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequester.request(NomorFavorit.this, new String[]{permission}, 5);
+                    if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(NomorFavorit.this, new String[]{permission}, 5);
                     } else {
                         startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 5);
                     }
@@ -743,8 +743,8 @@ public class NomorFavorit extends BaseActivity {
             public void onClick(View v) {
                 try {
                     String permission = Manifest.permission.CAMERA;
-                    if (PermissionChecker.check(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequester.request(NomorFavorit.this, new String[]{permission}, 4);
+                    if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(NomorFavorit.this, new String[]{permission}, 4);
                     } else {
                         intent = new Intent(activity, Barcode2.class);
                         startActivityForResult(intent, 4);
@@ -1035,8 +1035,8 @@ public class NomorFavorit extends BaseActivity {
 
                 try {
                     String permission = Manifest.permission.RECORD_AUDIO;
-                    if (PermissionChecker.check(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequester.request(NomorFavorit.this, new String[]{permission}, 2);
+                    if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(NomorFavorit.this, new String[]{permission}, 2);
                     }else {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             phoneVoiceRecognizer.stopListening();
@@ -1110,8 +1110,8 @@ public class NomorFavorit extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 try {
                     String permission = Manifest.permission.RECORD_AUDIO;
-                    if (PermissionChecker.check(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequester.request(NomorFavorit.this, new String[]{permission}, 2);
+                    if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(NomorFavorit.this, new String[]{permission}, 2);
                     } else {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             nopolVoiceRecognizer.stopListening();
@@ -1253,6 +1253,19 @@ public class NomorFavorit extends BaseActivity {
             } else {
                 Toast.makeText(this, "Tidak Dapat Akses ke Kontak", Toast.LENGTH_SHORT).show();
             }
+        }
+    }
+
+    /** The list's click listener: NomorFavoritAdapter reads this screen and the list's service and product filter through it. */
+    public abstract static class NomorClickListener implements NomorFavoritAdapter.NomorFavoritListener {
+        public final NomorFavorit nomorFavorit;
+        public final String service;
+        public final String product;
+
+        NomorClickListener(NomorFavorit nomorFavorit, String service, String product) {
+            this.nomorFavorit = nomorFavorit;
+            this.service = service;
+            this.product = product;
         }
     }
 }

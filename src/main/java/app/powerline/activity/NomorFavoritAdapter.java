@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,11 +20,10 @@ import app.powerline.R;
 
 import java.util.ArrayList;
 
-import unnamed.CancelClickListener;
+import unnamed.NoOpClickListener;
 import unnamed.CustomDialogBuilder;
 import unnamed.NamaSaveListener;
 import unnamed.NomorItem;
-import unnamed.ViewInflater;
 
 /**
  * Lists saved favourite numbers using the view_list_nomor layout. Which of the name, product,
@@ -59,7 +59,7 @@ public final class NomorFavoritAdapter extends RecyclerView.Adapter {
         // nama, kategori and idProduk must be non-null, because equalsIgnoreCase and toUpperCase
         // are called on them.
         String nomor = this.items.get(i).nomor;
-        String kategori = this.items.get(i).kategori;
+        String kategori = this.items.get(i).tipe;
         String nama = this.items.get(i).nama;
         String idProduk = this.items.get(i).produk;
         String nomesin = this.items.get(i).nomesin;
@@ -124,10 +124,11 @@ public final class NomorFavoritAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new NomorViewHolder(ViewInflater.inflate(viewGroup, R.layout.view_list_nomor, viewGroup, false));
+        return new NomorViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_list_nomor, viewGroup, false));
     }
 
     public interface NomorFavoritListener {
+        void onItemClick(View view, NomorItem obj, int itemPosition);
     }
 
     public static final class NomorViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -159,13 +160,13 @@ public final class NomorFavoritAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            int position = e();
+            int position = getAdapterPosition();
             NomorFavorit.NomorClickListener clickListener = (NomorFavorit.NomorClickListener) NomorFavoritAdapter.listener;
             // The row's values are read back from the views shown in the activity's list
-            String nomor = ((TextView) clickListener.nomorFavorit.recyclerView.I(position).itemView.findViewById(R.id.tvNomor)).getText().toString();
-            String nama = ((TextView) clickListener.nomorFavorit.recyclerView.I(position).itemView.findViewById(R.id.tvNama)).getText().toString();
-            String nomesin = ((TextView) clickListener.nomorFavorit.recyclerView.I(position).itemView.findViewById(R.id.tvNomesin)).getText().toString();
-            String nik = ((TextView) clickListener.nomorFavorit.recyclerView.I(position).itemView.findViewById(R.id.tvNik)).getText().toString();
+            String nomor = ((TextView) clickListener.nomorFavorit.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvNomor)).getText().toString();
+            String nama = ((TextView) clickListener.nomorFavorit.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvNama)).getText().toString();
+            String nomesin = ((TextView) clickListener.nomorFavorit.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvNomesin)).getText().toString();
+            String nik = ((TextView) clickListener.nomorFavorit.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvNik)).getText().toString();
             // Tapping the number, the name or the card picks the entry and leaves the screen.
             // Delete and edit are handled in this branch.
             if (view.getId() != R.id.tvNomor && view.getId() != R.id.tvNama && view.getId() != R.id.cvCategory) {
@@ -193,7 +194,7 @@ public final class NomorFavoritAdapter extends RecyclerView.Adapter {
                         writableDatabase.close();
                     }
                     if (deleted) {
-                        clickListener.nomorFavorit.loadVouchers(inputNomor, inputNama, clickListener.productCode, clickListener.idPelanggan);
+                        clickListener.nomorFavorit.loadVouchers(inputNomor, inputNama, clickListener.service, clickListener.product);
                     }
                 } else if (view.getId() == R.id.tvEdit) {
                     clickListener.nomorFavorit.etNomor.getText().toString();
@@ -202,7 +203,7 @@ public final class NomorFavoritAdapter extends RecyclerView.Adapter {
                         nama = "";
                     }
                     NomorFavorit nomorFavorit = clickListener.nomorFavorit;
-                    String productCode = clickListener.productCode;
+                    String productCode = clickListener.service;
                     // Dialog with a single-line field to rename the saved number
                     EditText editText = new EditText(nomorFavorit);
                     LinearLayout layout = new LinearLayout(nomorFavorit);
@@ -221,7 +222,7 @@ public final class NomorFavoritAdapter extends RecyclerView.Adapter {
                     layout.addView(editText);
                     AlertDialog.Builder builder = new CustomDialogBuilder(nomorFavorit, "Set Nama", layout);
                     builder.setPositiveButton("Simpan", new NamaSaveListener(nomorFavorit, editText, nomor, productCode));
-                    builder.setNegativeButton("Batal", new CancelClickListener());
+                    builder.setNegativeButton("Batal", new NoOpClickListener());
                     AlertDialog dialog = builder.create();
                     dialog.show();
                     // -1 and -2 are BUTTON_POSITIVE and BUTTON_NEGATIVE. The buttons exist only
@@ -232,7 +233,7 @@ public final class NomorFavoritAdapter extends RecyclerView.Adapter {
             } else {
                 Intent intent;
                 // The activity's item list is emptied before it finishes.
-                clickListener.nomorFavorit.items.clear();
+                clickListener.nomorFavorit.voucherItems.clear();
                 // page picks the target screen, and any unlisted value falls back to
                 // PulsaActivity2. Only the esamsat screen gets channelid at this point.
                 if (clickListener.nomorFavorit.page.equalsIgnoreCase("digipos")) {

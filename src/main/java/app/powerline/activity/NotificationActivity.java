@@ -23,8 +23,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiClient;
-import unnamed.ApiResponse;
+import unnamed.RetrofitClient;
+import okhttp3.ResponseBody;
 import unnamed.BaseActivity;
 import unnamed.CryptoUtil;
 import unnamed.DatabaseHelper;
@@ -50,7 +50,7 @@ public class NotificationActivity extends BaseActivity {
         activity = this;
         intent = getIntent();
         session = new SessionManager(this);
-        apiService = ApiClient.getApiService();
+        apiService = RetrofitClient.createApiService();
         dbHelper = new DatabaseHelper(this);
         try {
             // Every flag arrives as a string extra read with Boolean.parseBoolean, so a missing
@@ -201,7 +201,7 @@ public class NotificationActivity extends BaseActivity {
         try {
             ar.put("device_id", DeviceUtil.getDeviceId(activity));
             ar.put("appkey", session.getAppKey());
-            ar.put("xtoken", session.getXToken());
+            ar.put("xtoken", session.getToken());
             ar.put("strya", confirmed);
             // versioncode and versionname carry the same values as in the OTP requests and should
             // change together.
@@ -220,9 +220,9 @@ public class NotificationActivity extends BaseActivity {
         dialog.setCancelable(false);
         dialog.show();
 
-        apiService.konfirmasiYA(apikey, data).enqueue(new Callback<ApiResponse>() {
+        apiService.konfirmasiYA(apikey, data).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     // The progress dialog is dismissed first, so the result dialog can replace it
                     // in the field.
@@ -320,7 +320,7 @@ public class NotificationActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Call<ApiResponse> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 dismissDialog(NotificationActivity.this);
                 finish();
             }

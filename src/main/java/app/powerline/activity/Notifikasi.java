@@ -31,12 +31,12 @@ public class Notifikasi extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
         setTitle("Notifikasi");
-        _getSupportActionBar().setHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         activity = this;
         ButterKnife.bind(this);
         // The session origin replaces the "chat" default. For any origin other than chat or menu,
         // back does nothing.
-        origin = new SessionManager(this).getOrigin();
+        origin = new SessionManager(this).getCurrentPage();
 
         String message = getIntent().getStringExtra("pesan");
         Log.d("pesan", message);

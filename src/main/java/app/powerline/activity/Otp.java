@@ -1,8 +1,10 @@
 package app.powerline.activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -16,23 +18,23 @@ import app.powerline.utils.SMSReceiver;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiClient;
+import unnamed.RetrofitClient;
 import unnamed.BaseActivity;
-import unnamed.BroadcastHelper;
-import unnamed.Clock;
 import unnamed.CountdownTimer;
 import unnamed.CryptoUtil;
 import unnamed.DeviceUtil;
-import unnamed.MainThreadExecutors;
-import unnamed.PendingTask;
 import unnamed.ResendOtpCallback;
 import unnamed.SendOtpCallback;
 import unnamed.SessionManager;
-import unnamed.SmsRetrieverStarter;
-import unnamed.SuccessListener;
 
 /**
  * Checks the SMS code for a registration. It listens for the code through the SMS Retriever and
@@ -73,7 +75,7 @@ public class Otp extends BaseActivity implements SMSReceiver.OtpListener {
         setContentView(R.layout.activity_otp);
         ButterKnife.bind(this);
         activity = this;
-        apiService = ApiClient.getApiService();
+        apiService = RetrofitClient.createApiService();
         session = new SessionManager(this);
         Intent in = getIntent();
         agenId = in.getStringExtra("agenid");
@@ -87,20 +89,34 @@ public class Otp extends BaseActivity implements SMSReceiver.OtpListener {
         resendCount = 1;
 
         if (smsReceiver != null) {
-            BroadcastHelper.getInstance(this).unregisterReceiver(smsReceiver);
+            unregisterReceiver(smsReceiver);
         }
 
         try {
             smsReceiver = new SMSReceiver();
-            smsReceiver.otpListener = this;
+            smsReceiver.listener = this;
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
-            registerReceiver(smsReceiver, intentFilter);
+            // The broadcast comes from Google Play services, so from API 33 the receiver is
+            // registered as exported.
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(smsReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            } else {
+                registerReceiver(smsReceiver, intentFilter);
+            }
             // start listening for the incoming OTP SMS
-            PendingTask<Void> task = new SmsRetrieverStarter(this).startRetriever();
+            Task<Void> task = SmsRetriever.getClient(this).startSmsRetriever();
             // Both start listeners run on the main thread.
-            task.addOnSuccessListener(MainThreadExecutors.MAIN, new SuccessListener());
-            task.addOnFailureListener(MainThreadExecutors.MAIN, new Clock());
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<Void>() {
+                @Override
+                public void onSuccess(Void unused) {
+                }
+            });
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
+                @Override
+                public void onFailure(Exception e) {
+                }
+            });
         } catch (Exception e) {
             // If the retriever fails to start, the error is only printed; the countdown and manual
             // entry still work.
@@ -167,7 +183,7 @@ public class Otp extends BaseActivity implements SMSReceiver.OtpListener {
     public final void onDestroy() {
         super.onDestroy();
         if (smsReceiver != null) {
-            BroadcastHelper.getInstance(this).unregisterReceiver(smsReceiver);
+            unregisterReceiver(smsReceiver);
         }
     }
 

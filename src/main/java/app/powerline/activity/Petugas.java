@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.powerline.R;
@@ -26,13 +28,11 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiClient;
+import unnamed.RetrofitClient;
 import unnamed.BaseActivity;
 import unnamed.CryptoUtil;
 import unnamed.DeviceUtil;
 import unnamed.OfficerItem;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
 import unnamed.SessionManager;
 
 /**
@@ -63,19 +63,19 @@ public class Petugas extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_petugas);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         ButterKnife.bind(this);
         context = Petugas.this;
-        apiService = ApiClient.getApiService();
+        apiService = RetrofitClient.createApiService();
         session = new SessionManager(this);
 
         String[] permissions = {
                 Manifest.permission.CALL_PHONE};
         // Only the first and only entry is checked. Request code 8 must match the case handled in
         // onRequestPermissionsResult.
-        if (PermissionChecker.checkSelfPermission(context, permissions[0]) != PackageManager.PERMISSION_GRANTED){
-            PermissionRequester.request(Petugas.this, permissions, 8);
+        if (ContextCompat.checkSelfPermission(context, permissions[0]) != PackageManager.PERMISSION_GRANTED){
+            ActivityCompat.requestPermissions(Petugas.this, permissions, 8);
         }
 
         items = new ArrayList<>();
@@ -87,14 +87,14 @@ public class Petugas extends BaseActivity {
 
             post_dict.put("device_id", DeviceUtil.getDeviceId(context));
             post_dict.put("appkey", session.getAppKey());
-            post_dict.put("xtoken", session.getXToken());
+            post_dict.put("xtoken", session.getToken());
             post_dict.put("versioncode", 201604);
             post_dict.put("versionname", "2.16.04");
         } catch (JSONException e) {
         }
 
         // The key is sent as is. Only the JSON body passes through CryptoUtil.encode.
-        String key = DeviceUtil.appKey;
+        String key = DeviceUtil.apiKey;
         String data = post_dict.toString();
         String encodedData = CryptoUtil.encode(data);
 

@@ -1,5 +1,6 @@
 package app.powerline.activity;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,9 +14,7 @@ import app.powerline.R;
 
 import java.util.ArrayList;
 
-import unnamed.ItemClickHandler;
 import unnamed.OfficerItem;
-import unnamed.ViewInflater;
 
 /**
  * Lists officers using the view_petugas layout. Each bind sets all four texts, so a reused row
@@ -24,10 +23,9 @@ import unnamed.ViewInflater;
  */
 public final class PetugasAdapter extends RecyclerView.Adapter {
     /**
-     * Shared by every instance. onClick casts it to ItemClickHandler, so it must hold one before
-     * any tap.
+     * Shared by every instance. It must hold a listener (an ItemClickHandler) before any tap.
      */
-    public static PetugasListener listener;
+    public static OnItemClickListener onItemClickListener;
     public ArrayList<OfficerItem> items;
 
     public PetugasAdapter(ArrayList<OfficerItem> items) {
@@ -47,9 +45,9 @@ public final class PetugasAdapter extends RecyclerView.Adapter {
         PetugasViewHolder petugasViewHolder = (PetugasViewHolder) holder;
 
         String agenid = this.items.get(i).agenId;
-        String kontak = this.items.get(i).kontak;
-        String nama = this.items.get(i).nama;
-        String tgid = this.items.get(i).tgId;
+        String kontak = this.items.get(i).pMsisdn;
+        String nama = this.items.get(i).pNama;
+        String tgid = this.items.get(i).ptgId;
 
         petugasViewHolder.namaText.setText(nama);
         petugasViewHolder.kontakText.setText(kontak);
@@ -60,10 +58,11 @@ public final class PetugasAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new PetugasViewHolder(ViewInflater.inflate(viewGroup, R.layout.view_petugas, viewGroup, false));
+        return new PetugasViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_petugas, viewGroup, false));
     }
 
-    public interface PetugasListener {
+    public interface OnItemClickListener {
+        void onItemClick(int position, View view);
     }
 
     public final static class PetugasViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -101,7 +100,7 @@ public final class PetugasAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            ((ItemClickHandler) listener).onItemClick(e(), view);
+            onItemClickListener.onItemClick(getAdapterPosition(), view);
         }
     }
 }

@@ -19,10 +19,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import unnamed.ItemClickHandler;
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 import unnamed.OfficerItem;
 
-public final class PetugasCallback implements Callback<ApiResponse> {
+public final class PetugasCallback implements Callback<ResponseBody> {
     public final Petugas petugas;
 
     public PetugasCallback(Petugas petugas) {
@@ -30,13 +30,13 @@ public final class PetugasCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onFailure(Call<ApiResponse> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Petugas.dismissProgress(petugas);
         Toast.makeText(petugas.context, "Koneksi Internet Bermasalah", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             Petugas.dismissProgress(petugas);
             try {
@@ -50,12 +50,12 @@ public final class PetugasCallback implements Callback<ApiResponse> {
                 // "400" is compared ignoring case, "00" exactly. Any other status shows msg in an
                 // info dialog.
                 if (status.equalsIgnoreCase("400")) {
-                    petugas.progressDialog = new SweetAlertDialog(petugas.context, SweetAlertDialog.NORMAL_TYPE);
-                    petugas.progressDialog.setTitleText("Sesi Habis");
-                    petugas.progressDialog.setContentText("Ma'af Sesi Anda Telah Berakhir, Silahkan Daftar/Login Ulang");
-                    petugas.progressDialog.setConfirmText("OK");
-                    petugas.progressDialog.setCancelable(false);
-                    petugas.progressDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    petugas.dialog = new SweetAlertDialog(petugas.context, SweetAlertDialog.NORMAL_TYPE);
+                    petugas.dialog.setTitleText("Sesi Habis");
+                    petugas.dialog.setContentText("Ma'af Sesi Anda Telah Berakhir, Silahkan Daftar/Login Ulang");
+                    petugas.dialog.setConfirmText("OK");
+                    petugas.dialog.setCancelable(false);
+                    petugas.dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismissWithAnimation();
@@ -63,7 +63,7 @@ public final class PetugasCallback implements Callback<ApiResponse> {
                             petugas.finish();
                         }
                     });
-                    petugas.progressDialog.show();
+                    petugas.dialog.show();
                 } else if (status.equals("00")) {
 
                     JSONArray resultArray = jsonObject.getJSONArray("data");

@@ -15,14 +15,14 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 import unnamed.DeviceUtil;
 
 /**
  * Callback for the first PPOB request. It reads the JSON reply and can chain up to two more
  * confirmation calls, each started from a "Lanjut" dialog.
  */
-public final class PpobCallback implements Callback<ApiResponse> {
+public final class PpobCallback implements Callback<ResponseBody> {
     public final Ppob ppobActivity;
 
     public PpobCallback(Ppob ppobActivity) {
@@ -30,19 +30,17 @@ public final class PpobCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // Only 2xx replies are parsed. Any other status just closes the loading dialog and shows
         // the user nothing.
         if (response.isSuccessful()) {
             // The loading dialog closes before parsing, so it is gone even when parsing throws and
             // the exception is only printed.
-            ppobActivity.loadingDialog.dismiss();
+            ppobActivity.progressDialog.dismiss();
 
             try {
                 Log.d("res", response.body().toString());
                 JSONObject resp = new JSONObject(response.body().string());
-                // A missing "res" counts as false instead of throwing.
-                boolean res = resp.has("res") && resp.getBoolean("res");
                 // A missing "status" becomes an empty string, so the session check is skipped
                 // rather than throwing.
                 String error = resp.has("status") ? resp.getString("status") : "";
@@ -69,15 +67,16 @@ public final class PpobCallback implements Callback<ApiResponse> {
 
 
                 } else {
-                    // Outside the session case, "msg" must be an object with boolean "strya" and
-                    // string "balance". If either is missing, a JSONException skips everything
-                    // below, including the balance update.
+                    // Outside the session case, "msg" must be an object with booleans "res" and
+                    // "strya" and string "balance". If one is missing, a JSONException skips
+                    // everything below, including the balance update.
                     JSONObject msg = resp.getJSONObject("msg");
+                    boolean res = msg.getBoolean("res");
                     boolean strya = msg.getBoolean("strya");
                     String balance = msg.getString("balance");
                     // The balance is stored before branching on res, so it is saved even when res
                     // is false.
-                    ppobActivity.session.put("spSaldo", balance);
+                    ppobActivity.session.putString("spSaldo", balance);
                     // Four paths follow. res with strya asks to continue. res alone shows info.
                     // strya alone asks to continue with a plain text. Neither shows an error.
                     if (res) {
@@ -98,19 +97,18 @@ public final class PpobCallback implements Callback<ApiResponse> {
                                     final String pin = Ppob.getInputCode(ppobActivity);
                                     Ppob.resetInput(ppobActivity);
 
-                                    Call<ApiResponse> call = ppobActivity.apiService.konfirmasiYA(DeviceUtil.deviceId, pin);
-                                    call.enqueue(new Callback<ApiResponse>() {
+                                    Call<ResponseBody> call = ppobActivity.apiService.konfirmasiYA(DeviceUtil.apiKey, pin);
+                                    call.enqueue(new Callback<ResponseBody>() {
                                         @Override
-                                        public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                             if (response.isSuccessful()) {
                                                 Ppob.dismissLoading(ppobActivity);
                                                 try {
                                                     Log.d("res", response.body().toString());
                                                     JSONObject resp = new JSONObject(response.body().string());
                                                     JSONObject msg = resp.getJSONObject("msg");
-                                                    // This reply carries "res" inside "msg", not at the
-                                                    // top level as the first reply does. A missing key
-                                                    // throws and is only printed.
+                                                    // This reply carries "res" inside "msg", as the first
+                                                    // reply does. A missing key throws and is only printed.
                                                     boolean res = msg.getBoolean("res");
                                                     boolean strya = msg.getBoolean("strya");
                                                     if (res) {
@@ -143,10 +141,10 @@ public final class PpobCallback implements Callback<ApiResponse> {
                                                                 final String pin = Ppob.getInputCode(ppobActivity);
                                                                 Ppob.resetInput(ppobActivity);
 
-                                                                Call<ApiResponse> callInquiry = ppobActivity.apiService.konfirmasiYA(DeviceUtil.deviceId, pin);
-                                                                callInquiry.enqueue(new Callback<ApiResponse>() {
+                                                                Call<ResponseBody> callInquiry = ppobActivity.apiService.konfirmasiYA(DeviceUtil.apiKey, pin);
+                                                                callInquiry.enqueue(new Callback<ResponseBody>() {
                                                                     @Override
-                                                                    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> responseInquiry) {
+                                                                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> responseInquiry) {
                                                                         if (responseInquiry.isSuccessful()) {
                                                                             Ppob.dismissLoading(ppobActivity);
                                                                             try {
@@ -179,7 +177,7 @@ public final class PpobCallback implements Callback<ApiResponse> {
                                                                     }
 
                                                                     @Override
-                                                                    public void onFailure(Call<ApiResponse> call, Throwable t) {
+                                                                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                                                                         Ppob.dismissLoading(ppobActivity);
                                                                     }
                                                                 });
@@ -198,7 +196,7 @@ public final class PpobCallback implements Callback<ApiResponse> {
                                         }
 
                                         @Override
-                                        public void onFailure(Call<ApiResponse> call, Throwable t) {
+                                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                                             Ppob.dismissLoading(ppobActivity);
                                         }
                                     });
@@ -238,10 +236,10 @@ public final class PpobCallback implements Callback<ApiResponse> {
                                     final String pin = Ppob.getInputCode(ppobActivity);
                                     Ppob.resetInput(ppobActivity);
 
-                                    Call<ApiResponse> call = ppobActivity.apiService.konfirmasiYA(DeviceUtil.deviceId, pin);
-                                    call.enqueue(new Callback<ApiResponse>() {
+                                    Call<ResponseBody> call = ppobActivity.apiService.konfirmasiYA(DeviceUtil.apiKey, pin);
+                                    call.enqueue(new Callback<ResponseBody>() {
                                         @Override
-                                        public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                             if (response.isSuccessful()) {
                                                 Ppob.dismissLoading(ppobActivity);
                                                 try {
@@ -284,10 +282,10 @@ public final class PpobCallback implements Callback<ApiResponse> {
 
                                                                 // This step calls inquiry, not konfirmasiYA as the
                                                                 // other nested steps do.
-                                                                Call<ApiResponse> callInquiry = ppobActivity.apiService.inquiry(DeviceUtil.deviceId, pin);
-                                                                callInquiry.enqueue(new Callback<ApiResponse>() {
+                                                                Call<ResponseBody> callInquiry = ppobActivity.apiService.inquiry(DeviceUtil.apiKey, pin);
+                                                                callInquiry.enqueue(new Callback<ResponseBody>() {
                                                                     @Override
-                                                                    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> responseInquiry) {
+                                                                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> responseInquiry) {
                                                                         if (responseInquiry.isSuccessful()) {
                                                                             Ppob.dismissLoading(ppobActivity);
                                                                             try {
@@ -332,7 +330,7 @@ public final class PpobCallback implements Callback<ApiResponse> {
                                                                     }
 
                                                                     @Override
-                                                                    public void onFailure(Call<ApiResponse> call, Throwable t) {
+                                                                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                                                                         Ppob.dismissLoading(ppobActivity);
                                                                     }
                                                                 });
@@ -352,7 +350,7 @@ public final class PpobCallback implements Callback<ApiResponse> {
                                         }
 
                                         @Override
-                                        public void onFailure(Call<ApiResponse> call, Throwable t) {
+                                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                                             Ppob.dismissLoading(ppobActivity);
                                         }
                                     });
@@ -379,14 +377,14 @@ public final class PpobCallback implements Callback<ApiResponse> {
             }
         } else {
             // A non-2xx reply closes the loading dialog without a message.
-            ppobActivity.loadingDialog.dismiss();
+            ppobActivity.progressDialog.dismiss();
         }
     }
 
     @Override
-    public void onFailure(Call<ApiResponse> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         // Any transport failure ends in the same connection-problem toast.
-        ppobActivity.loadingDialog.dismiss();
+        ppobActivity.progressDialog.dismiss();
         Toast.makeText(ppobActivity.context, "Koneksi Internet Bermasalah", Toast.LENGTH_SHORT).show();
     }
 }

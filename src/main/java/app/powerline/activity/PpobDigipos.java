@@ -30,6 +30,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.powerline.R;
@@ -52,10 +54,6 @@ import unnamed.BaseActivity;
 import unnamed.CryptoUtil;
 import unnamed.DatabaseHelper;
 import unnamed.DeviceUtil;
-import unnamed.InvalidNumberListener;
-import unnamed.InvalidNumberRegListener;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
 import unnamed.ProdukItem;
 import unnamed.ProductAdapter;
 import unnamed.ProductItem;
@@ -180,8 +178,8 @@ public class PpobDigipos extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long l) {
                 ProdukItem item = (ProdukItem) parent.getSelectedItem();
-                selectedKey = item.key;
-                selectedLabel = item.label;
+                selectedKey = item.value;
+                selectedLabel = item.name;
                 comboKey = selectedKey;
                 String nomor0 = etNomor.getText().toString();
 
@@ -236,7 +234,7 @@ public class PpobDigipos extends BaseActivity {
                             dialog.setContentText("Invalid Number");
                             dialog.setConfirmText("OK");
                             dialog.setCancelable(false);
-                            dialog.setConfirmClickListener(new InvalidNumberRegListener());
+                            dialog.setConfirmClickListener(new DismissClickListenerA());
                             dialog.show();
                         } else if (etNomor.getText().toString().length() < 4) {
                             showAlert("Number", "Nomor Kurang", SweetAlertDialog.NORMAL_TYPE);
@@ -263,8 +261,8 @@ public class PpobDigipos extends BaseActivity {
                             // The loading dialog replaces the current `dialog` field, so
                             // dismissDialog closes this one unless another dialog is shown first.
                             showLoading();
-                            apiService.InqDidipos(DeviceUtil.deviceId, payload)
-                                    .enqueue(new DenomInquiryCallback(PpobDigipos.this, digiClass, digiProvider));
+                            apiService.InqDidipos(DeviceUtil.apiKey, payload)
+                                    .enqueue(new PpobDigiposCallback(PpobDigipos.this, digiClass, digiProvider));
                         }
                     }
                 } else {
@@ -279,7 +277,7 @@ public class PpobDigipos extends BaseActivity {
                         dialog.setContentText("Invalid Number");
                         dialog.setConfirmText("OK");
                         dialog.setCancelable(false);
-                        dialog.setConfirmClickListener(new InvalidNumberListener());
+                        dialog.setConfirmClickListener(new DismissClickListenerA());
                         dialog.show();
                     } else if (etNomor.getText().toString().length() < 4) {
                         showAlert("Number", "Nomor Kurang", SweetAlertDialog.NORMAL_TYPE);
@@ -299,8 +297,8 @@ public class PpobDigipos extends BaseActivity {
                         }
                         String payload = CryptoUtil.encrypt(params.toString());
                         showLoading();
-                        apiService.InqDidipos(DeviceUtil.deviceId, payload)
-                                .enqueue(new InquiryCallback(PpobDigipos.this, digiProvider));
+                        apiService.InqDidipos(DeviceUtil.apiKey, payload)
+                                .enqueue(new DigiposProductCallback(PpobDigipos.this, digiProvider));
                     }
                 }
             }
@@ -313,9 +311,9 @@ public class PpobDigipos extends BaseActivity {
                 // permission only shows a toast; the user has to tap again to open the picker.
                 String[] permission = new String[]{Manifest.permission.READ_CONTACTS};
                 try {
-                    int izin = PermissionChecker.check(getApplicationContext(), permission[0]);
+                    int izin = ContextCompat.checkSelfPermission(getApplicationContext(), permission[0]);
                     if (izin != PackageManager.PERMISSION_GRANTED)
-                        PermissionRequester.request(PpobDigipos.this, permission, 0);
+                        ActivityCompat.requestPermissions(PpobDigipos.this, permission, 0);
                     else {
                         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                         startActivityForResult(intent, 0);
@@ -381,9 +379,9 @@ public class PpobDigipos extends BaseActivity {
             public boolean onTouch(View view, MotionEvent e) {
                 try {
                     String[] permission = new String[]{Manifest.permission.RECORD_AUDIO};
-                    int izin = PermissionChecker.check(getApplicationContext(), permission[0]);
+                    int izin = ContextCompat.checkSelfPermission(getApplicationContext(), permission[0]);
                     if (izin != PackageManager.PERMISSION_GRANTED)
-                        PermissionRequester.request(PpobDigipos.this, permission, 2);
+                        ActivityCompat.requestPermissions(PpobDigipos.this, permission, 2);
                     else {
                         // Push-to-talk: listening starts on press and stops on release.
                         if (e.getAction() == MotionEvent.ACTION_UP)

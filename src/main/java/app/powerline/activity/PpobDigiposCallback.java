@@ -14,13 +14,13 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 
 /**
  * Callback for a product lookup. On success it opens PpobDigiposPay with the first returned
  * product.
  */
-public final class PpobDigiposCallback implements Callback<ApiResponse> {
+public final class PpobDigiposCallback implements Callback<ResponseBody> {
     public final PpobDigipos activity;
     public final String className;
     public final String provider;
@@ -32,14 +32,14 @@ public final class PpobDigiposCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public final void onFailure(Call<ApiResponse> call, Throwable t) {
+    public final void onFailure(Call<ResponseBody> call, Throwable t) {
         // A failed request dismisses the loading dialog and shows a connection alert.
         PpobDigipos.dismissDialog(this.activity);
         this.activity.showAlert("Koneksi", "No Address Associated", 1);
     }
 
     @Override
-    public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             PpobDigipos.dismissDialog(this.activity);
             try {

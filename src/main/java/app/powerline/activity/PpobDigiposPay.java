@@ -37,7 +37,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 import unnamed.BaseActivity;
 import unnamed.CryptoUtil;
 import unnamed.CustomDialogBuilder;
@@ -47,7 +47,6 @@ import unnamed.NoOpClickListener;
 import unnamed.PriceChangeListener;
 import unnamed.RetrofitClient;
 import unnamed.SessionManager;
-import unnamed.TextBuilder;
 
 /**
  * Payment detail screen. It shows the product passed in the intent and lets the user set a stored
@@ -110,7 +109,7 @@ public class PpobDigiposPay extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ppob_digipos_pay);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         activity = PpobDigiposPay.this;
         ButterKnife.bind(this);
@@ -198,7 +197,7 @@ public class PpobDigiposPay extends BaseActivity {
         sellingPriceText = priceHelper.getPrice(serviceName);
         sellingPrice = priceHelper.getPrice(serviceName);
         if (!sellingPriceText.equals("")) {
-            txtHargaJual.setText(TextBuilder.of("Rp. ").append(NumberFormat.getInstance().format(Integer.parseInt(sellingPrice))).toString());
+            txtHargaJual.setText(new StringBuilder("Rp. ").append(NumberFormat.getInstance().format(Integer.parseInt(sellingPrice))).toString());
 
             // Margin is selling price minus product price, computed only for a positive selling
             // price. For example, price 10000 and selling 12000 give "Rp. 2,000", and selling 9000
@@ -209,7 +208,7 @@ public class PpobDigiposPay extends BaseActivity {
             if (hrgJual > 0) {
                 margin = hrgJual - prodPrice;
             }
-            txtMargin.setText(TextBuilder.of("Rp. ").append(NumberFormat.getInstance().format(margin)).toString());
+            txtMargin.setText(new StringBuilder("Rp. ").append(NumberFormat.getInstance().format(margin)).toString());
 
         } else {
             txtHargaJual.setText("Rp. 0");
@@ -264,7 +263,7 @@ public class PpobDigiposPay extends BaseActivity {
 
                 // Logged out, this goes through onBackPressed. Logged in, it opens home unless the
                 // class is DENOM, in which case the tap does nothing.
-                if (!session.isLoggedIn()) {
+                if (!session.getResponse()) {
                     onBackPressed();
                 } else {
                     if (!productClass.equalsIgnoreCase("DENOM")) {
@@ -290,10 +289,10 @@ public class PpobDigiposPay extends BaseActivity {
                 String body_data = buildPaymentRequest(PpobDigiposPay.this, Boolean.FALSE);
                 showLoading(PpobDigiposPay.this);
 
-                Call<ApiResponse> call = apiService.PayDidipos(DeviceUtil.appKey, body_data);
-                call.enqueue(new Callback<ApiResponse>() {
+                Call<ResponseBody> call = apiService.PayDidipos(DeviceUtil.apiKey, body_data);
+                call.enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(Call<ApiResponse> ppobCall, Response<ApiResponse> ppobResponse) {
+                    public void onResponse(Call<ResponseBody> ppobCall, Response<ResponseBody> ppobResponse) {
 
                         // The progress dialog is closed before parsing. A non-2xx reply shows only
                         // the error dialog.
@@ -386,10 +385,10 @@ public class PpobDigiposPay extends BaseActivity {
 
                                                 showLoading(PpobDigiposPay.this);
 
-                                                Call<ApiResponse> call = apiService.PayDidipos(DeviceUtil.appKey, newBody);
-                                                call.enqueue(new Callback<ApiResponse>() {
+                                                Call<ResponseBody> call = apiService.PayDidipos(DeviceUtil.apiKey, newBody);
+                                                call.enqueue(new Callback<ResponseBody>() {
                                                     @Override
-                                                    public void onResponse(Call<ApiResponse> ppobCall, Response<ApiResponse> ppobResponse) {
+                                                    public void onResponse(Call<ResponseBody> ppobCall, Response<ResponseBody> ppobResponse) {
 
                                                         if (ppobResponse.isSuccessful()) {
                                                             dismissDialog(PpobDigiposPay.this);
@@ -436,7 +435,7 @@ public class PpobDigiposPay extends BaseActivity {
                                                     }
 
                                                     @Override
-                                                    public void onFailure(Call<ApiResponse> ppobCall, Throwable t) {
+                                                    public void onFailure(Call<ResponseBody> ppobCall, Throwable t) {
                                                         dismissDialog(PpobDigiposPay.this);
                                                     }
                                                 });
@@ -471,7 +470,7 @@ public class PpobDigiposPay extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(Call<ApiResponse> ppobCall, Throwable t) {
+                    public void onFailure(Call<ResponseBody> ppobCall, Throwable t) {
                         dismissDialog(PpobDigiposPay.this);
                         showMessage("Error", "Error 404, Gagal Koneksi", SweetAlertDialog.SUCCESS_TYPE);
                     }
@@ -513,7 +512,7 @@ public class PpobDigiposPay extends BaseActivity {
         try {
             post_dict.put("device_id", DeviceUtil.getDeviceId(activity.activity));
             post_dict.put("appkey", activity.session.getAppKey());
-            post_dict.put("xtoken", activity.session.getXToken());
+            post_dict.put("xtoken", activity.session.getToken());
             post_dict.put("msisdn", activity.msisdn);
             post_dict.put("class", activity.productClass);
             post_dict.put("provider", activity.provider);
@@ -548,7 +547,7 @@ public class PpobDigiposPay extends BaseActivity {
 
         // For a logged-in user with class DENOM, back does nothing. Any exception raised here is
         // shown in a dialog.
-        Boolean cekAkun = session.isLoggedIn();
+        Boolean cekAkun = session.getResponse();
         Log.d("Respon", String.valueOf(cekAkun));
 
         try {

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,30 +64,30 @@ public class PpobList extends BaseActivity {
     public final void loadItems(String mapcode, String cari) {
         itemList = new ArrayList<>();
         items.clear();
-        items = (ArrayList) presenter.searchItems(mapcode, cari);
+        items = (ArrayList) presenter.getGames(mapcode, cari);
         // Copies each result into a new GameItem. itemList keeps the same order as items, so an
         // adapter position also indexes items.
         for (int i = 0; i < items.size(); i++) {
             GameItem s = new GameItem();
-            s.code = ((GameItem) items.get(i)).code;
-            s.name = ((GameItem) items.get(i)).name;
-            s.type = ((GameItem) items.get(i)).type;
-            s.categoryId = ((GameItem) items.get(i)).categoryId;
-            s.categoryName = ((GameItem) items.get(i)).categoryName;
-            s.product = ((GameItem) items.get(i)).product;
+            s.kode = ((GameItem) items.get(i)).kode;
+            s.nama = ((GameItem) items.get(i)).nama;
+            s.jenis = ((GameItem) items.get(i)).jenis;
+            s.kategoriId = ((GameItem) items.get(i)).kategoriId;
+            s.kategoriName = ((GameItem) items.get(i)).kategoriName;
+            s.produk = ((GameItem) items.get(i)).produk;
             s.pid = ((GameItem) items.get(i)).pid;
             s.icon = ((GameItem) items.get(i)).icon;
             s.iconUrl = ((GameItem) items.get(i)).iconUrl;
-            Log.d("List", "" + ((GameItem) items.get(i)).code + "|" + ((GameItem) items.get(i)).name + "|" + ((GameItem) items.get(i)).type + "|" + ((GameItem) items.get(i)).categoryId + "|" + ((GameItem) items.get(i)).categoryName + "|" + ((GameItem) items.get(i)).pid + "|" + ((GameItem) items.get(i)).icon);
+            Log.d("List", "" + ((GameItem) items.get(i)).kode + "|" + ((GameItem) items.get(i)).nama + "|" + ((GameItem) items.get(i)).jenis + "|" + ((GameItem) items.get(i)).kategoriId + "|" + ((GameItem) items.get(i)).kategoriName + "|" + ((GameItem) items.get(i)).pid + "|" + ((GameItem) items.get(i)).icon);
             itemList.add(s);
         }
 
-        rvGame.h(new RecyclerItemClickListener( activity, rvGame,null));
+        rvGame.addOnItemTouchListener(new RecyclerItemClickListener( activity, rvGame,null));
         final GameItemAdapter mAdapter = new GameItemAdapter(itemList);
         // One span, orientation 1 (vertical), not reversed, which gives a single-column list.
         GridLayoutManager lyNewsfeed = new GridLayoutManager(getApplicationContext(), 1, 1, false);
         rvGame.setLayoutManager(lyNewsfeed);
-        rvGame.setItemAnimator(new androidx.recyclerview.widget.k());
+        rvGame.setItemAnimator(new DefaultItemAnimator());
         // A fresh adapter is set on every reload, so each call replaces the whole list.
         rvGame.setAdapter(mAdapter);
     }
@@ -96,7 +97,7 @@ public class PpobList extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ppoblist);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         activity = this;
         ButterKnife.bind(this);
@@ -112,7 +113,7 @@ public class PpobList extends BaseActivity {
         icon = intent.getStringExtra("icon");
         // Keeps the keyboard closed on entry even though the screen has a search field.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        rvGame.h(new RecyclerItemClickListener( activity, rvGame,null));
+        rvGame.addOnItemTouchListener(new RecyclerItemClickListener( activity, rvGame,null));
         // Must run before the first loadItems call, which clears this list.
         items = new ArrayList();
 
@@ -120,27 +121,27 @@ public class PpobList extends BaseActivity {
         cari = txtCari.getText().toString();
         loadItems(mapcode, cari);
 
-        rvGame.h(new RecyclerView.p() {
+        rvGame.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             public GestureDetector gestureDetector = new GestureDetector(getApplicationContext(), new TapGestureListener());
 
             @Override
-            public final boolean a(RecyclerView recyclerView, MotionEvent e) {
-                View childView = recyclerView.D(e.getX(), e.getY());
+            public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
+                View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 // Acts only when the touch lands on a row and the detector reports a single tap
                 // up, the one gesture TapGestureListener accepts.
                 if (childView != null && gestureDetector.onTouchEvent(e)) {
-                    int position = recyclerView.L(childView);
+                    int position = recyclerView.getChildAdapterPosition(childView);
                     // Read from items, not itemList. Both lists share the same order, so the
                     // position maps to the same entry.
                     final GameItem u = (GameItem) items.get(position);
-                    presenter.selectItem(u.code);
+                    presenter.getGameItems(u.kode);
                     Intent lagi = new Intent(activity, PpobNew.class);
-                    lagi.putExtra("kode",u.code);
-                    lagi.putExtra("nama",u.name);
-                    lagi.putExtra("jenis",u.type);
-                    lagi.putExtra("kategori_id",u.categoryId);
-                    lagi.putExtra("kategori_name",u.categoryName);
-                    lagi.putExtra("produk",u.product);
+                    lagi.putExtra("kode",u.kode);
+                    lagi.putExtra("nama",u.nama);
+                    lagi.putExtra("jenis",u.jenis);
+                    lagi.putExtra("kategori_id",u.kategoriId);
+                    lagi.putExtra("kategori_name",u.kategoriName);
+                    lagi.putExtra("produk",u.produk);
                     // pid is converted with toString, so an item with a null pid throws here.
                     lagi.putExtra("pid",u.pid.toString());
                     lagi.putExtra("icon",u.icon);
@@ -153,9 +154,9 @@ public class PpobList extends BaseActivity {
                     lagi.putExtra("gtitle",title);
                     lagi.putExtra("gtipevoc",tipevoc);
                     lagi.putExtra("gicon",icon);
-                    lagi.putExtra("gnama",u.name);
+                    lagi.putExtra("gnama",u.nama);
                     lagi.putExtra("page","ppoblist");
-                    Log.d("PPOB", u.product);
+                    Log.d("PPOB", u.produk);
                     startActivity(lagi);
                     // This screen closes, so leaving PpobNew does not come back here.
                     finish();
@@ -165,11 +166,11 @@ public class PpobList extends BaseActivity {
             }
 
             @Override
-            public final void b() {
+            public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
             }
 
             @Override
-            public final void c(MotionEvent motionEvent) {
+            public final void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
             }
         });
 

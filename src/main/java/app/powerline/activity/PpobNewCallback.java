@@ -16,7 +16,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 import unnamed.DeviceUtil;
 
 /**
@@ -27,7 +27,7 @@ import unnamed.DeviceUtil;
  * Android runs these callbacks on the main thread, so the dialogs and toasts are built directly
  * here.
  */
-public final class PpobNewCallback implements Callback<ApiResponse> {
+public final class PpobNewCallback implements Callback<ResponseBody> {
    /**
     * Every nested callback reaches the activity through this field, so the activity stays
     * referenced until the last request in the chain finishes.
@@ -39,7 +39,7 @@ public final class PpobNewCallback implements Callback<ApiResponse> {
    }
 
    @Override
-   public final void onFailure(Call<ApiResponse> call, Throwable throwable) {
+   public final void onFailure(Call<ResponseBody> call, Throwable throwable) {
       // The progress dialog must be dismissed on every exit path, or it stays on screen. Only this
       // outer failure shows a toast; the nested failures below just hide the loading indicator.
       this.ppobNew.progressDialog.dismiss();
@@ -47,7 +47,7 @@ public final class PpobNewCallback implements Callback<ApiResponse> {
    }
 
    @Override
-   public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+   public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
       // Only HTTP 2xx replies are parsed. Any other status only dismisses the progress dialog and
       // tells the user nothing.
       if(response.isSuccessful()) {
@@ -87,7 +87,7 @@ public final class PpobNewCallback implements Callback<ApiResponse> {
             String balance = msgObject.getString("balance");
             // The balance is saved before res is checked, so it is stored on every non-400 reply,
             // including failed ones.
-            this.ppobNew.sessionManager.saveString("spSaldo", balance);
+            this.ppobNew.sessionManager.putString("spSaldo", balance);
             // Decision table for the first reply. res true with strya true gives a confirm prompt.
             // res true with strya false gives info only. res false with strya true gives a confirm
             // prompt with msg as a plain string. res false with strya false gives showMessage.
@@ -105,19 +105,19 @@ public final class PpobNewCallback implements Callback<ApiResponse> {
                      @Override
                      public final void onClick(SweetAlertDialog dialog) {
                         dialog.dismissWithAnimation();
-                        // The payload and DeviceUtil.token are read when Lanjut is tapped, not
+                        // The payload and DeviceUtil.apiKey are read when Lanjut is tapped, not
                         // when the dialog is built, so they reflect the activity's state at that
                         // moment.
                         String payload = PpobNew.getPayload(PpobNewCallback.this.ppobNew);
                         PpobNew.showLoading(PpobNewCallback.this.ppobNew);
-                        PpobNewCallback.this.ppobNew.apiService.konfirmasiYA(DeviceUtil.token, payload).enqueue(new Callback<ApiResponse>() {
+                        PpobNewCallback.this.ppobNew.apiService.konfirmasiYA(DeviceUtil.apiKey, payload).enqueue(new Callback<ResponseBody>() {
                            @Override
-                           public final void onFailure(Call<ApiResponse> call, Throwable throwable) {
+                           public final void onFailure(Call<ResponseBody> call, Throwable throwable) {
                               PpobNew.hideLoading(PpobNewCallback.this.ppobNew);
                            }
 
                            @Override
-                           public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                           public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                               if(response.isSuccessful()) {
                                  // The loading indicator is hidden before parsing, so it also goes
                                  // away when the reply cannot be parsed.
@@ -167,14 +167,14 @@ public final class PpobNewCallback implements Callback<ApiResponse> {
                                              // This is the last confirmation at this depth. Its
                                              // reply is only shown as a result or an error and
                                              // never prompts again.
-                                             PpobNewCallback.this.ppobNew.apiService.konfirmasiYA(DeviceUtil.token, payload).enqueue(new Callback<ApiResponse>() {
+                                             PpobNewCallback.this.ppobNew.apiService.konfirmasiYA(DeviceUtil.apiKey, payload).enqueue(new Callback<ResponseBody>() {
                                                 @Override
-                                                public final void onFailure(Call<ApiResponse> call, Throwable throwable) {
+                                                public final void onFailure(Call<ResponseBody> call, Throwable throwable) {
                                                    PpobNew.hideLoading(PpobNewCallback.this.ppobNew);
                                                 }
 
                                                 @Override
-                                                public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                                                public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                                    if(response.isSuccessful()) {
                                                       PpobNew.hideLoading(PpobNewCallback.this.ppobNew);
 
@@ -293,14 +293,14 @@ public final class PpobNewCallback implements Callback<ApiResponse> {
                      PpobNew.showLoading(PpobNewCallback.this.ppobNew);
                      // The first confirmation on the res-false path. A prompt that follows from it
                      // sends inquiry instead of konfirmasiYA.
-                     PpobNewCallback.this.ppobNew.apiService.konfirmasiYA(DeviceUtil.token, payload).enqueue(new Callback<ApiResponse>() {
+                     PpobNewCallback.this.ppobNew.apiService.konfirmasiYA(DeviceUtil.apiKey, payload).enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public final void onFailure(Call<ApiResponse> call, Throwable throwable) {
+                        public final void onFailure(Call<ResponseBody> call, Throwable throwable) {
                            PpobNew.hideLoading(PpobNewCallback.this.ppobNew);
                         }
 
                         @Override
-                        public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                        public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                            if(response.isSuccessful()) {
                               PpobNew.hideLoading(PpobNewCallback.this.ppobNew);
 
@@ -353,14 +353,14 @@ public final class PpobNewCallback implements Callback<ApiResponse> {
                                        PpobNew.showLoading(PpobNewCallback.this.ppobNew);
                                        // The step after this prompt calls inquiry with a freshly
                                        // built payload.
-                                       PpobNewCallback.this.ppobNew.apiService.inquiry(DeviceUtil.token, payload).enqueue(new Callback<ApiResponse>() {
+                                       PpobNewCallback.this.ppobNew.apiService.inquiry(DeviceUtil.apiKey, payload).enqueue(new Callback<ResponseBody>() {
                                           @Override
-                                          public final void onFailure(Call<ApiResponse> call, Throwable throwable) {
+                                          public final void onFailure(Call<ResponseBody> call, Throwable throwable) {
                                              PpobNew.hideLoading(PpobNewCallback.this.ppobNew);
                                           }
 
                                           @Override
-                                          public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                                          public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                              if(response.isSuccessful()) {
                                                 PpobNew.hideLoading(PpobNewCallback.this.ppobNew);
 

@@ -51,7 +51,7 @@ import org.json.JSONObject;
 
 import unnamed.BaseActivity;
 import unnamed.CryptoUtil;
-import unnamed.ApiClient;
+import unnamed.RetrofitClient;
 import unnamed.DeviceUtil;
 import unnamed.DatabaseHelper;
 import unnamed.GameItem;
@@ -59,7 +59,7 @@ import unnamed.SessionManager;
 import unnamed.CustomDialogBuilder;
 import unnamed.HargaJualTextWatcher;
 import unnamed.HargaJualDialogListener;
-import unnamed.CancelDialogListener;
+import unnamed.NoOpClickListener;
 import unnamed.PrintReceiptCallback;
 
 /**
@@ -302,10 +302,7 @@ public class PpobTrx extends BaseActivity implements LocationListener {
         catch(SecurityException ex)
         {
             ex.printStackTrace();
-            return;
         }
-        // no location manager is set up, so this always fails
-        throw null;
     }
 
     /**
@@ -349,10 +346,10 @@ public class PpobTrx extends BaseActivity implements LocationListener {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_detil_ppob);
-        getActionBarHelper().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ButterKnife.bind(this);
         this.activity = this;
-        this.apiService = ApiClient.getService();
+        this.apiService = RetrofitClient.createApiService();
         this.sessionManager = new SessionManager(this);
 
         this.databaseHelper = new DatabaseHelper(this);
@@ -746,7 +743,7 @@ public class PpobTrx extends BaseActivity implements LocationListener {
                     editText.addTextChangedListener(new HargaJualTextWatcher(ppobTrx, editText, textView));
                     AlertDialog create = new CustomDialogBuilder(ppobTrx, "Set Harga Jual", linearLayout)
                             .setPositiveButton("Proses", new HargaJualDialogListener(ppobTrx, editText))
-                            .setNegativeButton("Batal", new CancelDialogListener())
+                            .setNegativeButton("Batal", new NoOpClickListener())
                             .create();
                     create.show();
                     // getButton returns the buttons only after show(), so this must follow it. -1
@@ -796,9 +793,6 @@ public class PpobTrx extends BaseActivity implements LocationListener {
         if(requestCode == 101)
         {
             Log.d("GPS", "onRequestPermissionsResult");
-
-            // no location manager is set up, so this always fails
-            throw null;
         }
     }
 

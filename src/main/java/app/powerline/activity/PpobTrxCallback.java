@@ -15,15 +15,15 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 import unnamed.DeviceUtil;
 
 /**
  * Callback for the transaction request. A parsed reply drives a chain of SweetAlert dialogs.
  * Confirming a "Lanjut" dialog sends a follow-up request whose reply is handled the same way, up
- * to three levels deep. Each new dialog replaces the reference held in trx.sweetDialog.
+ * to three levels deep. Each new dialog replaces the reference held in trx.sweetAlertDialog.
  */
-public final class PpobTrxCallback implements Callback<ApiResponse> {
+public final class PpobTrxCallback implements Callback<ResponseBody> {
     public final PpobTrx trx;
 
     public PpobTrxCallback(PpobTrx trx) {
@@ -31,7 +31,7 @@ public final class PpobTrxCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public final void onFailure(Call<ApiResponse> call, Throwable t) {
+    public final void onFailure(Call<ResponseBody> call, Throwable t) {
         trx.progressDialog.dismiss();
         // Duration 0 is Toast.LENGTH_SHORT. The progress dialog is closed first so a failed
         // connection does not leave the user blocked.
@@ -39,7 +39,7 @@ public final class PpobTrxCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // Only HTTP-successful responses are parsed. Any other status just closes the progress
         // dialog and shows no message.
         if (response.isSuccessful()) {
@@ -55,19 +55,19 @@ public final class PpobTrxCallback implements Callback<ApiResponse> {
                 // Status "400" means the session has ended. The user is sent to Daftar, this
                 // screen is finished, and no other field is read.
                 if (jsonResponse.getString("status").equals("400")) {
-                    trx.sweetDialog = new SweetAlertDialog(trx.activity, SweetAlertDialog.NORMAL_TYPE);
-                    trx.sweetDialog.setTitleText("Sesi Habis");
-                    trx.sweetDialog.setContentText("Ma'af Sesi Anda Telah Berakhir, Silahkan Daftar/Login Ulang");
-                    trx.sweetDialog.setConfirmText("OK");
+                    trx.sweetAlertDialog = new SweetAlertDialog(trx.activity, SweetAlertDialog.NORMAL_TYPE);
+                    trx.sweetAlertDialog.setTitleText("Sesi Habis");
+                    trx.sweetAlertDialog.setContentText("Ma'af Sesi Anda Telah Berakhir, Silahkan Daftar/Login Ulang");
+                    trx.sweetAlertDialog.setConfirmText("OK");
                     // The dialog is not cancelable, so back or an outside tap cannot close it.
                     // Only OK, which navigates away, does.
-                    trx.sweetDialog.setCancelable(false);
-                    trx.sweetDialog.setConfirmClickListener(sweetAlertDialog -> {
+                    trx.sweetAlertDialog.setCancelable(false);
+                    trx.sweetAlertDialog.setConfirmClickListener(sweetAlertDialog -> {
                         sweetAlertDialog.dismissWithAnimation();
                         trx.startActivity(new Intent(trx.activity, Daftar.class));
                         trx.finish();
                     });
-                    trx.sweetDialog.show();
+                    trx.sweetAlertDialog.show();
                     return;
                 }
                 // The reply nests an object under "msg". Its "res", "strya" and "balance" are
@@ -79,7 +79,7 @@ public final class PpobTrxCallback implements Callback<ApiResponse> {
                 boolean strya = jsonObject.getBoolean("strya");
                 // The balance is stored under "spSaldo" before branching, so it is updated
                 // whatever "res" and "strya" say.
-                trx.prefs.saveString("spSaldo", jsonObject.getString("balance"));
+                trx.sessionManager.putString("spSaldo", jsonObject.getString("balance"));
                 if (res.equals("OK")) {
                     // When strya is true, the user must confirm before anything more is sent. When
                     // it is false, the message is only reported.
@@ -89,31 +89,31 @@ public final class PpobTrxCallback implements Callback<ApiResponse> {
                         JSONObject js = jsonObject.getJSONObject("msg");
                         String msg;
                         msg = js.getString("message");
-                        trx.sweetDialog = new SweetAlertDialog(trx.activity, SweetAlertDialog.NORMAL_TYPE);
-                        trx.sweetDialog.setTitleText("INFO");
-                        trx.sweetDialog.setContentText(msg);
-                        trx.sweetDialog.setConfirmText("Lanjut");
-                        trx.sweetDialog.setCancelText("Batal");
-                        trx.sweetDialog.setCancelable(false);
-                        trx.sweetDialog.setConfirmClickListener(sweetAlertDialog -> {
+                        trx.sweetAlertDialog = new SweetAlertDialog(trx.activity, SweetAlertDialog.NORMAL_TYPE);
+                        trx.sweetAlertDialog.setTitleText("INFO");
+                        trx.sweetAlertDialog.setContentText(msg);
+                        trx.sweetAlertDialog.setConfirmText("Lanjut");
+                        trx.sweetAlertDialog.setCancelText("Batal");
+                        trx.sweetAlertDialog.setCancelable(false);
+                        trx.sweetAlertDialog.setConfirmClickListener(sweetAlertDialog -> {
                             sweetAlertDialog.dismissWithAnimation();
-                            String sessionid = PpobTrx.getSessionId(trx);
-                            trx.showProgress();
+                            String sessionid = PpobTrx.buildRequestBody(trx);
+                            trx.showLoading();
                             // Lanjut sends konfirmasiYA with the device id and the current session
                             // id. The progress dialog is shown before enqueueing and closed in
                             // both callbacks.
-                            trx.apiService.konfirmasiYA(DeviceUtil.deviceId, sessionid).enqueue(new Callback<ApiResponse>() {
+                            trx.apiService.konfirmasiYA(DeviceUtil.apiKey, sessionid).enqueue(new Callback<ResponseBody>() {
                                 @Override
-                                public void onFailure(Call<ApiResponse> call, Throwable t) {
+                                public void onFailure(Call<ResponseBody> call, Throwable t) {
                                     // A failed confirmation only closes the progress dialog; no
                                     // message is shown.
-                                    PpobTrx.dismissProgress(trx);
+                                    PpobTrx.dismissDialog(trx);
                                 }
 
                                 @Override
-                                public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                     if (response.isSuccessful()) {
-                                        PpobTrx.dismissProgress(trx);
+                                        PpobTrx.dismissDialog(trx);
                                         try {
                                             Log.d("res", response.body().toString());
                                             JSONObject jsonResponse = new JSONObject(response.body().string());
@@ -126,37 +126,37 @@ public final class PpobTrxCallback implements Callback<ApiResponse> {
                                                 JSONObject js = jsonObject.getJSONObject("msg");
                                                 String msg;
                                                 msg = js.getString("message");
-                                                trx.sweetDialog = new SweetAlertDialog(trx.activity, SweetAlertDialog.NORMAL_TYPE);
-                                                trx.sweetDialog.setTitleText("INFO");
-                                                trx.sweetDialog.setContentText(msg);
-                                                trx.sweetDialog.setConfirmText("OK");
-                                                trx.sweetDialog.setCancelable(false);
-                                                trx.sweetDialog.setConfirmClickListener(new DismissClickListenerA());
-                                                trx.sweetDialog.show();
+                                                trx.sweetAlertDialog = new SweetAlertDialog(trx.activity, SweetAlertDialog.NORMAL_TYPE);
+                                                trx.sweetAlertDialog.setTitleText("INFO");
+                                                trx.sweetAlertDialog.setContentText(msg);
+                                                trx.sweetAlertDialog.setConfirmText("OK");
+                                                trx.sweetAlertDialog.setCancelable(false);
+                                                trx.sweetAlertDialog.setConfirmClickListener(new DismissClickListenerA());
+                                                trx.sweetAlertDialog.show();
                                             } else if (strya) {
                                                 JSONObject js = jsonObject.getJSONObject("msg");
                                                 String msg;
                                                 msg = js.getString("msg");
-                                                trx.sweetDialog = new SweetAlertDialog(trx.activity, SweetAlertDialog.NORMAL_TYPE);
-                                                trx.sweetDialog.setTitleText("INFO");
-                                                trx.sweetDialog.setContentText(msg);
-                                                trx.sweetDialog.setConfirmText("Lanjut");
-                                                trx.sweetDialog.setCancelText("Batal");
-                                                trx.sweetDialog.setCancelable(false);
-                                                trx.sweetDialog.setConfirmClickListener(sweetAlertDialog -> {
+                                                trx.sweetAlertDialog = new SweetAlertDialog(trx.activity, SweetAlertDialog.NORMAL_TYPE);
+                                                trx.sweetAlertDialog.setTitleText("INFO");
+                                                trx.sweetAlertDialog.setContentText(msg);
+                                                trx.sweetAlertDialog.setConfirmText("Lanjut");
+                                                trx.sweetAlertDialog.setCancelText("Batal");
+                                                trx.sweetAlertDialog.setCancelable(false);
+                                                trx.sweetAlertDialog.setConfirmClickListener(sweetAlertDialog -> {
                                                     sweetAlertDialog.dismissWithAnimation();
-                                                    String sessionid = PpobTrx.getSessionId(trx);
-                                                    trx.showProgress();
-                                                    trx.apiService.konfirmasiYA(DeviceUtil.deviceId, sessionid).enqueue(new Callback<ApiResponse>() {
+                                                    String sessionid = PpobTrx.buildRequestBody(trx);
+                                                    trx.showLoading();
+                                                    trx.apiService.konfirmasiYA(DeviceUtil.apiKey, sessionid).enqueue(new Callback<ResponseBody>() {
                                                         @Override
-                                                        public void onFailure(Call<ApiResponse> call, Throwable t) {
-                                                            PpobTrx.dismissProgress(trx);
+                                                        public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                                            PpobTrx.dismissDialog(trx);
                                                         }
 
                                                         @Override
-                                                        public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                                                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                                             if (response.isSuccessful()) {
-                                                                PpobTrx.dismissProgress(trx);
+                                                                PpobTrx.dismissDialog(trx);
                                                                 try {
                                                                     Log.d("res", response.body().toString());
                                                                     JSONObject jsonResponse = new JSONObject(response.body().string());
@@ -169,86 +169,86 @@ public final class PpobTrxCallback implements Callback<ApiResponse> {
                                                                         JSONObject js = jsonObject.getJSONObject("msg");
                                                                         String msg;
                                                                         msg = js.getString("message");
-                                                                        trx.sweetDialog = new SweetAlertDialog(trx.activity, SweetAlertDialog.NORMAL_TYPE);
-                                                                        trx.sweetDialog.setTitleText("INFO");
-                                                                        trx.sweetDialog.setContentText(msg);
-                                                                        trx.sweetDialog.setConfirmText("OK");
-                                                                        trx.sweetDialog.setCancelable(false);
-                                                                        trx.sweetDialog.setConfirmClickListener(new DismissClickListenerB());
-                                                                        trx.sweetDialog.show();
+                                                                        trx.sweetAlertDialog = new SweetAlertDialog(trx.activity, SweetAlertDialog.NORMAL_TYPE);
+                                                                        trx.sweetAlertDialog.setTitleText("INFO");
+                                                                        trx.sweetAlertDialog.setContentText(msg);
+                                                                        trx.sweetAlertDialog.setConfirmText("OK");
+                                                                        trx.sweetAlertDialog.setCancelable(false);
+                                                                        trx.sweetAlertDialog.setConfirmClickListener(new DismissClickListenerB());
+                                                                        trx.sweetAlertDialog.show();
                                                                     } else {
                                                                         String msg = jsonObject.getString("msg");
-                                                                        PpobTrx.showAlert(trx, "INFO", msg, 0);
+                                                                        PpobTrx.showDialog(trx, "INFO", msg, 0);
                                                                     }
                                                                 } catch (JSONException | IOException e) {
                                                                     e.printStackTrace();
                                                                 }
                                                             } else {
-                                                                PpobTrx.dismissProgress(trx);
+                                                                PpobTrx.dismissDialog(trx);
                                                             }
                                                         }
                                                     });
                                                 });
                                                 // Batal only closes the dialog; no request is sent.
-                                                trx.sweetDialog.setCancelClickListener(new DismissClickListenerC());
-                                                trx.sweetDialog.show();
+                                                trx.sweetAlertDialog.setCancelClickListener(new DismissClickListenerC());
+                                                trx.sweetAlertDialog.show();
                                             } else {
                                                 String msg = jsonObject.getString("msg");
-                                                PpobTrx.showAlert(trx, "INFO", msg, 0);
+                                                PpobTrx.showDialog(trx, "INFO", msg, 0);
                                             }
                                         } catch (JSONException | IOException e) {
                                             e.printStackTrace();
                                         }
                                     } else {
-                                        PpobTrx.dismissProgress(trx);
+                                        PpobTrx.dismissDialog(trx);
                                     }
                                 }
                             });
                         });
                         // Set after the confirm listener and before the shared show() below, which
                         // displays this dialog.
-                        trx.sweetDialog.setCancelClickListener(new DismissClickListenerD());
+                        trx.sweetAlertDialog.setCancelClickListener(new DismissClickListenerD());
                     } else {
                         // Without strya, the message is shown with a single OK button and nothing
                         // further is sent.
                         JSONObject js = jsonObject.getJSONObject("msg");
                         String msg = js.getString("message");
-                        trx.sweetDialog = new SweetAlertDialog(trx.activity, SweetAlertDialog.NORMAL_TYPE);
-                        trx.sweetDialog.setTitleText("INFO");
-                        trx.sweetDialog.setContentText(msg);
-                        trx.sweetDialog.setConfirmText("OK");
-                        trx.sweetDialog.setCancelable(false);
-                        trx.sweetDialog.setConfirmClickListener(new DismissClickListenerE());
+                        trx.sweetAlertDialog = new SweetAlertDialog(trx.activity, SweetAlertDialog.NORMAL_TYPE);
+                        trx.sweetAlertDialog.setTitleText("INFO");
+                        trx.sweetAlertDialog.setContentText(msg);
+                        trx.sweetAlertDialog.setConfirmText("OK");
+                        trx.sweetAlertDialog.setCancelable(false);
+                        trx.sweetAlertDialog.setConfirmClickListener(new DismissClickListenerE());
                     }
                     // Shows whichever dialog the branch above built. The return keeps the error
                     // handling below from running.
-                    trx.sweetDialog.show();
+                    trx.sweetAlertDialog.show();
                     return;
                 }
                 // Reached only when "res" is false. With strya set, "msg" is read as a plain
                 // string, and Lanjut retries through konfirmasiYA.
                 if (strya) {
                     String msg = jsonObject.getString("msg");
-                    trx.sweetDialog = new SweetAlertDialog(trx.activity, SweetAlertDialog.NORMAL_TYPE);
-                    trx.sweetDialog.setTitleText("INFO");
-                    trx.sweetDialog.setContentText(msg);
-                    trx.sweetDialog.setConfirmText("Lanjut");
-                    trx.sweetDialog.setCancelText("Batal");
-                    trx.sweetDialog.setCancelable(false);
-                    trx.sweetDialog.setConfirmClickListener(sweetAlertDialog -> {
+                    trx.sweetAlertDialog = new SweetAlertDialog(trx.activity, SweetAlertDialog.NORMAL_TYPE);
+                    trx.sweetAlertDialog.setTitleText("INFO");
+                    trx.sweetAlertDialog.setContentText(msg);
+                    trx.sweetAlertDialog.setConfirmText("Lanjut");
+                    trx.sweetAlertDialog.setCancelText("Batal");
+                    trx.sweetAlertDialog.setCancelable(false);
+                    trx.sweetAlertDialog.setConfirmClickListener(sweetAlertDialog -> {
                         sweetAlertDialog.dismissWithAnimation();
-                        String sessionid = PpobTrx.getSessionId(trx);
-                        trx.showProgress();
-                        trx.apiService.konfirmasiYA(DeviceUtil.deviceId, sessionid).enqueue(new Callback<ApiResponse>() {
+                        String sessionid = PpobTrx.buildRequestBody(trx);
+                        trx.showLoading();
+                        trx.apiService.konfirmasiYA(DeviceUtil.apiKey, sessionid).enqueue(new Callback<ResponseBody>() {
                             @Override
-                            public void onFailure(Call<ApiResponse> call, Throwable t) {
-                                PpobTrx.dismissProgress(trx);
+                            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                PpobTrx.dismissDialog(trx);
                             }
 
                             @Override
-                            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 if (response.isSuccessful()) {
-                                    PpobTrx.dismissProgress(trx);
+                                    PpobTrx.dismissDialog(trx);
                                     try {
                                         Log.d("res", response.body().toString());
                                         JSONObject jsonResponse = new JSONObject(response.body().string());
@@ -258,42 +258,42 @@ public final class PpobTrxCallback implements Callback<ApiResponse> {
                                             JSONObject js = jsonObject.getJSONObject("msg");
                                             String msg;
                                             msg = js.getString("message");
-                                            trx.sweetDialog = new SweetAlertDialog(trx.activity, SweetAlertDialog.NORMAL_TYPE);
-                                            trx.sweetDialog.setTitleText("INFO");
-                                            trx.sweetDialog.setContentText(msg);
-                                            trx.sweetDialog.setConfirmText("OK");
-                                            trx.sweetDialog.setCancelable(false);
-                                            trx.sweetDialog.setConfirmClickListener(new DismissClickListenerF());
-                                            trx.sweetDialog.show();
+                                            trx.sweetAlertDialog = new SweetAlertDialog(trx.activity, SweetAlertDialog.NORMAL_TYPE);
+                                            trx.sweetAlertDialog.setTitleText("INFO");
+                                            trx.sweetAlertDialog.setContentText(msg);
+                                            trx.sweetAlertDialog.setConfirmText("OK");
+                                            trx.sweetAlertDialog.setCancelable(false);
+                                            trx.sweetAlertDialog.setConfirmClickListener(new DismissClickListenerF());
+                                            trx.sweetAlertDialog.show();
                                         } else {
                                             // This strya is the flag from the first reply,
                                             // captured by the lambda; it is not re-read from this
                                             // reply.
                                             if (strya) {
                                                 String msg = jsonResponse.getString("msg");
-                                                trx.sweetDialog = new SweetAlertDialog(trx.activity, SweetAlertDialog.NORMAL_TYPE);
-                                                trx.sweetDialog.setTitleText("INFO");
-                                                trx.sweetDialog.setContentText(msg);
-                                                trx.sweetDialog.setConfirmText("Lanjut");
-                                                trx.sweetDialog.setCancelText("Batal");
-                                                trx.sweetDialog.setCancelable(false);
-                                                trx.sweetDialog.setConfirmClickListener(sweetAlertDialog -> {
+                                                trx.sweetAlertDialog = new SweetAlertDialog(trx.activity, SweetAlertDialog.NORMAL_TYPE);
+                                                trx.sweetAlertDialog.setTitleText("INFO");
+                                                trx.sweetAlertDialog.setContentText(msg);
+                                                trx.sweetAlertDialog.setConfirmText("Lanjut");
+                                                trx.sweetAlertDialog.setCancelText("Batal");
+                                                trx.sweetAlertDialog.setCancelable(false);
+                                                trx.sweetAlertDialog.setConfirmClickListener(sweetAlertDialog -> {
                                                     sweetAlertDialog.dismissWithAnimation();
-                                                    String sessionid = PpobTrx.getSessionId(trx);
-                                                    trx.showProgress();
+                                                    String sessionid = PpobTrx.buildRequestBody(trx);
+                                                    trx.showLoading();
                                                     // The third round calls inquiry instead of
                                                     // konfirmasiYA, with the same device id and session
                                                     // id.
-                                                    trx.apiService.inquiry(DeviceUtil.deviceId, sessionid).enqueue(new Callback<ApiResponse>() {
+                                                    trx.apiService.inquiry(DeviceUtil.apiKey, sessionid).enqueue(new Callback<ResponseBody>() {
                                                         @Override
-                                                        public void onFailure(Call<ApiResponse> call, Throwable t) {
-                                                            PpobTrx.dismissProgress(trx);
+                                                        public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                                            PpobTrx.dismissDialog(trx);
                                                         }
 
                                                         @Override
-                                                        public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                                                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                                             if (response.isSuccessful()) {
-                                                                PpobTrx.dismissProgress(trx);
+                                                                PpobTrx.dismissDialog(trx);
                                                                 try {
                                                                     Log.d("res", response.body().toString());
                                                                     JSONObject jsonResponse = new JSONObject(response.body().string());
@@ -306,59 +306,59 @@ public final class PpobTrxCallback implements Callback<ApiResponse> {
                                                                         JSONObject js = jsonObject.getJSONObject("msg");
                                                                         String msg;
                                                                         msg = js.getString("msg");
-                                                                        trx.sweetDialog = new SweetAlertDialog(trx.activity, SweetAlertDialog.NORMAL_TYPE);
-                                                                        trx.sweetDialog.setTitleText("INFO");
-                                                                        trx.sweetDialog.setContentText(msg);
-                                                                        trx.sweetDialog.setConfirmText("OK");
-                                                                        trx.sweetDialog.setCancelable(false);
-                                                                        trx.sweetDialog.setConfirmClickListener(new DismissClickListenerG());
+                                                                        trx.sweetAlertDialog = new SweetAlertDialog(trx.activity, SweetAlertDialog.NORMAL_TYPE);
+                                                                        trx.sweetAlertDialog.setTitleText("INFO");
+                                                                        trx.sweetAlertDialog.setContentText(msg);
+                                                                        trx.sweetAlertDialog.setConfirmText("OK");
+                                                                        trx.sweetAlertDialog.setCancelable(false);
+                                                                        trx.sweetAlertDialog.setConfirmClickListener(new DismissClickListenerG());
                                                                     } else if (strya) {
                                                                         JSONObject js = jsonObject.getJSONObject("msg");
                                                                         String msg;
                                                                         msg = js.getString("msg");
-                                                                        trx.sweetDialog = new SweetAlertDialog(trx.activity, SweetAlertDialog.NORMAL_TYPE);
-                                                                        trx.sweetDialog.setTitleText("INFO");
-                                                                        trx.sweetDialog.setContentText(msg);
-                                                                        trx.sweetDialog.setConfirmText("OK");
-                                                                        trx.sweetDialog.setCancelable(false);
-                                                                        trx.sweetDialog.setConfirmClickListener(new DismissClickListenerH());
+                                                                        trx.sweetAlertDialog = new SweetAlertDialog(trx.activity, SweetAlertDialog.NORMAL_TYPE);
+                                                                        trx.sweetAlertDialog.setTitleText("INFO");
+                                                                        trx.sweetAlertDialog.setContentText(msg);
+                                                                        trx.sweetAlertDialog.setConfirmText("OK");
+                                                                        trx.sweetAlertDialog.setCancelable(false);
+                                                                        trx.sweetAlertDialog.setConfirmClickListener(new DismissClickListenerH());
                                                                     } else {
                                                                         String msg = jsonObject.getString("msg");
-                                                                        PpobTrx.showAlert(trx, "INFO", msg, 0);
-                                                                        // showAlert presents its own alert. The return skips
-                                                                        // the show() below, since no new sweetDialog was
+                                                                        PpobTrx.showDialog(trx, "INFO", msg, 0);
+                                                                        // showDialog presents its own alert. The return skips
+                                                                        // the show() below, since no new sweetAlertDialog was
                                                                         // built on this path.
                                                                         return;
                                                                     }
-                                                                    trx.sweetDialog.show();
+                                                                    trx.sweetAlertDialog.show();
                                                                 } catch (JSONException | IOException e) {
                                                                     e.printStackTrace();
                                                                 }
                                                             } else {
-                                                                PpobTrx.dismissProgress(trx);
+                                                                PpobTrx.dismissDialog(trx);
                                                             }
                                                         }
                                                     });
                                                 });
-                                                trx.sweetDialog.setCancelClickListener(new DismissClickListenerI());
-                                                trx.sweetDialog.show();
+                                                trx.sweetAlertDialog.setCancelClickListener(new DismissClickListenerI());
+                                                trx.sweetAlertDialog.show();
                                             } else {
                                                 String msg = jsonObject.getString("msg");
-                                                PpobTrx.showAlert(trx, "INFO", msg, 0);
+                                                PpobTrx.showDialog(trx, "INFO", msg, 0);
                                             }
                                         }
                                     } catch (JSONException | IOException e) {
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    PpobTrx.dismissProgress(trx);
+                                    PpobTrx.dismissDialog(trx);
                                 }
                             }
                         });
                     });
                     // Batal closes the dialog without sending konfirmasiYA.
-                    trx.sweetDialog.setCancelClickListener(new DismissClickListenerJ());
-                    trx.sweetDialog.show();
+                    trx.sweetAlertDialog.setCancelClickListener(new DismissClickListenerJ());
+                    trx.sweetAlertDialog.show();
                     return;
                 }
             } catch (JSONException | IOException e) {
@@ -371,7 +371,7 @@ public final class PpobTrxCallback implements Callback<ApiResponse> {
             // returned. Any exception here is swallowed, so nothing is shown if "msg" is absent.
             try {
                 String msg = jsonObject.getString("msg");
-                PpobTrx.showAlert(trx, "INFO", msg, 0);
+                PpobTrx.showDialog(trx, "INFO", msg, 0);
             } catch (Exception ignored) {
             }
         } else {

@@ -14,7 +14,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 import unnamed.DeviceUtil;
 
 /**
@@ -22,7 +22,7 @@ import unnamed.DeviceUtil;
  * strya, and the pair picks the dialog shown. When strya is true, pressing "Lanjut" sends a
  * follow-up request.
  */
-public final class PpobTrxResponseCallback implements Callback<ApiResponse> {
+public final class PpobTrxResponseCallback implements Callback<ResponseBody> {
 
     public final PpobTrx ppob;
 
@@ -35,9 +35,9 @@ public final class PpobTrxResponseCallback implements Callback<ApiResponse> {
      * failed.
      */
     @Override
-    public final void onFailure(Call<ApiResponse> call, Throwable e) {
-        PpobTrx.hideLoading(ppob);
-        PpobTrx.showMessage(ppob, "Koneksi", "Koneksi Internet Bermasalah", 1);
+    public final void onFailure(Call<ResponseBody> call, Throwable e) {
+        PpobTrx.dismissDialog(ppob);
+        PpobTrx.showDialog(ppob, "Koneksi", "Koneksi Internet Bermasalah", 1);
     }
 
     /**
@@ -45,11 +45,11 @@ public final class PpobTrxResponseCallback implements Callback<ApiResponse> {
      * Otherwise the JSONException lands in the outer catch.
      */
     @Override
-    public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             // Loading is hidden before parsing, so the indicator is cleared even when the body is
             // malformed.
-            PpobTrx.hideLoading(ppob);
+            PpobTrx.dismissDialog(ppob);
             try {
                 JSONObject jObj;
                 boolean res, strya;
@@ -60,62 +60,62 @@ public final class PpobTrxResponseCallback implements Callback<ApiResponse> {
                 // Status is compared as text. Only "400" counts as an expired session; any other
                 // value goes on to the msg handling.
                 if (status.equals("400")) {
-                    ppob.alertDialog = new SweetAlertDialog(ppob.context, SweetAlertDialog.NORMAL_TYPE);
-                    ppob.alertDialog.setTitleText("Sesi Habis");
-                    ppob.alertDialog.setContentText("Ma'af Sesi Anda Telah Berakhir, Silahkan Daftar/Login Ulang");
-                    ppob.alertDialog.setConfirmText("OK");
+                    ppob.sweetAlertDialog = new SweetAlertDialog(ppob.activity, SweetAlertDialog.NORMAL_TYPE);
+                    ppob.sweetAlertDialog.setTitleText("Sesi Habis");
+                    ppob.sweetAlertDialog.setContentText("Ma'af Sesi Anda Telah Berakhir, Silahkan Daftar/Login Ulang");
+                    ppob.sweetAlertDialog.setConfirmText("OK");
                     // Not cancelable, so the only way out is OK, which leaves this screen for
                     // Daftar.
-                    ppob.alertDialog.setCancelable(false);
-                    ppob.alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    ppob.sweetAlertDialog.setCancelable(false);
+                    ppob.sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismissWithAnimation();
-                            ppob.startActivity(new Intent(ppob.context, Daftar.class));
+                            ppob.startActivity(new Intent(ppob.activity, Daftar.class));
                             // Finishing removes this activity from the back stack, so Back cannot
                             // return to the expired session.
                             ppob.finish();
                         }
                     });
-                    ppob.alertDialog.show();
+                    ppob.sweetAlertDialog.show();
                 } else {
                     res2 = jObj.getJSONObject("msg");
                     res = res2.getBoolean("res");
                     strya = res2.getBoolean("strya");
                     // The balance is stored for every non-400 reply, before res is checked, so it
                     // updates on failures too.
-                    ppob.prefs.putString("spSaldo", res2.getString("balance"));
+                    ppob.sessionManager.putString("spSaldo", res2.getString("balance"));
                     // With res true, msg.msg is read as an object with a "message" key. With res
                     // false, msg.msg is read as plain text.
                     if (res) {
                         if (strya) {
                             res2 = res2.getJSONObject("msg");
-                            ppob.alertDialog = new SweetAlertDialog(ppob.context, SweetAlertDialog.NORMAL_TYPE);
-                            ppob.alertDialog.setTitleText("INFO");
-                            ppob.alertDialog.setContentText(res2.getString("message"));
-                            ppob.alertDialog.setConfirmText("Lanjut");
-                            ppob.alertDialog.setCancelText("Batal");
-                            ppob.alertDialog.setCancelable(false);
-                            ppob.alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                            ppob.sweetAlertDialog = new SweetAlertDialog(ppob.activity, SweetAlertDialog.NORMAL_TYPE);
+                            ppob.sweetAlertDialog.setTitleText("INFO");
+                            ppob.sweetAlertDialog.setContentText(res2.getString("message"));
+                            ppob.sweetAlertDialog.setConfirmText("Lanjut");
+                            ppob.sweetAlertDialog.setCancelText("Batal");
+                            ppob.sweetAlertDialog.setCancelable(false);
+                            ppob.sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sDialog) {
                                     sDialog.dismissWithAnimation();
                                     // Transaction data is fetched when the user presses Lanjut,
                                     // not when the dialog was built.
-                                    final String keys = PpobTrx.getTrxData(ppob);
+                                    final String keys = PpobTrx.buildRequestBody(ppob);
                                     ppob.showLoading();
                                     // This confirmation callback differs from the outer one: a
                                     // network failure only hides loading and shows no message.
-                                    ppob.apiService.konfirmasiYA(DeviceUtil.deviceId, keys).enqueue(new Callback<ApiResponse>() {
+                                    ppob.apiService.konfirmasiYA(DeviceUtil.apiKey, keys).enqueue(new Callback<ResponseBody>() {
                                         @Override
-                                        public void onFailure(Call<ApiResponse> call, Throwable e) {
-                                            PpobTrx.hideLoading(ppob);
+                                        public void onFailure(Call<ResponseBody> call, Throwable e) {
+                                            PpobTrx.dismissDialog(ppob);
                                         }
 
                                         @Override
-                                        public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                             if (response.isSuccessful()) {
-                                                PpobTrx.hideLoading(ppob);
+                                                PpobTrx.dismissDialog(ppob);
                                                 try {
                                                     JSONObject jObj;
                                                     boolean res, strya;
@@ -133,42 +133,42 @@ public final class PpobTrxResponseCallback implements Callback<ApiResponse> {
                                                     // in msg.msg is shown.
                                                     if (res) {
                                                         res2 = res2.getJSONObject("msg");
-                                                        ppob.alertDialog = new SweetAlertDialog(ppob.context, SweetAlertDialog.NORMAL_TYPE);
-                                                        ppob.alertDialog.setTitleText("INFO");
-                                                        ppob.alertDialog.setContentText(res2.getString("message"));
-                                                        ppob.alertDialog.setConfirmText("OK");
-                                                        ppob.alertDialog.setCancelable(false);
-                                                        ppob.alertDialog.setConfirmClickListener(new DismissOnClick1());
-                                                        ppob.alertDialog.show();
+                                                        ppob.sweetAlertDialog = new SweetAlertDialog(ppob.activity, SweetAlertDialog.NORMAL_TYPE);
+                                                        ppob.sweetAlertDialog.setTitleText("INFO");
+                                                        ppob.sweetAlertDialog.setContentText(res2.getString("message"));
+                                                        ppob.sweetAlertDialog.setConfirmText("OK");
+                                                        ppob.sweetAlertDialog.setCancelable(false);
+                                                        ppob.sweetAlertDialog.setConfirmClickListener(new DismissOnClick1());
+                                                        ppob.sweetAlertDialog.show();
                                                     } else if (strya) {
                                                         res2 = res2.getJSONObject("msg");
-                                                        ppob.alertDialog = new SweetAlertDialog(ppob.context, SweetAlertDialog.NORMAL_TYPE);
-                                                        ppob.alertDialog.setTitleText("INFO");
+                                                        ppob.sweetAlertDialog = new SweetAlertDialog(ppob.activity, SweetAlertDialog.NORMAL_TYPE);
+                                                        ppob.sweetAlertDialog.setTitleText("INFO");
                                                         // On this path the text sits under msg.msg."msg",
                                                         // not under "message".
-                                                        ppob.alertDialog.setContentText(res2.getString("msg"));
-                                                        ppob.alertDialog.setConfirmText("Lanjut");
-                                                        ppob.alertDialog.setCancelText("Batal");
-                                                        ppob.alertDialog.setCancelable(false);
-                                                        ppob.alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                                        ppob.sweetAlertDialog.setContentText(res2.getString("msg"));
+                                                        ppob.sweetAlertDialog.setConfirmText("Lanjut");
+                                                        ppob.sweetAlertDialog.setCancelText("Batal");
+                                                        ppob.sweetAlertDialog.setCancelable(false);
+                                                        ppob.sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                                             @Override
                                                             public void onClick(SweetAlertDialog sDialog) {
                                                                 sDialog.dismissWithAnimation();
-                                                                final String keys = PpobTrx.getTrxData(ppob);
+                                                                final String keys = PpobTrx.buildRequestBody(ppob);
                                                                 ppob.showLoading();
                                                                 // Second confirmation round. It uses the same
                                                                 // endpoint, with the transaction data read again at
                                                                 // click time.
-                                                                ppob.apiService.konfirmasiYA(DeviceUtil.deviceId, keys).enqueue(new Callback<ApiResponse>() {
+                                                                ppob.apiService.konfirmasiYA(DeviceUtil.apiKey, keys).enqueue(new Callback<ResponseBody>() {
                                                                     @Override
-                                                                    public void onFailure(Call<ApiResponse> call, Throwable e) {
-                                                                        PpobTrx.hideLoading(ppob);
+                                                                    public void onFailure(Call<ResponseBody> call, Throwable e) {
+                                                                        PpobTrx.dismissDialog(ppob);
                                                                     }
 
                                                                     @Override
-                                                                    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                                                                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                                                         if (response.isSuccessful()) {
-                                                                            PpobTrx.hideLoading(ppob);
+                                                                            PpobTrx.dismissDialog(ppob);
                                                                             try {
                                                                                 JSONObject jObj;
                                                                                 boolean res;
@@ -181,16 +181,16 @@ public final class PpobTrxResponseCallback implements Callback<ApiResponse> {
                                                                                 // confirmation round exists.
                                                                                 if (res) {
                                                                                     res2 = res2.getJSONObject("msg");
-                                                                                    ppob.alertDialog = new SweetAlertDialog(ppob.context, SweetAlertDialog.NORMAL_TYPE);
-                                                                                    ppob.alertDialog.setTitleText("INFO");
-                                                                                    ppob.alertDialog.setContentText(res2.getString("message"));
-                                                                                    ppob.alertDialog.setConfirmText("OK");
-                                                                                    ppob.alertDialog.setCancelable(false);
-                                                                                    ppob.alertDialog.setConfirmClickListener(new DismissOnClick2());
-                                                                                    ppob.alertDialog.show();
+                                                                                    ppob.sweetAlertDialog = new SweetAlertDialog(ppob.activity, SweetAlertDialog.NORMAL_TYPE);
+                                                                                    ppob.sweetAlertDialog.setTitleText("INFO");
+                                                                                    ppob.sweetAlertDialog.setContentText(res2.getString("message"));
+                                                                                    ppob.sweetAlertDialog.setConfirmText("OK");
+                                                                                    ppob.sweetAlertDialog.setCancelable(false);
+                                                                                    ppob.sweetAlertDialog.setConfirmClickListener(new DismissOnClick2());
+                                                                                    ppob.sweetAlertDialog.show();
                                                                                 } else {
                                                                                     String cek = res2.getString("msg");
-                                                                                    PpobTrx.showMessage(ppob, "INFO", cek, 0);
+                                                                                    PpobTrx.showDialog(ppob, "INFO", cek, 0);
                                                                                 }
                                                                             } catch (JSONException | IOException e) {
                                                                                 // Parse errors are only printed. Loading was already
@@ -198,7 +198,7 @@ public final class PpobTrxResponseCallback implements Callback<ApiResponse> {
                                                                                 e.printStackTrace();
                                                                             }
                                                                         } else {
-                                                                            PpobTrx.hideLoading(ppob);
+                                                                            PpobTrx.dismissDialog(ppob);
                                                                         }
                                                                     }
                                                                 });
@@ -206,39 +206,39 @@ public final class PpobTrxResponseCallback implements Callback<ApiResponse> {
                                                         });
                                                         // Batal closes the dialog without sending any
                                                         // request.
-                                                        ppob.alertDialog.setCancelClickListener(new DismissOnClick3());
-                                                        ppob.alertDialog.show();
+                                                        ppob.sweetAlertDialog.setCancelClickListener(new DismissOnClick3());
+                                                        ppob.sweetAlertDialog.show();
                                                     } else {
                                                         // res2 was not narrowed on this path, so this reads
                                                         // the same msg object again.
                                                         res2 = jObj.getJSONObject("msg");
                                                         String cek = res2.getString("msg");
-                                                        PpobTrx.showMessage(ppob, "INFO", cek, 0);
+                                                        PpobTrx.showDialog(ppob, "INFO", cek, 0);
                                                     }
                                                 } catch (JSONException | IOException e) {
                                                     e.printStackTrace();
                                                 }
                                             } else {
-                                                PpobTrx.hideLoading(ppob);
+                                                PpobTrx.dismissDialog(ppob);
                                             }
                                         }
                                     });
                                 }
                             });
                             // Batal closes the dialog without sending a confirmation.
-                            ppob.alertDialog.setCancelClickListener(new DismissOnClick4());
-                            ppob.alertDialog.show();
+                            ppob.sweetAlertDialog.setCancelClickListener(new DismissOnClick4());
+                            ppob.sweetAlertDialog.show();
                         } else {
                             // res true with strya false means the transaction needs no
                             // confirmation. The message is shown with OK only.
                             res2 = res2.getJSONObject("msg");
-                            ppob.alertDialog = new SweetAlertDialog(ppob.context, SweetAlertDialog.NORMAL_TYPE);
-                            ppob.alertDialog.setTitleText("INFO");
-                            ppob.alertDialog.setContentText(res2.getString("message"));
-                            ppob.alertDialog.setConfirmText("OK");
-                            ppob.alertDialog.setCancelable(false);
-                            ppob.alertDialog.setConfirmClickListener(new DismissOnClick5());
-                            ppob.alertDialog.show();
+                            ppob.sweetAlertDialog = new SweetAlertDialog(ppob.activity, SweetAlertDialog.NORMAL_TYPE);
+                            ppob.sweetAlertDialog.setTitleText("INFO");
+                            ppob.sweetAlertDialog.setContentText(res2.getString("message"));
+                            ppob.sweetAlertDialog.setConfirmText("OK");
+                            ppob.sweetAlertDialog.setCancelable(false);
+                            ppob.sweetAlertDialog.setConfirmClickListener(new DismissOnClick5());
+                            ppob.sweetAlertDialog.show();
                         }
                     } else {
                         // res false with strya true still offers Lanjut. That starts a
@@ -247,29 +247,29 @@ public final class PpobTrxResponseCallback implements Callback<ApiResponse> {
                             // On this path "msg" is read as text directly from the first reply's
                             // msg object.
                             String cek = res2.getString("msg");
-                            ppob.alertDialog = new SweetAlertDialog(ppob.context, SweetAlertDialog.NORMAL_TYPE);
-                            ppob.alertDialog.setTitleText("INFO");
-                            ppob.alertDialog.setContentText(cek);
-                            ppob.alertDialog.setConfirmText("Lanjut");
-                            ppob.alertDialog.setCancelText("Batal");
-                            ppob.alertDialog.setCancelable(false);
-                            ppob.alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                            ppob.sweetAlertDialog = new SweetAlertDialog(ppob.activity, SweetAlertDialog.NORMAL_TYPE);
+                            ppob.sweetAlertDialog.setTitleText("INFO");
+                            ppob.sweetAlertDialog.setContentText(cek);
+                            ppob.sweetAlertDialog.setConfirmText("Lanjut");
+                            ppob.sweetAlertDialog.setCancelText("Batal");
+                            ppob.sweetAlertDialog.setCancelable(false);
+                            ppob.sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sDialog) {
                                     sDialog.dismissWithAnimation();
-                                    final String keys = PpobTrx.getTrxData(ppob);
+                                    final String keys = PpobTrx.buildRequestBody(ppob);
                                     ppob.showLoading();
                                     // A network failure here only hides loading and shows nothing.
-                                    ppob.apiService.konfirmasiYA(DeviceUtil.deviceId, keys).enqueue(new Callback<ApiResponse>() {
+                                    ppob.apiService.konfirmasiYA(DeviceUtil.apiKey, keys).enqueue(new Callback<ResponseBody>() {
                                         @Override
-                                        public void onFailure(Call<ApiResponse> call, Throwable e) {
-                                            PpobTrx.hideLoading(ppob);
+                                        public void onFailure(Call<ResponseBody> call, Throwable e) {
+                                            PpobTrx.dismissDialog(ppob);
                                         }
 
                                         @Override
-                                        public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                             if (response.isSuccessful()) {
-                                                PpobTrx.hideLoading(ppob);
+                                                PpobTrx.dismissDialog(ppob);
                                                 try {
                                                     JSONObject jObj;
                                                     boolean res;
@@ -282,41 +282,41 @@ public final class PpobTrxResponseCallback implements Callback<ApiResponse> {
                                                     res = jObj.getBoolean("res");
                                                     if (res) {
                                                         res2 = res2.getJSONObject("msg");
-                                                        ppob.alertDialog = new SweetAlertDialog(ppob.context, SweetAlertDialog.NORMAL_TYPE);
-                                                        ppob.alertDialog.setTitleText("INFO");
-                                                        ppob.alertDialog.setContentText(res2.getString("message"));
-                                                        ppob.alertDialog.setConfirmText("OK");
-                                                        ppob.alertDialog.setCancelable(false);
-                                                        ppob.alertDialog.setConfirmClickListener(new DismissOnClick6());
-                                                        ppob.alertDialog.show();
+                                                        ppob.sweetAlertDialog = new SweetAlertDialog(ppob.activity, SweetAlertDialog.NORMAL_TYPE);
+                                                        ppob.sweetAlertDialog.setTitleText("INFO");
+                                                        ppob.sweetAlertDialog.setContentText(res2.getString("message"));
+                                                        ppob.sweetAlertDialog.setConfirmText("OK");
+                                                        ppob.sweetAlertDialog.setCancelable(false);
+                                                        ppob.sweetAlertDialog.setConfirmClickListener(new DismissOnClick6());
+                                                        ppob.sweetAlertDialog.show();
                                                     } else if (strya) {
                                                         // The dialog text comes from the top-level "msg" of
                                                         // this reply.
                                                         final String cek = jObj.getString("msg");
-                                                        ppob.alertDialog = new SweetAlertDialog(ppob.context, SweetAlertDialog.NORMAL_TYPE);
-                                                        ppob.alertDialog.setTitleText("INFO");
-                                                        ppob.alertDialog.setContentText(cek);
-                                                        ppob.alertDialog.setConfirmText("Lanjut");
-                                                        ppob.alertDialog.setCancelText("Batal");
-                                                        ppob.alertDialog.setCancelable(false);
-                                                        ppob.alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                                        ppob.sweetAlertDialog = new SweetAlertDialog(ppob.activity, SweetAlertDialog.NORMAL_TYPE);
+                                                        ppob.sweetAlertDialog.setTitleText("INFO");
+                                                        ppob.sweetAlertDialog.setContentText(cek);
+                                                        ppob.sweetAlertDialog.setConfirmText("Lanjut");
+                                                        ppob.sweetAlertDialog.setCancelText("Batal");
+                                                        ppob.sweetAlertDialog.setCancelable(false);
+                                                        ppob.sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                                             @Override
                                                             public void onClick(SweetAlertDialog sDialog) {
                                                                 sDialog.dismissWithAnimation();
-                                                                final String keys = PpobTrx.getTrxData(ppob);
+                                                                final String keys = PpobTrx.buildRequestBody(ppob);
                                                                 ppob.showLoading();
                                                                 // This path ends in payment rather than another
                                                                 // confirmation. Keys are re-read at click time.
-                                                                ppob.apiService.payment(DeviceUtil.deviceId, keys).enqueue(new Callback<ApiResponse>() {
+                                                                ppob.apiService.payment(DeviceUtil.apiKey, keys).enqueue(new Callback<ResponseBody>() {
                                                                     @Override
-                                                                    public void onFailure(Call<ApiResponse> call, Throwable e) {
-                                                                        PpobTrx.hideLoading(ppob);
+                                                                    public void onFailure(Call<ResponseBody> call, Throwable e) {
+                                                                        PpobTrx.dismissDialog(ppob);
                                                                     }
 
                                                                     @Override
-                                                                    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                                                                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                                                         if (response.isSuccessful()) {
-                                                                            PpobTrx.hideLoading(ppob);
+                                                                            PpobTrx.dismissDialog(ppob);
                                                                             try {
                                                                                 JSONObject jObj;
                                                                                 boolean res, strya;
@@ -330,31 +330,31 @@ public final class PpobTrxResponseCallback implements Callback<ApiResponse> {
                                                                                 res = res2.getBoolean("res");
                                                                                 if (res) {
                                                                                     res2 = res2.getJSONObject("msg");
-                                                                                    ppob.alertDialog = new SweetAlertDialog(ppob.context, SweetAlertDialog.NORMAL_TYPE);
-                                                                                    ppob.alertDialog.setTitleText("INFO");
+                                                                                    ppob.sweetAlertDialog = new SweetAlertDialog(ppob.activity, SweetAlertDialog.NORMAL_TYPE);
+                                                                                    ppob.sweetAlertDialog.setTitleText("INFO");
                                                                                     // For a successful payment the text is under
                                                                                     // msg.msg."msg", not "message".
-                                                                                    ppob.alertDialog.setContentText(res2.getString("msg"));
-                                                                                    ppob.alertDialog.setConfirmText("OK");
-                                                                                    ppob.alertDialog.setCancelable(false);
-                                                                                    ppob.alertDialog.setConfirmClickListener(new DismissOnClick7());
-                                                                                    ppob.alertDialog.show();
+                                                                                    ppob.sweetAlertDialog.setContentText(res2.getString("msg"));
+                                                                                    ppob.sweetAlertDialog.setConfirmText("OK");
+                                                                                    ppob.sweetAlertDialog.setCancelable(false);
+                                                                                    ppob.sweetAlertDialog.setConfirmClickListener(new DismissOnClick7());
+                                                                                    ppob.sweetAlertDialog.show();
                                                                                 } else {
                                                                                     // With res false and strya true, msg.msg is still
                                                                                     // read as an object. With both false, msg.msg is
                                                                                     // read as text.
                                                                                     if (strya) {
                                                                                         res2 = res2.getJSONObject("msg");
-                                                                                        ppob.alertDialog = new SweetAlertDialog(ppob.context, SweetAlertDialog.NORMAL_TYPE);
-                                                                                        ppob.alertDialog.setTitleText("INFO");
-                                                                                        ppob.alertDialog.setContentText(res2.getString("msg"));
-                                                                                        ppob.alertDialog.setConfirmText("OK");
-                                                                                        ppob.alertDialog.setCancelable(false);
-                                                                                        ppob.alertDialog.setConfirmClickListener(new DismissOnClick8());
-                                                                                        ppob.alertDialog.show();
+                                                                                        ppob.sweetAlertDialog = new SweetAlertDialog(ppob.activity, SweetAlertDialog.NORMAL_TYPE);
+                                                                                        ppob.sweetAlertDialog.setTitleText("INFO");
+                                                                                        ppob.sweetAlertDialog.setContentText(res2.getString("msg"));
+                                                                                        ppob.sweetAlertDialog.setConfirmText("OK");
+                                                                                        ppob.sweetAlertDialog.setCancelable(false);
+                                                                                        ppob.sweetAlertDialog.setConfirmClickListener(new DismissOnClick8());
+                                                                                        ppob.sweetAlertDialog.show();
                                                                                     } else {
                                                                                         String cek = res2.getString("msg");
-                                                                                        PpobTrx.showMessage(ppob, "INFO", cek, 0);
+                                                                                        PpobTrx.showDialog(ppob, "INFO", cek, 0);
                                                                                     }
                                                                                 }
                                                                             } catch (JSONException | IOException e) {
@@ -364,21 +364,21 @@ public final class PpobTrxResponseCallback implements Callback<ApiResponse> {
                                                                                 e.printStackTrace();
                                                                             }
                                                                         } else {
-                                                                            PpobTrx.hideLoading(ppob);
+                                                                            PpobTrx.dismissDialog(ppob);
                                                                         }
                                                                     }
                                                                 });
                                                             }
                                                         });
                                                         // Batal skips payment and only closes the dialog.
-                                                        ppob.alertDialog.setCancelClickListener(new DismissOnClick9());
-                                                        ppob.alertDialog.show();
+                                                        ppob.sweetAlertDialog.setCancelClickListener(new DismissOnClick9());
+                                                        ppob.sweetAlertDialog.show();
                                                     } else {
                                                         // res2 still holds this reply's msg object here, so
                                                         // this reads the same object.
                                                         res2 = jObj.getJSONObject("msg");
                                                         String cek = res2.getString("msg");
-                                                        PpobTrx.showMessage(ppob, "INFO", cek, 0);
+                                                        PpobTrx.showDialog(ppob, "INFO", cek, 0);
                                                     }
                                                 } catch (JSONException | IOException e) {
                                                     e.printStackTrace();
@@ -386,34 +386,34 @@ public final class PpobTrxResponseCallback implements Callback<ApiResponse> {
                                             } else {
                                                 // A non-successful HTTP reply to the confirmation
                                                 // only hides loading.
-                                                PpobTrx.hideLoading(ppob);
+                                                PpobTrx.dismissDialog(ppob);
                                             }
                                         }
                                     });
                                 }
                             });
                             // Batal closes the dialog and sends no confirmation.
-                            ppob.alertDialog.setCancelClickListener(new DismissOnClick10());
-                            ppob.alertDialog.show();
+                            ppob.sweetAlertDialog.setCancelClickListener(new DismissOnClick10());
+                            ppob.sweetAlertDialog.show();
                         } else {
                             // If "msg" is missing, the exception is swallowed and nothing is
                             // shown. Loading was already hidden.
                             try {
                                 String cek = res2.getString("msg");
-                                PpobTrx.showMessage(ppob, "INFO", cek, 0);
+                                PpobTrx.showDialog(ppob, "INFO", cek, 0);
                             } catch (Exception e2) {
                             }
                         }
                     }
                 }
             } catch (JSONException | IOException e2) {
-                PpobTrx.hideLoading(ppob);
+                PpobTrx.dismissDialog(ppob);
                 e2.printStackTrace();
             }
         } else {
             // A non-successful HTTP status only clears the loading indicator and shows no error
             // dialog.
-            PpobTrx.hideLoading(ppob);
+            PpobTrx.dismissDialog(ppob);
         }
     }
 }

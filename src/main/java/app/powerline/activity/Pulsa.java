@@ -39,9 +39,9 @@ import org.json.JSONObject;
 import unnamed.BaseActivity;
 import unnamed.CryptoUtil;
 import unnamed.DeviceUtil;
-import unnamed.ApiClient;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
+import unnamed.RetrofitClient;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import unnamed.PulsaProduct;
 import unnamed.PulsaAdapter;
 import unnamed.SessionManager;
@@ -114,7 +114,7 @@ public class Pulsa extends BaseActivity {
         items = new ArrayList<>();
         // Self reference read by the static requestVoucher to get the device id.
         pulsaActivity = this;
-        apiService = ApiClient.getApiService();
+        apiService = RetrofitClient.createApiService();
         session = new SessionManager(this);
 
         GridLayoutManager lLayout = new GridLayoutManager(getApplicationContext(), 3);
@@ -132,8 +132,8 @@ public class Pulsa extends BaseActivity {
                 // matches on.
                 String permissionPhone[] = {Manifest.permission.READ_CONTACTS};
                 try {
-                    if (PermissionChecker.checkSelfPermission(getApplicationContext(), permissionPhone[0]) != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequester.requestPermissions(Pulsa.this, permissionPhone, 2);
+                    if (ContextCompat.checkSelfPermission(getApplicationContext(), permissionPhone[0]) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(Pulsa.this, permissionPhone, 2);
                     } else {
                         Intent hubungi = new Intent(Intent.ACTION_PICK,
                                 ContactsContract.Contacts.CONTENT_URI);
@@ -311,7 +311,7 @@ public class Pulsa extends BaseActivity {
         } catch (JSONException e) {
 
         }
-        String androidId = DeviceUtil.androidId;
+        String androidId = DeviceUtil.apiKey;
         String enc = CryptoUtil.encrypt(data.toString());
 
         pulsaActivity.apiService.getVoucher(androidId, enc).enqueue(new PulsaListCallback(pulsaActivity));

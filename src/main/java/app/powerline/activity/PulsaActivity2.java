@@ -40,11 +40,11 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import unnamed.ApiClient;
+import unnamed.RetrofitClient;
 import unnamed.BaseActivity;
 import unnamed.DatabaseHelper;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import unnamed.SessionManager;
 import unnamed.VoucherAdapter;
 import unnamed.VoucherItem;
@@ -111,13 +111,13 @@ public class PulsaActivity2 extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pulsa2);
 
-        setToolbar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         //Kita call ButterKnife disini
         ButterKnife.bind(PulsaActivity2.this);
 
         self = PulsaActivity2.this;
-        apiService = ApiClient.getApiService();
+        apiService = RetrofitClient.createApiService();
         helper          = new SessionManager(PulsaActivity2.this);
         dataRepository  = new DatabaseHelper(PulsaActivity2.this);
 
@@ -221,8 +221,8 @@ public class PulsaActivity2 extends BaseActivity {
                 };
 
                 try {
-                    if (PermissionChecker.checkSelfPermission(getApplicationContext(), PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequester.requestPermissions(PulsaActivity2.this, PERMISSIONS, 0);
+                    if (ContextCompat.checkSelfPermission(getApplicationContext(), PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(PulsaActivity2.this, PERMISSIONS, 0);
                     } else {
                         Intent i = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                         startActivityForResult(i, 0);
@@ -243,8 +243,8 @@ public class PulsaActivity2 extends BaseActivity {
                 };
 
                 try {
-                    if (PermissionChecker.checkSelfPermission(getApplicationContext(), PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequester.requestPermissions(PulsaActivity2.this, PERMISSIONS, 1);
+                    if (ContextCompat.checkSelfPermission(getApplicationContext(), PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(PulsaActivity2.this, PERMISSIONS, 1);
                     } else {
                         Intent i = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                         startActivityForResult(i, 1);
@@ -264,8 +264,8 @@ public class PulsaActivity2 extends BaseActivity {
                             Manifest.permission.CAMERA
                     };
 
-                    if (PermissionChecker.checkSelfPermission(self, PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequester.requestPermissions(PulsaActivity2.this, PERMISSIONS, 4);
+                    if (ContextCompat.checkSelfPermission(self, PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(PulsaActivity2.this, PERMISSIONS, 4);
                     } else {
                         intent = new Intent(self,Barcode2.class);
                         startActivityForResult(intent, 4);
@@ -499,8 +499,8 @@ public class PulsaActivity2 extends BaseActivity {
                             Manifest.permission.RECORD_AUDIO
                     };
 
-                    if (PermissionChecker.checkSelfPermission(getApplicationContext(), PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequester.requestPermissions(PulsaActivity2.this, PERMISSIONS, 2);
+                    if (ContextCompat.checkSelfPermission(getApplicationContext(), PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(PulsaActivity2.this, PERMISSIONS, 2);
                     } else {
 
                         if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -531,8 +531,8 @@ public class PulsaActivity2 extends BaseActivity {
                             Manifest.permission.RECORD_AUDIO
                     };
 
-                    if (PermissionChecker.checkSelfPermission(getApplicationContext(), PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequester.requestPermissions(PulsaActivity2.this, PERMISSIONS, 2);
+                    if (ContextCompat.checkSelfPermission(getApplicationContext(), PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(PulsaActivity2.this, PERMISSIONS, 2);
                     } else {
 
                         if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -569,13 +569,13 @@ public class PulsaActivity2 extends BaseActivity {
             vouchers = (ArrayList) dataRepository.getVouchers(provider,tipevout);
             for (int i=0;i<vouchers.size();i++){
                 VoucherModel item = new VoucherModel();
-                item.id = ((VoucherItem)vouchers.get(i)).id;
-                item.name = ((VoucherItem)vouchers.get(i)).name;
-                item.logo = ((VoucherItem)vouchers.get(i)).logo;
-                item.category = ((VoucherItem)vouchers.get(i)).category;
-                item.description = ((VoucherItem)vouchers.get(i)).description;
-                item.denom = ((VoucherItem)vouchers.get(i)).denom;
-                item.price = ((VoucherItem)vouchers.get(i)).price;
+                item.id = ((VoucherItem)vouchers.get(i)).vtype;
+                item.name = ((VoucherItem)vouchers.get(i)).ket;
+                item.logo = ((VoucherItem)vouchers.get(i)).provider;
+                item.category = ((VoucherItem)vouchers.get(i)).jenis;
+                item.description = ((VoucherItem)vouchers.get(i)).kuota;
+                item.denom = ((VoucherItem)vouchers.get(i)).nominal;
+                item.price = ((VoucherItem)vouchers.get(i)).harga;
                 item.voucherType = Integer.parseInt(tipevout);
                 items.add(item);
             }

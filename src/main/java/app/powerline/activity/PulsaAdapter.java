@@ -3,6 +3,7 @@ package app.powerline.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +17,6 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 
 import unnamed.PulsaItem;
-import unnamed.ViewInflater;
 
 public final class PulsaAdapter extends RecyclerView.Adapter {
     /**
@@ -100,12 +100,12 @@ public final class PulsaAdapter extends RecyclerView.Adapter {
         // getItemViewType only returns 0 or 1.
         if (i != 0) {
             if (i == 1) {
-                view = ViewInflater.inflate(viewGroup, R.layout.view_pulsa_header, viewGroup, false);
+                view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_pulsa_header, viewGroup, false);
                 PulsaViewHolder transactionViewHolder = new PulsaViewHolder(view);
                 viewHolder = transactionViewHolder;
             }
         } else {
-            view = ViewInflater.inflate(viewGroup, R.layout.view_pulsa2, viewGroup, false);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_pulsa2, viewGroup, false);
             PulsaViewHolder pulsaViewHolder1 = new PulsaViewHolder(view);
             viewHolder = pulsaViewHolder1;
         }
@@ -174,7 +174,7 @@ public final class PulsaAdapter extends RecyclerView.Adapter {
         @Override
         public final void onClick(View param1View) {
             ActionListener listener = PulsaAdapter.handler;
-            int i = e();
+            int i = getAdapterPosition();
 
 
             // The static handler must be set to a RedeemActivity.Listener before any click, or
@@ -192,14 +192,14 @@ public final class PulsaAdapter extends RecyclerView.Adapter {
                 // Values are read back from the bound TextViews rather than from items, so harga
                 // and nominal arrive as locale-formatted text; 10000 becomes "10,000" under a US
                 // locale.
-                String vtype = ((TextView) redeemActivityListener.redeemActivity.recyclerView.I(i).itemView.findViewById(R.id.tvVtype)).getText().toString();
-                String nominal = ((TextView) redeemActivityListener.redeemActivity.recyclerView.I(i).itemView.findViewById(R.id.tvNominal)).getText().toString();
-                String nama = ((TextView) redeemActivityListener.redeemActivity.recyclerView.I(i).itemView.findViewById(R.id.tvNama)).getText().toString();
-                String harga = ((TextView) redeemActivityListener.redeemActivity.recyclerView.I(i).itemView.findViewById(R.id.tvHarga)).getText().toString();
-                String status = ((TextView) redeemActivityListener.redeemActivity.recyclerView.I(i).itemView.findViewById(R.id.tvStatus)).getText().toString();
-                String provider = ((TextView) redeemActivityListener.redeemActivity.recyclerView.I(i).itemView.findViewById(R.id.tvProvider)).getText().toString();
-                String layanan = ((TextView) redeemActivityListener.redeemActivity.recyclerView.I(i).itemView.findViewById(R.id.tvLayanan)).getText().toString();
-                String tipevoc = ((TextView) redeemActivityListener.redeemActivity.recyclerView.I(i).itemView.findViewById(R.id.tvTipevoc)).getText().toString();
+                String vtype = ((TextView) redeemActivityListener.redeemActivity.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvVtype)).getText().toString();
+                String nominal = ((TextView) redeemActivityListener.redeemActivity.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvNominal)).getText().toString();
+                String nama = ((TextView) redeemActivityListener.redeemActivity.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvNama)).getText().toString();
+                String harga = ((TextView) redeemActivityListener.redeemActivity.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvHarga)).getText().toString();
+                String status = ((TextView) redeemActivityListener.redeemActivity.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvStatus)).getText().toString();
+                String provider = ((TextView) redeemActivityListener.redeemActivity.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvProvider)).getText().toString();
+                String layanan = ((TextView) redeemActivityListener.redeemActivity.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvLayanan)).getText().toString();
+                String tipevoc = ((TextView) redeemActivityListener.redeemActivity.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvTipevoc)).getText().toString();
                 // The list is cleared before the next screen is opened; this activity then
                 // finishes.
                 redeemActivityListener.redeemActivity.items.clear();

@@ -21,7 +21,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 import unnamed.PulsaAdapter;
 import unnamed.PulsaProduct;
 
@@ -29,7 +29,7 @@ import unnamed.PulsaProduct;
  * Loads the product list for the entered number into the Pulsa screen's RecyclerView. A
  * non-successful HTTP reply is ignored, and no progress dialog is touched here.
  */
-public final class PulsaListCallback implements Callback<ApiResponse> {
+public final class PulsaListCallback implements Callback<ResponseBody> {
     public final Pulsa activity;
 
     public PulsaListCallback(Pulsa pulsa) {
@@ -37,12 +37,12 @@ public final class PulsaListCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public final void onFailure(Call<ApiResponse> call, Throwable t) {
+    public final void onFailure(Call<ResponseBody> call, Throwable t) {
         Toast.makeText(activity.pulsaActivity, "Koneksi Internet Bermasalah", 0).show();
     }
 
     @Override
-    public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             try {
                 Log.d("res", response.body().toString());
@@ -73,14 +73,14 @@ public final class PulsaListCallback implements Callback<ApiResponse> {
                     activity.recyclerView.setAdapter(activity.adapter);
                     // The listener is a static field, so this assignment replaces any earlier
                     // listener for every PulsaAdapter.
-                    PulsaAdapter.onItemClickListener = position -> {
+                    PulsaAdapter.listener = position -> {
                         // Values are read back from the row's TextViews, so what is passed on is
                         // the displayed text.
-                        String pcode = ((TextView) activity.recyclerView.I(position).b.findViewById(R.id.tvKode)).getText().toString();
-                        String pname = ((TextView) activity.recyclerView.I(position).b.findViewById(R.id.tvNama)).getText().toString();
-                        String price = ((TextView) activity.recyclerView.I(position).b.findViewById(R.id.tvHarga)).getText().toString();
-                        String opr = ((TextView) activity.recyclerView.I(position).b.findViewById(R.id.tvOpr)).getText().toString();
-                        String nominal = ((TextView) activity.recyclerView.I(position).b.findViewById(R.id.tvNominal)).getText().toString();
+                        String pcode = ((TextView) activity.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvKode)).getText().toString();
+                        String pname = ((TextView) activity.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvNama)).getText().toString();
+                        String price = ((TextView) activity.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvHarga)).getText().toString();
+                        String opr = ((TextView) activity.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvOpr)).getText().toString();
+                        String nominal = ((TextView) activity.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvNominal)).getText().toString();
                         Log.d("TAG", "onItemClick position: " + position + " = " + pcode +
                                 " = " + pname + " = " + price + " = " + opr);
                         // The list and the number field are cleared before PulsaTrx starts, and

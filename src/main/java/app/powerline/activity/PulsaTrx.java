@@ -29,18 +29,16 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiClient;
+import unnamed.RetrofitClient;
 import unnamed.BaseActivity;
-import unnamed.CancelClickListener2;
-import unnamed.Clock;
+import unnamed.NoOpClickListener;
+import unnamed.ReceiptText;
 import unnamed.CryptoUtil;
 import unnamed.CustomDialogBuilder;
 import unnamed.DatabaseHelper;
 import unnamed.DeviceUtil;
 import unnamed.HargaSetListener;
-import unnamed.KonfirmasiCallback;
 import unnamed.SessionManager;
-import unnamed.TextBuilder;
 
 /**
  * Detail screen for one voucher purchase. Without a "json" extra it runs the buy flow. With one it
@@ -79,11 +77,11 @@ public class PulsaTrx extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detil_pulsa);
-        getActionBarCompat().setHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ButterKnife.bind(this);
 
         activity = this;
-        activity.apiService = ApiClient.getApiService();
+        activity.apiService = RetrofitClient.createApiService();
         activity.session = new SessionManager(activity);
 
         Intent i = getIntent();
@@ -125,7 +123,7 @@ public class PulsaTrx extends BaseActivity {
         TvKode.setText(vtype);
         // The price is shown in the default locale's grouping, e.g. 10000 as "Rp. 10,000" or "Rp.
         // 10.000".
-        TvHarga.setText(TextBuilder.create("Rp. ").append(NumberFormat.getInstance().format(Integer.parseInt(harga))).toString());
+        TvHarga.setText(new StringBuilder("Rp. ").append(NumberFormat.getInstance().format(Integer.parseInt(harga))).toString());
         TvNama.setText(nama);
         TvNominal.setText(nominal);
         TvNomor.setText(msisdn);
@@ -133,10 +131,10 @@ public class PulsaTrx extends BaseActivity {
         myDb = new DatabaseHelper(this);
         // An empty string means no sale price is stored for this product. The raw value is kept
         // for the edit dialog and parsed only for display.
-        cek_hrg = myDb.getHargaJual(vtype);
-        cek_hrg2 = myDb.getHargaJual(vtype);
+        cek_hrg = myDb.getPrice(vtype);
+        cek_hrg2 = myDb.getPrice(vtype);
         if(!cek_hrg.equals("")){
-            EtHargaJual.setText(TextBuilder.create("Rp. ").append(NumberFormat.getInstance().format(Integer.parseInt(cek_hrg2))).toString());
+            EtHargaJual.setText(new StringBuilder("Rp. ").append(NumberFormat.getInstance().format(Integer.parseInt(cek_hrg2))).toString());
         }else{
             EtHargaJual.setText("Rp. 0");
         }
@@ -170,7 +168,7 @@ public class PulsaTrx extends BaseActivity {
                 // product code.
                 builder.setPositiveButton("Proses", new HargaSetListener(PulsaTrx.this, input, vtype));
 
-                builder.setNegativeButton("Batal", new CancelClickListener2());
+                builder.setNegativeButton("Batal", new NoOpClickListener());
 
                 AlertDialog builder2 = builder.create();
                 builder2.show();
@@ -186,7 +184,7 @@ public class PulsaTrx extends BaseActivity {
         });
 
         // Clears any earlier result before a new purchase. The payload is encrypted with
-        // CryptoUtil and sent with DeviceUtil.token. The progress dialog cannot be cancelled by
+        // CryptoUtil and sent with DeviceUtil.apiKey. The progress dialog cannot be cancelled by
         // the user, because the last argument is false.
         BtnBeli.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -199,7 +197,7 @@ public class PulsaTrx extends BaseActivity {
                 try {
                     json.put("device_id",DeviceUtil.getDeviceId(activity));
                     json.put("appkey",activity.session.getAppKey());
-                    json.put("xtoken",activity.session.getXToken());
+                    json.put("xtoken",activity.session.getToken());
                     json.put("product",vtype);
                     json.put("nopel",msisdn);
                     // versioncode and versionname are repeated as literals in all four payloads
@@ -209,7 +207,7 @@ public class PulsaTrx extends BaseActivity {
                 } catch (JSONException e) {
                 }
 
-                String securityToken = DeviceUtil.token;
+                String securityToken = DeviceUtil.apiKey;
                 String requestData = CryptoUtil.encrypt(json.toString());
                 progressDialog = ProgressDialog.show(activity,null,"Harap Tunggu...",true,false);
                 apiService.buyVoucher(securityToken,requestData).enqueue(new PulsaTrxInquiryCallback(activity));
@@ -230,14 +228,14 @@ public class PulsaTrx extends BaseActivity {
                 try {
                     json.put("device_id",DeviceUtil.getDeviceId(activity));
                     json.put("appkey",activity.session.getAppKey());
-                    json.put("xtoken",activity.session.getXToken());
+                    json.put("xtoken",activity.session.getToken());
                     json.put("pesan", "YA");
                     json.put("versioncode", 201604);
                     json.put("versionname", "2.16.04");
                 } catch (JSONException e) {
                 }
 
-                String securityToken = DeviceUtil.token;
+                String securityToken = DeviceUtil.apiKey;
                 String requestData = CryptoUtil.encrypt(json.toString());
                 PulsaTrx.sendConfirmation(PulsaTrx.this, requestData);
                 // INVISIBLE hides the panel but keeps its space in the layout, unlike GONE.
@@ -256,14 +254,14 @@ public class PulsaTrx extends BaseActivity {
                 try {
                     json.put("device_id",DeviceUtil.getDeviceId(activity));
                     json.put("appkey",activity.session.getAppKey());
-                    json.put("xtoken",activity.session.getXToken());
+                    json.put("xtoken",activity.session.getToken());
                     json.put("pesan", "TIDAK");
                     json.put("versioncode", 201604);
                     json.put("versionname", "2.16.04");
                 } catch (JSONException e) {
                 }
 
-                String securityToken = DeviceUtil.token;
+                String securityToken = DeviceUtil.apiKey;
                 String requestData = CryptoUtil.encrypt(json.toString());
                 PulsaTrx.sendConfirmation(PulsaTrx.this, requestData);
                 LLCallback.setVisibility(View.INVISIBLE);
@@ -280,7 +278,7 @@ public class PulsaTrx extends BaseActivity {
                 try {
                     json.put("device_id",DeviceUtil.getDeviceId(activity));
                     json.put("appkey",activity.session.getAppKey());
-                    json.put("xtoken",activity.session.getXToken());
+                    json.put("xtoken",activity.session.getToken());
                     json.put("idtrx",idtrx);
                     json.put("nohp",msisdn);
                     json.put("versioncode", 201604);
@@ -288,7 +286,7 @@ public class PulsaTrx extends BaseActivity {
                 } catch (JSONException e) {
                 }
 
-                String securityToken = DeviceUtil.token;
+                String securityToken = DeviceUtil.apiKey;
                 String requestData = CryptoUtil.encrypt(json.toString());
                 progressDialog = ProgressDialog.show(activity,null,"Harap Tunggu...",true,false);
                 apiService.Komplin(securityToken,requestData).enqueue(new PulsaTrxCallback(activity));
@@ -321,8 +319,8 @@ public class PulsaTrx extends BaseActivity {
                         vsn = resObj.getString("vsn");
                     }
 
-                    String title      = Clock.styleText(Clock.alignText("STRUK PEMBELIAN"));
-                    String voucher   =  Clock.styleText(Clock.alignText("VOUCHER "+ TvOpr.getText().toString()));
+                    String title      = ReceiptText.finishReceiptLine(ReceiptText.formatReceiptLine("STRUK PEMBELIAN"));
+                    String voucher   =  ReceiptText.finishReceiptLine(ReceiptText.formatReceiptLine("VOUCHER "+ TvOpr.getText().toString()));
                     // Takes the sale price exactly as shown in the field, including its "Rp. "
                     // prefix.
                     String price = EtHargaJual.getText().toString();
@@ -335,7 +333,7 @@ public class PulsaTrx extends BaseActivity {
                     sBuilder.append("<b>" +voucher+"</b><br/>");
                     sBuilder.append("<br/>");
 
-                    sBuilder.append("<b>MERCHANT</b> : " + session.getMerchant() + "<br/>");
+                    sBuilder.append("<b>MERCHANT</b> : " + session.getName() + "<br/>");
                     sBuilder.append("<b>TGL BAYAR</b>: " + resObj.getString("tanggal") + "<br/>");
                     sBuilder.append("<b>PROVIDER</b> : " + resObj.getString("provider") + "<br/>");
                     sBuilder.append("<b>DENOM</b>    : " + resObj.getString("denom") + "<br/>");
@@ -343,12 +341,12 @@ public class PulsaTrx extends BaseActivity {
 
                     // The HARGA line is left out when the price field is empty or exactly "0".
                     if(!price.equals("0") && !price.equals("")) {
-                        sBuilder.append("<b>HARGA</b>    : " + Clock.formatHarga(price) + "<br/>");
+                        sBuilder.append("<b>HARGA</b>    : " + ReceiptText.formatReceiptAmount(price) + "<br/>");
                     }
 
                     sBuilder.append("<b>SERIAL NO</b>: " + vsn + "<br/>");
                     sBuilder.append("<br/>");
-                    String footer     = Clock.styleText(Clock.alignText("TERIMA KASIH"));
+                    String footer     = ReceiptText.finishReceiptLine(ReceiptText.formatReceiptLine("TERIMA KASIH"));
                     sBuilder.append("<i>" + footer + "</i><br/>");
                     Log.d("OK","OK3");
 
@@ -380,9 +378,9 @@ public class PulsaTrx extends BaseActivity {
      */
     public static void sendConfirmation(PulsaTrx activity, String requestData) {
         activity.progressDialog = ProgressDialog.show(activity, null, "Harap Tunggu...", true, false);
-        String securityToken = DeviceUtil.token;
+        String securityToken = DeviceUtil.apiKey;
 
-        activity.apiService.konfirmasiYA(securityToken, requestData).enqueue(new KonfirmasiCallback(activity));
+        activity.apiService.konfirmasiYA(securityToken, requestData).enqueue(new PulsaTrxInquiryCallback(activity));
     }
 
 

@@ -51,19 +51,19 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import unnamed.CryptoUtil;
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 import unnamed.DeviceUtil;
 import unnamed.DatabaseHelper;
 import unnamed.RetrofitClient;
 import unnamed.SessionManager;
 import unnamed.CustomDialogBuilder;
 import unnamed.BaseActivity;
-import unnamed.Clock;
-import unnamed.CancelListener;
+import unnamed.ReceiptText;
+import unnamed.NoOpClickListener;
 import unnamed.PriceChangeListener;
-import unnamed.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Detail screen for one voucher or token product. With infoType "lap" it shows a past transaction;
@@ -280,10 +280,10 @@ public class PulsaTrx2 extends BaseActivity implements LocationListener {
                                     (String[]) this.missingPermissions.toArray(new String[this.missingPermissions.size()]), 101);
                             Log.d("GPS", "Permission requests");
                             locationAllowed = false;
-                        } else if (PermissionChecker.check(getApplicationContext(), permission.ACCESS_FINE_LOCATION) != 0
-                                && PermissionChecker.check(getApplicationContext(), permission.ACCESS_COARSE_LOCATION) != 0) {
+                        } else if (ContextCompat.checkSelfPermission(getApplicationContext(), permission.ACCESS_FINE_LOCATION) != 0
+                                && ContextCompat.checkSelfPermission(getApplicationContext(), permission.ACCESS_COARSE_LOCATION) != 0) {
                             String[] perms = { permission.ACCESS_FINE_LOCATION, permission.ACCESS_COARSE_LOCATION };
-                            PermissionRequester.request(this, perms, 101);
+                            ActivityCompat.requestPermissions(this, perms, 101);
                         }
                     }
                     // Runs right after the permission request, and also when nothing was missing,
@@ -406,12 +406,12 @@ public class PulsaTrx2 extends BaseActivity implements LocationListener {
                     try {
                         j.put("device_id", DeviceUtil.getDeviceId(self));
                         j.put("appkey", session.getAppKey());
-                        j.put("xtoken", session.getXToken());
+                        j.put("xtoken", session.getToken());
                         j.put("nopel", customerId);
                         j.put("versioncode", 201604);
                         j.put("versionname", "2.16.04");
                     } catch (JSONException e) {}
-                    String hashSum = DeviceUtil.deviceId;
+                    String hashSum = DeviceUtil.apiKey;
                     String dataParams = CryptoUtil.encrypt(j.toString());
 
                     // The PLN inquiry runs only when both the GPS and network providers are
@@ -496,7 +496,7 @@ public class PulsaTrx2 extends BaseActivity implements LocationListener {
 
                     AlertDialog.Builder alert = new CustomDialogBuilder(activity, "Set Harga Nota", linearLayout);
                     alert.setPositiveButton("Proses", new PriceChangeListener(activity, input, theName));
-                    alert.setNegativeButton("Batal", new CancelListener());
+                    alert.setNegativeButton("Batal", new NoOpClickListener());
 
                     AlertDialog dialog = alert.create();
                     dialog.show();
@@ -514,7 +514,7 @@ public class PulsaTrx2 extends BaseActivity implements LocationListener {
             imgBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Boolean isAgent = session.isAgent();
+                    Boolean isAgent = session.getResponse();
                     Intent intent;
                     if (infoType.equalsIgnoreCase("trx")) {
                         if (page.equalsIgnoreCase("redeem")) {
@@ -574,9 +574,9 @@ public class PulsaTrx2 extends BaseActivity implements LocationListener {
                     // only after the user taps "Lanjut".
                     String dataParams = buildRequestBody(PulsaTrx2.this, valStrya);
                     showLoadingDialog();
-                    apiService.buyVoucher(DeviceUtil.deviceId, dataParams).enqueue(new Callback<ApiResponse>() {
+                    apiService.buyVoucher(DeviceUtil.apiKey, dataParams).enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             if (response.isSuccessful()) {
                                 // The dialog field is shared, so the loading dialog must be
                                 // dismissed before a result dialog replaces the field. Otherwise
@@ -592,7 +592,7 @@ public class PulsaTrx2 extends BaseActivity implements LocationListener {
                                         // throws if it is missing. The JSONException catch then
                                         // leaves no dialog shown.
                                         strya = jsonRESULTS.getBoolean("strya");
-                                        session.saveBoolean("spRes", res);
+                                        session.putBoolean("spRes", res);
                                     }
 
                                     String codStatus = "";
@@ -657,9 +657,9 @@ public class PulsaTrx2 extends BaseActivity implements LocationListener {
                                                 Boolean valStrya = true;
                                                 String dataParams = buildRequestBody(PulsaTrx2.this, valStrya);
                                                 showLoadingDialog();
-                                                apiService.buyVoucher(DeviceUtil.deviceId, dataParams).enqueue(new Callback<ApiResponse>() {
+                                                apiService.buyVoucher(DeviceUtil.apiKey, dataParams).enqueue(new Callback<ResponseBody>() {
                                                     @Override
-                                                    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                                                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                                         if (response.isSuccessful()) {
                                                             PulsaTrx2.dismissDialog(PulsaTrx2.this);
                                                             String xMsg = "";
@@ -700,7 +700,7 @@ public class PulsaTrx2 extends BaseActivity implements LocationListener {
                                                         } else PulsaTrx2.dismissDialog(PulsaTrx2.this);
                                                     }
                                                     @Override
-                                                    public void onFailure(Call<ApiResponse> call, Throwable t) {
+                                                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                                                         PulsaTrx2.dismissDialog(PulsaTrx2.this);
                                                     }
                                                 });
@@ -743,7 +743,7 @@ public class PulsaTrx2 extends BaseActivity implements LocationListener {
                             }
                         }
                         @Override
-                        public void onFailure(Call<ApiResponse> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             PulsaTrx2.dismissDialog(PulsaTrx2.this);
                             PulsaTrx2.showDialog(PulsaTrx2.this, "Error", "Error 404, Gagal Koneksi", 2);
                             btnBayar.setEnabled(true);
@@ -761,17 +761,17 @@ public class PulsaTrx2 extends BaseActivity implements LocationListener {
                     try {
                         j.put("device_id", DeviceUtil.getDeviceId(self));
                         j.put("appkey", session.getAppKey());
-                        j.put("xtoken", session.getXToken());
+                        j.put("xtoken", session.getToken());
                         j.put("idtrx", transactionId);
                         j.put("nohp", msisdn);
                         j.put("versioncode", 201604);
                         j.put("versionname", "2.16.04");
                     } catch (JSONException e) {
                     }
-                    String hashSum = DeviceUtil.deviceId;
+                    String hashSum = DeviceUtil.apiKey;
                     String dataParams = CryptoUtil.encrypt(j.toString());
                     showLoadingDialog();
-                    apiService.Komplin(DeviceUtil.deviceId, dataParams)
+                    apiService.Komplin(DeviceUtil.apiKey, dataParams)
                             .enqueue(new PulsaTrx2Callback(PulsaTrx2.this));
                 }
             });
@@ -792,11 +792,11 @@ public class PulsaTrx2 extends BaseActivity implements LocationListener {
                         }
 
                         String Header = "STRUK PEMBELIAN";
-                        Header = Clock.formatReceiptLine(Header);
-                        Header = Clock.finishReceiptLine(Header);
+                        Header = ReceiptText.formatReceiptLine(Header);
+                        Header = ReceiptText.finishReceiptLine(Header);
                         String Provider = "VOUCHER " + operatorName;
-                        Provider = Clock.formatReceiptLine(Provider);
-                        Provider = Clock.finishReceiptLine(Provider);
+                        Provider = ReceiptText.formatReceiptLine(Provider);
+                        Provider = ReceiptText.finishReceiptLine(Provider);
 
                         // The price line appears on the receipt only when a stored price exists
                         // and is not "0".
@@ -829,20 +829,20 @@ public class PulsaTrx2 extends BaseActivity implements LocationListener {
                         sb.append("<b>" + Header + "</b><br/>");
                         sb.append("<b>" + Provider + "</b><br/>");
                         sb.append("<br/>");
-                        sb.append("<b>MERCHANT</b> : " + session.getMerchantName() + "<br/>");
+                        sb.append("<b>MERCHANT</b> : " + session.getName() + "<br/>");
                         sb.append("<b>TGL BAYAR</b>: " + jsonData.getString("tanggal") + "<br/>");
                         sb.append("<b>LAYANAN</b>  : " + cServiceName + "<br/>");
                         sb.append("<b>KET</b>      : " + cNominal + "<br/>");
                         sb.append("<b>NOPEL</b>    : " + cIdPlg + "<br/>");
                         if (!strInt.equals("0") && !strInt.equals("")) {
-                            sb.append("<b>HARGA</b>    : " + Clock.formatReceiptAmount(hrg) + "<br/>");
+                            sb.append("<b>HARGA</b>    : " + ReceiptText.formatReceiptAmount(hrg) + "<br/>");
                         }
                         sb.append("<b>SERIAL NO</b>: " + sn + "<br/>");
                         sb.append("<br/>");
 
                         String Footer = "TERIMA KASIH";
-                        Footer = Clock.formatReceiptLine(Footer);
-                        Footer = Clock.finishReceiptLine(Footer);
+                        Footer = ReceiptText.formatReceiptLine(Footer);
+                        Footer = ReceiptText.finishReceiptLine(Footer);
                         sb.append("<i>" + Footer + "</i><br/>");
 
                         Intent intent = new Intent(self, ReceiptActivity.class);
@@ -871,7 +871,7 @@ public class PulsaTrx2 extends BaseActivity implements LocationListener {
         try {
             j.put("device_id", DeviceUtil.getDeviceId(activity.self));
             j.put("appkey", activity.session.getAppKey());
-            j.put("xtoken", activity.session.getXToken());
+            j.put("xtoken", activity.session.getToken());
             j.put("product", activity.vtype);
             j.put("nopel", activity.msisdn);
             j.put("idpel", activity.customerId);
@@ -889,7 +889,7 @@ public class PulsaTrx2 extends BaseActivity implements LocationListener {
             j.put("alamat",activity.address);
         } catch (JSONException e) {
         }
-        String hashSum = DeviceUtil.deviceId;
+        String hashSum = DeviceUtil.apiKey;
         String dataParams = CryptoUtil.encrypt(j.toString());
         return dataParams;
     }
@@ -934,9 +934,9 @@ public class PulsaTrx2 extends BaseActivity implements LocationListener {
     public void requestInquiry(String params) {
         Log.d("Data", params.toString());
         showLoadingDialog();
-        apiService.inquiryPra(DeviceUtil.deviceId, params).enqueue(new Callback<ApiResponse>() {
+        apiService.inquiryPra(DeviceUtil.apiKey, params).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     PulsaTrx2.dismissDialog(PulsaTrx2.this);
                     try {
@@ -956,7 +956,7 @@ public class PulsaTrx2 extends BaseActivity implements LocationListener {
                             String daya = jSon.getString("daya");
 
                             String saldo = jSon.getString("saldo");
-                            session.saveString("spSaldo", saldo);
+                            session.putString("spSaldo", saldo);
 
                             // Empty values leave the layout's existing text in place.
                             if (!idpel.equalsIgnoreCase("")) {
@@ -972,8 +972,8 @@ public class PulsaTrx2 extends BaseActivity implements LocationListener {
                                 helper = new DatabaseHelper(self);
                                 // History is saved twice for the same lookup: once under the
                                 // customer id and once under the meter number.
-                                helper.saveHistory(idpel, mydate, "pln", nama, "Token", "", "");
-                                helper.saveHistory(nometer, mydate, "pln", nama, "Token", "", "");
+                                helper.insertListNomor(idpel, mydate, "pln", nama, "Token", "", "");
+                                helper.insertListNomor(nometer, mydate, "pln", nama, "Token", "", "");
                             }
                             if (!daya.equalsIgnoreCase("")) {
                                 ttxtTarifDaya.setText(daya);
@@ -996,7 +996,7 @@ public class PulsaTrx2 extends BaseActivity implements LocationListener {
                 }
             }
             @Override
-            public void onFailure(Call<ApiResponse> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 PulsaTrx2.dismissDialog(PulsaTrx2.this);
                 PulsaTrx2.showDialog(PulsaTrx2.this, "ERROR CONNECTION", "Koneksi Terputus, Cek Koneksi Internet Anda", 2);
             }
@@ -1146,7 +1146,7 @@ public class PulsaTrx2 extends BaseActivity implements LocationListener {
         // in other modes only the default back behavior applies.
         super.onBackPressed();
 
-        Boolean isAgent = session.isAgent();
+        Boolean isAgent = session.getResponse();
         if (infoType.equalsIgnoreCase("trx")) {
             Intent intent;
             if (page.equalsIgnoreCase("redeem")) {

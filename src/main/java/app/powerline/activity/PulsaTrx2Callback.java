@@ -14,24 +14,24 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the PulsaTrx2 transaction response. Every outcome is reported through a dialog, not an
  * inline panel.
  */
-public final class PulsaTrx2Callback implements Callback<ApiResponse> {
+public final class PulsaTrx2Callback implements Callback<ResponseBody> {
     public final PulsaTrx2 pulsaTrx2;
     public PulsaTrx2Callback(PulsaTrx2 pulsaTrx2) {
         this.pulsaTrx2 = pulsaTrx2;
     }
     @Override
-    public final void onFailure(Call<ApiResponse> call, Throwable t) {
+    public final void onFailure(Call<ResponseBody> call, Throwable t) {
         PulsaTrx2.dismissDialog(pulsaTrx2);
         PulsaTrx2.showDialog(pulsaTrx2,"Koneksi","Koneksi Internet Bermasalah",1);
     }
     @Override
-    public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             PulsaTrx2.dismissDialog(pulsaTrx2);
             try {

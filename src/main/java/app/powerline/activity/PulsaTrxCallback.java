@@ -16,26 +16,26 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the PulsaTrx transaction response and writes the outcome into the screen's inline
  * response panel.
  */
-public final class PulsaTrxCallback implements Callback<ApiResponse> {
+public final class PulsaTrxCallback implements Callback<ResponseBody> {
     public final PulsaTrx pulsaTrx;
     public PulsaTrxCallback(PulsaTrx pulsaTrx) {
         this.pulsaTrx = pulsaTrx;
     }
     @Override
-    public final void onFailure(Call<ApiResponse> call, Throwable t) {
+    public final void onFailure(Call<ResponseBody> call, Throwable t) {
         // The progress dialog is closed on failure too, so a lost connection never leaves the
         // screen blocked.
         pulsaTrx.progressDialog.dismiss();
         Toast.makeText(pulsaTrx.activity, "Koneksi Internet Bermasalah", Toast.LENGTH_SHORT).show();
     }
     @Override
-    public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             pulsaTrx.progressDialog.dismiss();
             try {
@@ -63,13 +63,13 @@ public final class PulsaTrxCallback implements Callback<ApiResponse> {
                 // "400" is checked before res, so an expired session always leads to Daftar,
                 // whatever the message says.
                 if (error.equalsIgnoreCase("400")) {
-                    pulsaTrx.sweetDialog = new SweetAlertDialog(pulsaTrx.activity,SweetAlertDialog.NORMAL_TYPE);
-                    pulsaTrx.sweetDialog.setTitleText("Sesi Habis");
-                    pulsaTrx.sweetDialog.setContentText("Ma'af Sesi Anda Telah Berakhir, Silahkan Daftar/Login Ulang");
-                    pulsaTrx.sweetDialog.setConfirmText("OK");
+                    pulsaTrx.dialog = new SweetAlertDialog(pulsaTrx.activity,SweetAlertDialog.NORMAL_TYPE);
+                    pulsaTrx.dialog.setTitleText("Sesi Habis");
+                    pulsaTrx.dialog.setContentText("Ma'af Sesi Anda Telah Berakhir, Silahkan Daftar/Login Ulang");
+                    pulsaTrx.dialog.setConfirmText("OK");
                     // Not cancelable, so the confirm button is the only way out.
-                    pulsaTrx.sweetDialog.setCancelable(false);
-                    pulsaTrx.sweetDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    pulsaTrx.dialog.setCancelable(false);
+                    pulsaTrx.dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismissWithAnimation();
@@ -77,7 +77,7 @@ public final class PulsaTrxCallback implements Callback<ApiResponse> {
                             pulsaTrx.finish();
                         }
                     });
-                    pulsaTrx.sweetDialog.show();
+                    pulsaTrx.dialog.show();
                 } else if (res) {
                     JSONObject msg2 = data.getJSONObject("msg");
                     pulsaTrx.TvRespon.setText(msg2.getString("msg"));

@@ -16,23 +16,23 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the PulsaTrx inquiry response. The status decides which follow-up buttons appear.
  */
-public final class PulsaTrxInquiryCallback implements Callback<ApiResponse> {
+public final class PulsaTrxInquiryCallback implements Callback<ResponseBody> {
     public final PulsaTrx pulsaTrx;
     public PulsaTrxInquiryCallback(PulsaTrx pulsaTrx) {
         this.pulsaTrx = pulsaTrx;
     }
     @Override
-    public final void onFailure(Call<ApiResponse> call, Throwable t) {
+    public final void onFailure(Call<ResponseBody> call, Throwable t) {
         pulsaTrx.progressDialog.dismiss();
         Toast.makeText(pulsaTrx.activity, "Koneksi Internet Bermasalah", Toast.LENGTH_SHORT).show();
     }
     @Override
-    public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             pulsaTrx.progressDialog.dismiss();
             try {
@@ -47,7 +47,7 @@ public final class PulsaTrxInquiryCallback implements Callback<ApiResponse> {
                 if (data.getString("status").equals("00")) {
                     // On "00" the "data" object is stored on the activity, and the print and
                     // complaint buttons are revealed.
-                    pulsaTrx.responseJson=data.getJSONObject("data");
+                    pulsaTrx.resObj=data.getJSONObject("data");
                     pulsaTrx.BtnPrint.setVisibility(View.VISIBLE);
                     pulsaTrx.BtnKomplin.setVisibility(View.VISIBLE);
                 } else if (data.getString("status").equals("25")) {
@@ -56,12 +56,12 @@ public final class PulsaTrxInquiryCallback implements Callback<ApiResponse> {
                     pulsaTrx.BtnYa.setVisibility(View.VISIBLE);
                     pulsaTrx.BtnTidak.setVisibility(View.VISIBLE);
                 } else if (data.getString("status").equals("400")) {
-                    pulsaTrx.sweetDialog = new SweetAlertDialog(pulsaTrx.activity,SweetAlertDialog.NORMAL_TYPE);
-                    pulsaTrx.sweetDialog.setTitleText("Sesi Habis");
-                    pulsaTrx.sweetDialog.setContentText("Ma'af Sesi Anda Telah Berakhir, Silahkan Daftar/Login Ulang");
-                    pulsaTrx.sweetDialog.setConfirmText("OK");
-                    pulsaTrx.sweetDialog.setCancelable(false);
-                    pulsaTrx.sweetDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    pulsaTrx.dialog = new SweetAlertDialog(pulsaTrx.activity,SweetAlertDialog.NORMAL_TYPE);
+                    pulsaTrx.dialog.setTitleText("Sesi Habis");
+                    pulsaTrx.dialog.setContentText("Ma'af Sesi Anda Telah Berakhir, Silahkan Daftar/Login Ulang");
+                    pulsaTrx.dialog.setConfirmText("OK");
+                    pulsaTrx.dialog.setCancelable(false);
+                    pulsaTrx.dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismissWithAnimation();
@@ -69,7 +69,7 @@ public final class PulsaTrxInquiryCallback implements Callback<ApiResponse> {
                             pulsaTrx.finish();
                         }
                     });
-                    pulsaTrx.sweetDialog.show();
+                    pulsaTrx.dialog.show();
                 }
                 // The message is written after every branch, including "400" and any unrecognised
                 // status.

@@ -11,11 +11,12 @@ import app.powerline.R;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+
 import unnamed.BaseActivity;
-import unnamed.BitGrid;
-import unnamed.Clock;
-import unnamed.CodeFormat;
-import unnamed.EncodingException;
 
 /**
  * Renders the "code" intent extra as a QR image.
@@ -37,11 +38,11 @@ public class Qrcode extends BaseActivity {
 
          try{
              Bitmap myBitmap;
-             CodeFormat barcodeFormat = CodeFormat.QR_CODE;
-             Clock writer = new Clock();
-             BitGrid bitMatrix = writer.encode(code, barcodeFormat, 600, 600);
-             int width = bitMatrix.width;
-             int height = bitMatrix.height;
+             BarcodeFormat barcodeFormat = BarcodeFormat.QR_CODE;
+             MultiFormatWriter writer = new MultiFormatWriter();
+             BitMatrix bitMatrix = writer.encode(code, barcodeFormat, 600, 600);
+             int width = bitMatrix.getWidth();
+             int height = bitMatrix.getHeight();
              int[] pixels = new int[width * height];
              for (int y = 0; y < height; y++) {
                  // Row-major: pixel (x, y) sits at y * width + x, matching the stride of width
@@ -55,7 +56,7 @@ public class Qrcode extends BaseActivity {
              myBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
              imgQRCode.setImageBitmap(myBitmap);
 
-        }catch (EncodingException err){
+        }catch (WriterException err){
              // On an encoding failure the image stays unset and the screen still opens.
              err.printStackTrace();
         }

@@ -11,6 +11,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.budiyev.android.codescanner.CodeScanner;
 import com.budiyev.android.codescanner.CodeScannerView;
+import com.budiyev.android.codescanner.DecodeCallback;
+import com.google.zxing.Result;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
@@ -18,9 +20,7 @@ import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 
-import unnamed.BarcodeResult;
 import unnamed.BaseActivity;
-import unnamed.ScanCallback;
 
 /**
  * Scans a QR code of the form "agenid#nama" and opens Transfer with the two parts.
@@ -44,15 +44,15 @@ public class QrcodeRead extends BaseActivity{
 
         bgImageView.bringToFront();
         codeScanner = new CodeScanner(this, scannerView);
-        codeScanner.g(new ScanCallback() {
+        codeScanner.setDecodeCallback(new DecodeCallback() {
             @Override
-            public void onDecoded(final BarcodeResult result) {
+            public void onDecoded(final Result result) {
                 // Intent and dialog work is posted to the UI thread, whatever thread the decode
                 // callback arrives on.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String qr = result.text;
+                        String qr = result.getText();
                         if (qr.contains("#")) {
                             // "#" has no special regex meaning, so split cuts on it literally;
                             // "A12#Budi#x" gives agenid "A12" and nama "Budi", and later pieces
@@ -74,7 +74,7 @@ public class QrcodeRead extends BaseActivity{
                                         @Override
                                         public void onClick(SweetAlertDialog sDialog) {
                                             sDialog.dismiss();
-                                            codeScanner.i();
+                                            codeScanner.startPreview();
                                         }
                                     }).show();
                         }
@@ -95,7 +95,7 @@ public class QrcodeRead extends BaseActivity{
 
     @Override
     public final void onPause() {
-        codeScanner.b();
+        codeScanner.releaseResources();
         super.onPause();
     }
 
@@ -114,7 +114,7 @@ public class QrcodeRead extends BaseActivity{
                 .withListener(new PermissionListener() {
                     @Override
                     public void onPermissionGranted(PermissionGrantedResponse response) {
-                        codeScanner.i();
+                        codeScanner.startPreview();
                     }
 
                     @Override

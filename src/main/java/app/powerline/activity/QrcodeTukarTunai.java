@@ -10,6 +10,8 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import app.powerline.R;
 import app.powerline.utils.BaseApiService;
 
@@ -17,6 +19,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.budiyev.android.codescanner.CodeScanner;
 import com.budiyev.android.codescanner.CodeScannerView;
+import com.budiyev.android.codescanner.DecodeCallback;
+import com.google.zxing.Result;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
@@ -27,13 +31,10 @@ import com.karumi.dexter.listener.single.PermissionListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiClient;
-import unnamed.BarcodeResult;
+import unnamed.RetrofitClient;
 import unnamed.BaseActivity;
 import unnamed.CryptoUtil;
 import unnamed.DeviceUtil;
-import unnamed.PermissionChecker;
-import unnamed.ScanCallback;
 import unnamed.SessionManager;
 
 /**
@@ -58,7 +59,7 @@ public class QrcodeTukarTunai extends BaseActivity{
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         activity       =  this;
-        apiService         = ApiClient.getApiService();
+        apiService         = RetrofitClient.createApiService();
         session            = new SessionManager(this);
 
 
@@ -78,7 +79,7 @@ public class QrcodeTukarTunai extends BaseActivity{
                 .withListener(new GpsPermissionListener2(this))
                 .check();
 
-        if (PermissionChecker.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0)
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0)
         {
             // "location" and "gps" are the string values of Context.LOCATION_SERVICE and
             // LocationManager.GPS_PROVIDER.
@@ -106,14 +107,14 @@ public class QrcodeTukarTunai extends BaseActivity{
         }
 
         codeScanner = new CodeScanner(this, scannerView);
-        codeScanner.g(new ScanCallback() {
+        codeScanner.setDecodeCallback(new DecodeCallback() {
             @Override
-            public void onDecoded(final BarcodeResult result) {
+            public void onDecoded(final Result result) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
-                        String qr = result.text;
+                        String qr = result.getText();
 
                         // codes shorter than the "#PAY#" prefix are rejected below
                         String nodeqr       = qr.length() >= 5 ? qr.substring(0, 5) : qr;
@@ -140,7 +141,7 @@ public class QrcodeTukarTunai extends BaseActivity{
 
                             } catch (JSONException e1) {}
 
-                            String apiAndDevkeyGWS = DeviceUtil.API_KEY;
+                            String apiAndDevkeyGWS = DeviceUtil.apiKey;
                             // The whole JSON body is encrypted; the API key travels as a separate
                             // argument.
                             String jsonStringEnc = CryptoUtil.encrypt(jsonObj.toString());
@@ -152,7 +153,7 @@ public class QrcodeTukarTunai extends BaseActivity{
                             // e.g. through dismissDialog.
                             progressDialog.setCancelable(false);
                             progressDialog.show();
-                            apiService.INQTukar(apiAndDevkeyGWS, jsonStringEnc).enqueue(new InqTukarCallback(QrcodeTukarTunai.this));
+                            apiService.INQTukar(apiAndDevkeyGWS, jsonStringEnc).enqueue(new QrcodeTukarTunaiCallback(QrcodeTukarTunai.this));
                         } else {
                             new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText("Error")
@@ -162,7 +163,7 @@ public class QrcodeTukarTunai extends BaseActivity{
                                         @Override
                                         public void onClick(SweetAlertDialog sDialog) {
                                             sDialog.dismiss();
-                                            codeScanner.i();
+                                            codeScanner.startPreview();
                                         }
                                     }).show();
                         }
@@ -181,7 +182,7 @@ public class QrcodeTukarTunai extends BaseActivity{
 
     @Override
     public final void onPause() {
-        codeScanner.b();
+        codeScanner.releaseResources();
         super.onPause();
     }
 
@@ -200,7 +201,7 @@ public class QrcodeTukarTunai extends BaseActivity{
                 .withListener(new PermissionListener() {
                     @Override
                     public void onPermissionGranted(PermissionGrantedResponse response) {
-                        codeScanner.i();
+                        codeScanner.startPreview();
                     }
 
                     @Override

@@ -14,19 +14,19 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the scanned-code lookup. On success it opens TukarTunai with the code details; otherwise
  * it offers a rescan or a way back.
  */
-public final class QrcodeTukarTunaiCallback implements Callback<ApiResponse> {
+public final class QrcodeTukarTunaiCallback implements Callback<ResponseBody> {
     public final QrcodeTukarTunai qrcodeTukarTunai;
     public QrcodeTukarTunaiCallback(QrcodeTukarTunai qrcodeTukarTunai) {
         this.qrcodeTukarTunai = qrcodeTukarTunai;
     }
     @Override
-    public final void onFailure(Call<ApiResponse> call, Throwable t) {
+    public final void onFailure(Call<ResponseBody> call, Throwable t) {
         QrcodeTukarTunai.dismissDialog(qrcodeTukarTunai);
         // The failure notice replaces progressDialog. It is not cancelable, and no button is set
         // on it here.
@@ -37,7 +37,7 @@ public final class QrcodeTukarTunaiCallback implements Callback<ApiResponse> {
         qrcodeTukarTunai.progressDialog.show();
     }
     @Override
-    public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             QrcodeTukarTunai.dismissDialog(qrcodeTukarTunai);
             try {
@@ -81,6 +81,8 @@ public final class QrcodeTukarTunaiCallback implements Callback<ApiResponse> {
                                 public void onClick(SweetAlertDialog sDialog) {
                                     sDialog.dismiss();
                                     final Intent i = new Intent(qrcodeTukarTunai.activity, Saldo.class);
+                                    i.putExtra("agenid", qrcodeTukarTunai.getIntent().getStringExtra("agenid"));
+                                    i.putExtra("nama", qrcodeTukarTunai.getIntent().getStringExtra("nama"));
                                     qrcodeTukarTunai.startActivity(i);
                                     qrcodeTukarTunai.finish();
                                 }
@@ -89,7 +91,7 @@ public final class QrcodeTukarTunaiCallback implements Callback<ApiResponse> {
                                 @Override
                                 public void onClick(SweetAlertDialog sDialog) {
                                     sDialog.dismiss();
-                                    qrcodeTukarTunai.codeScanner.i();
+                                    qrcodeTukarTunai.codeScanner.startPreview();
                                 }
                             });
                     eDialog.show();

@@ -29,6 +29,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import app.powerline.R;
@@ -36,6 +38,8 @@ import app.powerline.R;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -46,13 +50,8 @@ import java.io.IOException;
 import java.util.Date;
 
 import unnamed.BaseActivity;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
-import unnamed.PrinterConnection;
+import unnamed.BluetoothPrinter;
 import unnamed.SessionManager;
-import unnamed.TextBuilder;
 
 /**
  * Shows a receipt passed in by the launching Intent, framed by a logo, header and footer read from
@@ -97,9 +96,9 @@ public class ReceiptActivity extends BaseActivity{
         receiptId = (intent.hasExtra("id")) ? intent.getStringExtra("id") : "filepdf";
         productName = (intent.hasExtra("produk")) ? intent.getStringExtra("produk") : "STRUK";
 
-        imagePath = preferences.getImagePath();
-        final String textHeader = preferences.getHeaderText();
-        final String textFooter = preferences.getFooterText();
+        imagePath = preferences.getStrukLogo();
+        final String textHeader = preferences.getStrukHeader();
+        final String textFooter = preferences.getStrukFooter();
 
         final CharSequence buildReceipt;
 
@@ -114,13 +113,13 @@ public class ReceiptActivity extends BaseActivity{
 
         // An empty path hides the logo. A non-empty path whose file is gone leaves the view
         // visible but with nothing loaded.
-        if(!preferences.getImagePath().equals("")) {
-            File imgFile = new  File(preferences.getImagePath());
+        if(!preferences.getStrukLogo().equals("")) {
+            File imgFile = new  File(preferences.getStrukLogo());
             if(imgFile.exists()) {
-                ImageLoader.with(thisActivity)
+                Glide.with(thisActivity)
                     .load(imagePath)
-                    .build()
-                    .apply(ImageOptions.DEFAULT_OPTIONS)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(imgHeader);
             }
         } else {
@@ -140,9 +139,9 @@ public class ReceiptActivity extends BaseActivity{
         BtnShare.setOnClickListener(view -> {
             Intent share;
             if (Build.VERSION.SDK_INT >= 33) {
-                if (PermissionChecker.checkPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
-                    PermissionRequester.showRationale(this, Manifest.permission.READ_MEDIA_IMAGES);
-                    PermissionRequester.request(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 1);
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_IMAGES);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 1);
                 } else {
                     try {
                         share = new Intent(Intent.ACTION_SEND);
@@ -166,17 +165,17 @@ public class ReceiptActivity extends BaseActivity{
                     }
                 }
             } else {
-                if (PermissionChecker.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    PermissionRequester.showRationale(this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-                    PermissionRequester.request(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+                    ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                 } else {
-                    if (PermissionChecker.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            PermissionRequester.showRationale(this, Manifest.permission.READ_MEDIA_IMAGES);
-                            PermissionRequester.request(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, defaultCode);
+                            ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_IMAGES);
+                            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, defaultCode);
                         } else {
-                            PermissionRequester.showRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                            PermissionRequester.request(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, defaultCode);
+                            ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, defaultCode);
                         }
                     } else {
                         try {
@@ -242,7 +241,7 @@ public class ReceiptActivity extends BaseActivity{
             a = a.replace("\u00A0", " ");
             b = b.replace("\u00A0", " ");
             c = c.replace("\u00A0", " ");
-            String xerxes = TextBuilder.join(a, b, c);
+            String xerxes = a + b + c;
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("label", xerxes);
             clipboard.setPrimaryClip(clip);
@@ -282,7 +281,7 @@ public class ReceiptActivity extends BaseActivity{
             // Two exports in the same second get the same name, and the older file is deleted
             // first.
             waktu = waktu.substring(0, Math.min(waktu.length(), 10));
-            File myFile = new File(TextBuilder.create("/storage/emulated/0/Download/").append(productName).append("_").append(receiptId).append("_").append(waktu).append(".pdf").toString());
+            File myFile = new File(new StringBuilder("/storage/emulated/0/Download/").append(productName).append("_").append(receiptId).append("_").append(waktu).append(".pdf").toString());
             try {
                 if (myFile.exists()) {
                     myFile.delete();
@@ -322,13 +321,13 @@ public class ReceiptActivity extends BaseActivity{
     {
         if(printerAddress != null) {
             BluetoothDevice bluetoothDevice = bluetoothAdapter.getRemoteDevice(preferences.getPrinterAddress().trim());
-            PrinterConnection printer = new PrinterConnection(bluetoothDevice);
-            printer.connect(new PrinterConnection.ConnectionCallback() {
+            BluetoothPrinter printer = new BluetoothPrinter(bluetoothDevice);
+            printer.connect(new BluetoothPrinter.ConnectionCallback() {
                 @Override
                 public void onConnected() {
-                    String printerImage = preferences.getImagePath();
-                    String printerHeader = preferences.getHeaderText();
-                    String printerFooter = preferences.getFooterText();
+                    String printerImage = preferences.getStrukLogo();
+                    String printerHeader = preferences.getStrukHeader();
+                    String printerFooter = preferences.getStrukFooter();
 
                     if (!printerImage.equals("")) {
                         // decodeFile returns null for a missing or unreadable file, and
@@ -390,8 +389,8 @@ public class ReceiptActivity extends BaseActivity{
                     String DeviceName = extras.getString("DeviceName");
                     String address = extras.getString("DeviceAddress");
 
-                    preferences.saveString("nmPrinter", DeviceName);
-                    preferences.saveString("adPrinter", address);
+                    preferences.putString("nmPrinter", DeviceName);
+                    preferences.putString("adPrinter", address);
                     printerAddress = address;
                     printToBluetoothDevice();
                 }

@@ -42,12 +42,12 @@ import java.util.Arrays;
 
 import unnamed.BaseActivity;
 import unnamed.DatabaseHelper;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import unnamed.PulsaItem;
 import unnamed.SessionManager;
 import unnamed.VoucherItem;
-import unnamed.ApiClient;
+import unnamed.RetrofitClient;
 
 /**
  * Voucher redemption screen. The "actions" extra selects the flow: "pulsa" detects the operator
@@ -130,24 +130,24 @@ public class RedeemActivity extends BaseActivity {
             // which is five rows.
             for (int i = 0; i < vouchers.size(); i++) {
 
-                Log.d("Voucher", ((VoucherItem) vouchers.get(i)).code + " | " + ((VoucherItem) vouchers.get(i)).name + " | " + ((VoucherItem) vouchers.get(i)).price + " | " + ((VoucherItem) vouchers.get(i)).discount + " | " + ((VoucherItem) vouchers.get(i)).points + " | " + ((VoucherItem) vouchers.get(i)).category + " | " + ((VoucherItem) vouchers.get(i)).description + " | " + action);
+                Log.d("Voucher", ((VoucherItem) vouchers.get(i)).vtype + " | " + ((VoucherItem) vouchers.get(i)).ket + " | " + ((VoucherItem) vouchers.get(i)).harga + " | " + ((VoucherItem) vouchers.get(i)).nominal + " | " + ((VoucherItem) vouchers.get(i)).status + " | " + ((VoucherItem) vouchers.get(i)).provider + " | " + ((VoucherItem) vouchers.get(i)).kuota + " | " + action);
                 // A header row starts every new category
-                if (!cek.equalsIgnoreCase(((VoucherItem) vouchers.get(i)).category)) {
+                if (!cek.equalsIgnoreCase(((VoucherItem) vouchers.get(i)).provider)) {
 
-                    Log.d("Voucher 2", ((VoucherItem) vouchers.get(i)).code + " | " + ((VoucherItem) vouchers.get(i)).name + " | " + ((VoucherItem) vouchers.get(i)).price + " | " + ((VoucherItem) vouchers.get(i)).discount + " | " + ((VoucherItem) vouchers.get(i)).points + " | " + ((VoucherItem) vouchers.get(i)).category + " | " + ((VoucherItem) vouchers.get(i)).description + " | " + action);
+                    Log.d("Voucher 2", ((VoucherItem) vouchers.get(i)).vtype + " | " + ((VoucherItem) vouchers.get(i)).ket + " | " + ((VoucherItem) vouchers.get(i)).harga + " | " + ((VoucherItem) vouchers.get(i)).nominal + " | " + ((VoucherItem) vouchers.get(i)).status + " | " + ((VoucherItem) vouchers.get(i)).provider + " | " + ((VoucherItem) vouchers.get(i)).kuota + " | " + action);
                     // Header rows use viewType 1 and a fixed voucherType of 18. Only header
                     // carries data; the voucher fields stay empty or zero.
                     PulsaItem items = new PulsaItem();
                     items.viewType = 1;
-                    items.code = "";
-                    items.name = "";
-                    items.price = 0;
-                    items.discount = 0;
-                    items.points = 0;
-                    items.category = "";
-                    items.description = "";
-                    items.voucherType = 18;
-                    items.header = ((VoucherItem) vouchers.get(i)).category;
+                    items.vtype = "";
+                    items.nama = "";
+                    items.harga = 0;
+                    items.nominal = 0;
+                    items.status = 0;
+                    items.provider = "";
+                    items.layanan = "";
+                    items.tipevoc = 18;
+                    items.kategori = ((VoucherItem) vouchers.get(i)).provider;
 
                     this.items.add(items);
 
@@ -155,21 +155,21 @@ public class RedeemActivity extends BaseActivity {
 
                 PulsaItem items = new PulsaItem();
                 items.viewType = 0;
-                items.code = ((VoucherItem) vouchers.get(i)).code;
-                items.name = ((VoucherItem) vouchers.get(i)).name;
-                items.price = ((VoucherItem) vouchers.get(i)).price;
-                items.discount = ((VoucherItem) vouchers.get(i)).discount;
-                items.points = ((VoucherItem) vouchers.get(i)).points;
-                items.category = ((VoucherItem) vouchers.get(i)).category;
-                items.header = ((VoucherItem) vouchers.get(i)).category;
-                items.description = ((VoucherItem) vouchers.get(i)).description;
+                items.vtype = ((VoucherItem) vouchers.get(i)).vtype;
+                items.nama = ((VoucherItem) vouchers.get(i)).ket;
+                items.harga = ((VoucherItem) vouchers.get(i)).harga;
+                items.nominal = ((VoucherItem) vouchers.get(i)).nominal;
+                items.status = ((VoucherItem) vouchers.get(i)).status;
+                items.provider = ((VoucherItem) vouchers.get(i)).provider;
+                items.kategori = ((VoucherItem) vouchers.get(i)).provider;
+                items.layanan = ((VoucherItem) vouchers.get(i)).kuota;
 
                 // Every voucher row takes its type from action, so action must be a numeric string
                 // or parseInt throws partway through the loop.
-                items.voucherType = Integer.parseInt(action);
+                items.tipevoc = Integer.parseInt(action);
 
                 this.items.add(items);
-                cek = ((VoucherItem) vouchers.get(i)).category;
+                cek = ((VoucherItem) vouchers.get(i)).provider;
 
 
             }
@@ -180,9 +180,9 @@ public class RedeemActivity extends BaseActivity {
 
             this.adapter = new PulsaAdapter(this.items);
             recyclerView.setAdapter(this.adapter);
-            // actionListener is assigned through the class, so this empty listener replaces the
-            // one every PulsaAdapter uses.
-            PulsaAdapter.actionListener = new PulsaAdapter.ActionListener() {};
+            // handler is assigned through the class, so this listener replaces the one every
+            // PulsaAdapter uses.
+            PulsaAdapter.handler = new Listener(this);
         } catch (Exception e) {
             Log.d("Error, Voucher", e.toString());
         }
@@ -406,10 +406,10 @@ public class RedeemActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_redeem);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportToolbar(toolbar);
+        setSupportActionBar(toolbar);
         ButterKnife.bind(this);
         activity = this;
-        this.apiService = ApiClient.getApiService();
+        this.apiService = RetrofitClient.createApiService();
 
         presenter = new SessionManager(this);
         voucherService = new DatabaseHelper(this);
@@ -528,11 +528,11 @@ public class RedeemActivity extends BaseActivity {
                 final String[] CONTACT = {Manifest.permission.READ_CONTACTS};
 
                 try {
-                    int permissionCheck = PermissionChecker.checkPermission(getApplicationContext(), CONTACT[0]);
+                    int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), CONTACT[0]);
                     if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                         // Request code 0 matches case 0 in onRequestPermissionsResult, which only
                         // shows a toast. After granting, the user taps again to open the picker.
-                        PermissionRequester.requestPermissions(activity, CONTACT, 0);
+                        ActivityCompat.requestPermissions(activity, CONTACT, 0);
                     } else {
                         Intent i = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                         startActivityForResult(i, 0);
@@ -635,9 +635,9 @@ public class RedeemActivity extends BaseActivity {
 
                 try {
                     final String[] AUDIO = {Manifest.permission.RECORD_AUDIO};
-                    int permissionAudio = PermissionChecker.checkPermission(getApplicationContext(), AUDIO[0]);
+                    int permissionAudio = ContextCompat.checkSelfPermission(getApplicationContext(), AUDIO[0]);
                     if (permissionAudio != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequester.requestPermissions(activity, AUDIO, 2);
+                        ActivityCompat.requestPermissions(activity, AUDIO, 2);
                     } else {
                         // Push to talk: pressing starts recognition and lifting stops it.
                         // Returning false leaves the touch unconsumed. Without the permission,
@@ -705,4 +705,12 @@ public class RedeemActivity extends BaseActivity {
         }
 
 
+    /** The list's click listener: PulsaAdapter reads this screen's fields through it. */
+    public static final class Listener implements PulsaAdapter.ActionListener {
+        public final RedeemActivity redeemActivity;
+
+        Listener(RedeemActivity redeemActivity) {
+            this.redeemActivity = redeemActivity;
+        }
+    }
 }

@@ -39,8 +39,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiClient;
-import unnamed.ApiResponse;
+import unnamed.RetrofitClient;
+import okhttp3.ResponseBody;
 import unnamed.BaseActivity;
 import unnamed.CryptoUtil;
 import unnamed.DatabaseHelper;
@@ -80,7 +80,7 @@ public class RekapTransaksi extends BaseActivity {
         ButterKnife.bind(this);
 
         activity                    = RekapTransaksi.this;
-        apiService                  = ApiClient.getApiService();
+        apiService                  = RetrofitClient.createApiService();
         session                     = new SessionManager(activity);
         DatabaseHelper dbHelper     = new DatabaseHelper(this);
 
@@ -151,12 +151,12 @@ public class RekapTransaksi extends BaseActivity {
             @Override
             public final void afterTextChanged(Editable editable) {
                 // empty shown data and reload for the new date
-                items.clear();
-                // The count is read before clearing. Read after the clear it would be zero, and no
-                // removal would be announced.
+                // The count is read before clearing (items is the adapter's list). Read after the
+                // clear it would be zero, and no removal would be announced.
                 int size = adapter.items.size();
+                items.clear();
                 adapter.items.clear();
-                adapter.notifyItemsRemoved(size);
+                adapter.notifyItemRangeRemoved(0, size);
                 // Each edit sends a request with whatever text the field holds at that moment,
                 // partial dates included.
                 fetchRecap();
@@ -186,14 +186,14 @@ public class RekapTransaksi extends BaseActivity {
         } catch (JSONException ignored){}
 
         // package request for encoding
-        String deviceCode = DeviceUtil.deviceCode;
+        String deviceCode = DeviceUtil.apiKey;
         // The whole JSON body is encoded as one string and sent together with the device code.
         String encodedPacket = CryptoUtil.encode(jsonObject.toString());
         // send request to server
-        final Call<ApiResponse> call    = app.powerline.activity.RekapTransaksi(deviceCode, encodedPacket);
-        call.enqueue(new Callback<ApiResponse>() {
+        final Call<ResponseBody> call    = apiService.RekapTransaksi(deviceCode, encodedPacket);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+            public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Responses that are not successful are dropped without any message.
                 if (response.isSuccessful()) {
                     try {
@@ -235,8 +235,8 @@ public class RekapTransaksi extends BaseActivity {
                                 JSONObject zom = msgnya.getJSONObject(c);
 
                                 RekapItem item = new RekapItem();
-                                item.ket = zom.getString("ket");
-                                item.jml = zom.getString("jml");
+                                item.provider = zom.getString("ket");
+                                item.jumlah = zom.getString("jml");
                                 item.total = zom.getString("total");
                                 items.add(item);
                             }
@@ -252,14 +252,14 @@ public class RekapTransaksi extends BaseActivity {
                             recyclerView.setAdapter(adapter);
 
                             // attach event listener to each item
-                            RekapTransaksiAdapter.clickListener = new ItemClickHandler(this, 2);
+                            RekapTransaksiAdapter.listener = new ItemClickHandler(new RekapTransaksiClickListener(RekapTransaksi.this), 2);
                         } else {
                             // On failure "msg" holds a message string, not an array.
                             String res_message      = jsonResponse.getString("msg");
-                            items.clear();
                             int size = adapter.items.size();
+                            items.clear();
                             adapter.items.clear();
-                            adapter.notifyItemsRemoved(size);
+                            adapter.notifyItemRangeRemoved(0, size);
 
                             //mengatur layout recyclerview
                             GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
@@ -281,7 +281,7 @@ public class RekapTransaksi extends BaseActivity {
             }
 
             @Override
-            public final void onFailure(Call<ApiResponse> call, Throwable t) {
+            public final void onFailure(Call<ResponseBody> call, Throwable t) {
                 // Only transport failures reach here. Error codes from the server go to
                 // onResponse.
                 showAlert(activity, "Error Koneksi", "Cek Koneksi Internet Anda");
@@ -315,5 +315,14 @@ public class RekapTransaksi extends BaseActivity {
         context.dialog.setContentText(message);
         context.dialog.setCancelable(false);
         context.dialog.show();
+    }
+
+    /** Holds the screen for ItemClickHandler (kind 2), which opens the detail of a tapped row. */
+    public static final class RekapTransaksiClickListener {
+        public final RekapTransaksi activity;
+
+        public RekapTransaksiClickListener(RekapTransaksi activity) {
+            this.activity = activity;
+        }
     }
 }

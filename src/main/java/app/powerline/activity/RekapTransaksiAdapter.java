@@ -1,6 +1,7 @@
 package app.powerline.activity;
 
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,7 +16,6 @@ import java.util.ArrayList;
 
 import unnamed.ItemClickHandler;
 import unnamed.RekapItem;
-import unnamed.ViewInflater;
 
 /**
  * Shows transaction totals per provider using the view_rekap_transaksi layout, with an icon chosen
@@ -25,7 +25,7 @@ public final class RekapTransaksiAdapter  extends RecyclerView.Adapter {
     /**
      * Shared by every instance. onClick casts it to ItemClickHandler.
      */
-    public static RekapListener listener;
+    public static OnItemClickListener listener;
     public ArrayList<RekapItem> items;
 
     public RekapTransaksiAdapter(ArrayList<RekapItem> items) {
@@ -99,10 +99,10 @@ public final class RekapTransaksiAdapter  extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new RekapViewHolder(ViewInflater.inflate(viewGroup, R.layout.view_rekap_transaksi, viewGroup, false));
+        return new RekapViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_rekap_transaksi, viewGroup, false));
     }
 
-    public interface RekapListener {
+    public interface OnItemClickListener {
     }
 
     public final static class RekapViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -128,7 +128,7 @@ public final class RekapTransaksiAdapter  extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            ((ItemClickHandler) listener).onItemClick(e(), view);
+            ((ItemClickHandler) listener).onItemClick(getAdapterPosition(), view);
         }
 
     }

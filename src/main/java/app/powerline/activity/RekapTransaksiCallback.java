@@ -17,7 +17,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 import unnamed.CekItemClickListener;
 import unnamed.DetilItem;
 
@@ -25,7 +25,7 @@ import unnamed.DetilItem;
  * Handles the reply for the transaction recap detail list and fills the activity's RecyclerView
  * from the "msg" array.
  */
-public final class RekapTransaksiCallback implements Callback<ApiResponse> {
+public final class RekapTransaksiCallback implements Callback<ResponseBody> {
 
     public final RekapTransaksiDetil activity;
 
@@ -37,12 +37,12 @@ public final class RekapTransaksiCallback implements Callback<ApiResponse> {
      * A network failure only shows an alert. The request is not retried.
      */
     @Override // retrofit2.Callback
-    public final void onFailure(Call<ApiResponse> call, Throwable th) {
+    public final void onFailure(Call<ResponseBody> call, Throwable th) {
         RekapTransaksiDetil.showAlert(this.activity, "Error Koneksi", "Cek Koneksi Internet Anda");
     }
 
     @Override // retrofit2.Callback
-    public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // A non-2xx reply falls through silently, with no alert and no list.
         if (response.isSuccessful()) {
             try {
@@ -56,12 +56,12 @@ public final class RekapTransaksiCallback implements Callback<ApiResponse> {
                 // when "res" is true. Confirming opens Daftar and closes this screen.
                 if (string.equalsIgnoreCase("400")) {
                     RekapTransaksiDetil rekapTransaksiDetil = this.activity;
-                    rekapTransaksiDetil.sweetAlertDialog = new SweetAlertDialog(rekapTransaksiDetil.context, 0);
-                    this.activity.sweetAlertDialog.setTitleText("Sesi Habis");
-                    this.activity.sweetAlertDialog.setContentText("Ma'af Sesi Anda Telah Berakhir, Silahkan Daftar/Login Ulang");
-                    this.activity.sweetAlertDialog.setConfirmText("OK");
-                    this.activity.sweetAlertDialog.setCancelable(false);
-                    this.activity.sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    rekapTransaksiDetil.dialog = new SweetAlertDialog(rekapTransaksiDetil.context, 0);
+                    this.activity.dialog.setTitleText("Sesi Habis");
+                    this.activity.dialog.setContentText("Ma'af Sesi Anda Telah Berakhir, Silahkan Daftar/Login Ulang");
+                    this.activity.dialog.setConfirmText("OK");
+                    this.activity.dialog.setCancelable(false);
+                    this.activity.dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override // cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener
                         public final void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismissWithAnimation();
@@ -69,34 +69,34 @@ public final class RekapTransaksiCallback implements Callback<ApiResponse> {
                             RekapTransaksiCallback.this.activity.finish();
                         }
                     });
-                    this.activity.sweetAlertDialog.show();
+                    this.activity.dialog.show();
                     return;
                 }
                 if (isSuccess) {
                     JSONArray jSONArray = jSONObject.getJSONArray("msg");
                     // Every field is required. A missing one throws JSONException, which is only
-                    // printed, so rows added before it stay in itemList but no adapter is set.
+                    // printed, so rows added before it stay in items but no adapter is set.
                     for (int i = 0; i < jSONArray.length(); i++) {
                         JSONObject jSONObject2 = jSONArray.getJSONObject(i);
                         DetilItem detilItem = new DetilItem();
                         detilItem.tipe = jSONObject2.getString("tipe");
                         detilItem.vtype = jSONObject2.getString("vtype");
-                        detilItem.ket = jSONObject2.getString("ket");
-                        detilItem.jml = jSONObject2.getString("jml");
+                        detilItem.keterangan = jSONObject2.getString("ket");
+                        detilItem.jumlah = jSONObject2.getString("jml");
                         detilItem.total = jSONObject2.getString("total");
                         // Rows are appended. The list is not cleared here, so earlier contents
                         // stay ahead of these rows.
-                        this.activity.itemList.add(detilItem);
+                        this.activity.items.add(detilItem);
                     }
                     // A span count of 1 gives a single column.
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(this.activity.getApplicationContext(), 1);
                     this.activity.recyclerView.setLayoutManager(gridLayoutManager);
                     this.activity.recyclerView.setHasFixedSize(true);
-                    this.activity.adapter = new RekapTransaksiDetilAdapter(this.activity.itemList);
+                    this.activity.adapter = new RekapTransaksiDetilAdapter(this.activity.items);
                     this.activity.recyclerView.setAdapter(this.activity.adapter);
                     // This is a static field on the adapter class, so every adapter instance
                     // shares it and the last callback to run replaces it.
-                    RekapTransaksiDetilAdapter.onItemClickListener = new CekItemClickListener(this, 2);
+                    RekapTransaksiDetilAdapter.listener = new CekItemClickListener(this, 2);
                 } else {
                     RekapTransaksiDetil.showAlert(this.activity, "INFO", jSONObject.getString("msg"));
                 }

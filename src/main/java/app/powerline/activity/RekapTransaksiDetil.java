@@ -26,8 +26,8 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 
-import unnamed.ApiClient;
-import unnamed.ApiResponse;
+import unnamed.RetrofitClient;
+import okhttp3.ResponseBody;
 import unnamed.BaseActivity;
 import unnamed.CryptoUtil;
 import unnamed.DatabaseHelper;
@@ -67,7 +67,7 @@ public class RekapTransaksiDetil extends BaseActivity {
         ButterKnife.bind(this);
 
         activity                    = RekapTransaksiDetil.this;
-        apiService                  = ApiClient.getApiService();
+        apiService                  = RetrofitClient.createApiService();
         session                     = new SessionManager(activity);
         DatabaseHelper dbHelper     = new DatabaseHelper(this);
 
@@ -141,11 +141,11 @@ public class RekapTransaksiDetil extends BaseActivity {
         } catch (JSONException ignored){}
 
         // package request for encoding
-        String deviceCode = DeviceUtil.deviceCode;
+        String deviceCode = DeviceUtil.apiKey;
         String encodedPacket = CryptoUtil.encode(jsonObject.toString());
 
         // send request to server
-        final Call<ApiResponse> call    = app.powerline.activity.RekapTransaksiDetil(deviceCode, encodedPacket);
+        final Call<ResponseBody> call    = apiService.RekapTransaksiDetil(deviceCode, encodedPacket);
         // Parsing the response and filling the list happen in RekapTransaksiCallback, which
         // receives this activity.
         call.enqueue(new RekapTransaksiCallback(this));

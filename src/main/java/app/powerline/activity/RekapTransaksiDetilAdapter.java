@@ -1,6 +1,7 @@
 package app.powerline.activity;
 
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +15,6 @@ import java.util.ArrayList;
 
 import unnamed.CekItemClickListener;
 import unnamed.DetilItem;
-import unnamed.ViewInflater;
 
 /**
  * Shows detailed recap lines using the view_rekap_transaksi_detil layout. Rows labelled "SUB
@@ -87,7 +87,7 @@ public final class RekapTransaksiDetilAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new RekapDetilViewHolder(ViewInflater.inflate(viewGroup, R.layout.view_rekap_transaksi_detil, viewGroup, false));
+        return new RekapDetilViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_rekap_transaksi_detil, viewGroup, false));
     }
 
     public interface RekapDetilListener {
@@ -113,7 +113,7 @@ public final class RekapTransaksiDetilAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            ((CekItemClickListener) listener).onItemClick(e(), view);
+            ((CekItemClickListener) listener).onItemClick(getAdapterPosition(), view);
         }
     }
 

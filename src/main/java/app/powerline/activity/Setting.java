@@ -34,14 +34,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.BaseActivity;
-import unnamed.CancelCreatePinListener;
 import unnamed.CancelPinListener;
 import unnamed.CreatePinClickListener;
 import unnamed.CryptoUtil;
 import unnamed.CustomDialogBuilder;
 import unnamed.DatabaseHelper;
 import unnamed.DeviceUtil;
-import unnamed.ApiClient;
+import unnamed.RetrofitClient;
 import unnamed.PinDialogClickListener;
 import unnamed.ResetAppCallback;
 import unnamed.SessionManager;
@@ -93,7 +92,7 @@ public class Setting extends BaseActivity {
         activity = this;
         printerData = new HashMap<>();
         keyData = new HashMap<>();
-        apiService = ApiClient.getApiService();
+        apiService = RetrofitClient.createApiService();
         dbHelper = new DatabaseHelper(activity);
         sessionManager = new SessionManager(this);
 
@@ -114,7 +113,7 @@ public class Setting extends BaseActivity {
         readableDatabase.close();
         printerData = map;
 
-        keyData = dbHelper.getKeyData();
+        keyData = dbHelper.getLockData();
         keyboardStatus = dbHelper.getKeyboardStatus();
         // The lock starts as off with no code until the stored key data says otherwise.
         lockStatus = "0";
@@ -257,7 +256,7 @@ public class Setting extends BaseActivity {
                 JSONObject dataParams = new JSONObject();
                 try {
                     dataParams.put("device_id", DeviceUtil.getDeviceId(activity));
-                    dataParams.put("appkey", "YOUR_APP_KEY");
+                    dataParams.put("appkey", sessionManager.getAppKey());
                     dataParams.put("xtoken", sessionManager.getToken());
                     dataParams.put("page", "1");
                     dataParams.put("versioncode", 201604);
@@ -265,9 +264,9 @@ public class Setting extends BaseActivity {
                 } catch (JSONException e) {
                 }
 
-                // The device id goes into the request as DeviceUtil.encryptedDeviceId, next to the
+                // The device id goes into the request as DeviceUtil.apiKey, next to the
                 // JSON payload encrypted by CryptoUtil.
-                String deviceid = DeviceUtil.encryptedDeviceId;
+                String deviceid = DeviceUtil.apiKey;
                 String data = CryptoUtil.encrypt(dataParams.toString());
 
                 apiService.ResetApp(deviceid,data).enqueue(new ResetAppCallback(Setting.this));
@@ -297,7 +296,7 @@ public class Setting extends BaseActivity {
         layout.addView(edittext);
         AlertDialog.Builder builder = new CustomDialogBuilder(setting, "Buat Kunci Aplikasi",layout);
         builder.setPositiveButton("Proses", new CreatePinClickListener(setting, edittext));
-        builder.setNegativeButton("Batal", new CancelCreatePinListener());
+        builder.setNegativeButton("Batal", new CancelPinListener());
         AlertDialog dialog = builder.create();
         dialog.show();
 
@@ -329,8 +328,8 @@ public class Setting extends BaseActivity {
 
                     // The printer goes into the session before the database save, so the session
                     // holds it even when the save fails.
-                    sessionManager.put("nmPrinter",DeviceName);
-                    sessionManager.put("adPrinter",DeviceAddress);
+                    sessionManager.putString("nmPrinter",DeviceName);
+                    sessionManager.putString("adPrinter",DeviceAddress);
 
                     if (dbHelper.saveDevice( DeviceAddress, DeviceName)) {
                         showSnackbar("SAVE PRINTER BERHASIL");

@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.powerline.R;
 import app.powerline.UtamaActivity;
@@ -23,12 +25,11 @@ import butterknife.ButterKnife;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import unnamed.ApiClient;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+import unnamed.RetrofitClient;
 import unnamed.BaseActivity;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
 import unnamed.SessionManager;
 
 /**
@@ -99,7 +100,7 @@ public class SliderDetil extends BaseActivity {
         ButterKnife.bind(this);
         activity = this;
 
-        apiService = ApiClient.getApiService();
+        apiService = RetrofitClient.createApiService();
 
         SessionManager sessionManager = new SessionManager(this);
 
@@ -113,10 +114,9 @@ public class SliderDetil extends BaseActivity {
         telegramUsername = intent.hasExtra("telegram") ? intent.getStringExtra("telegram") : "";
         phoneNumber = intent.hasExtra("telp") ? intent.getStringExtra("telp") : "";
 
-        ImageLoader.with(activity)
+        Glide.with(activity)
                 .load(imageUrl)
-                .build()
-                .apply(ImageOptions.defaultOptions)
+                .apply(new RequestOptions())
                 .into(imgSlider);
 
         Log.d("ISI",content);
@@ -188,8 +188,8 @@ public class SliderDetil extends BaseActivity {
                 } catch (Exception e) {
                     showErrorDialog(SliderDetil.this, "Silahkan Perbolehkan Aplikasi Untuk Menelpon Pada Settingan Permission");
                     String[] permision = {Manifest.permission.CALL_PHONE};
-                    if (PermissionChecker.checkSelfPermission(activity, permision[0]) != PackageManager.PERMISSION_GRANTED){
-                        PermissionRequester.requestPermissions(SliderDetil.this, permision, 8);
+                    if (ContextCompat.checkSelfPermission(activity, permision[0]) != PackageManager.PERMISSION_GRANTED){
+                        ActivityCompat.requestPermissions(SliderDetil.this, permision, 8);
                     }
                 }
             }

@@ -14,14 +14,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.powerline.R;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
 import unnamed.BaseActivity;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
 
 /**
  * Shows a tap-and-hold microphone control and writes the recognizer's best match into the text
@@ -45,12 +46,12 @@ public class SpeechActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_speech);
 
-        if (PermissionChecker.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
 
             // Runtime permission requests only exist from API 23 (M); older releases grant
             // RECORD_AUDIO at install time.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                PermissionRequester.requestPermissions(
+                ActivityCompat.requestPermissions(
                         this, new String[]{Manifest.permission.RECORD_AUDIO}, recordPermissionCode);
             }
         }

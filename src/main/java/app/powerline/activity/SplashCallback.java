@@ -23,7 +23,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 import unnamed.CryptoUtil;
 import unnamed.DeviceUtil;
 import unnamed.GameItem;
@@ -35,7 +35,7 @@ import unnamed.VoucherItem;
  * Handles the startup reply on the splash screen. It refreshes the cached tables the server flags
  * as changed, stores the session values, then routes to the lock screen, chat or main menu.
  */
-public final class SplashCallback implements Callback<ApiResponse> {
+public final class SplashCallback implements Callback<ResponseBody> {
 
     public final Splashscreen activity;
 
@@ -48,12 +48,12 @@ public final class SplashCallback implements Callback<ApiResponse> {
      * retried.
      */
     @Override // retrofit2.Callback
-    public final void onFailure(Call<ApiResponse> call, Throwable th) {
+    public final void onFailure(Call<ResponseBody> call, Throwable th) {
         Toast.makeText(this.activity.context, "Koneksi Internet Bermasalah", 0).show();
     }
 
     @Override // retrofit2.Callback
-    public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // A non-2xx reply does nothing, leaving the splash screen in place.
         if (response.isSuccessful()) {
             try {
@@ -86,10 +86,10 @@ public final class SplashCallback implements Callback<ApiResponse> {
                     // already ran stay committed.
                     if (bool.booleanValue()) {
                         String string6 = jSONObject2.getString("versislider");
-                        this.activity.prefManager.saveString("spSlider", string6);
-                        this.activity.databaseHelper.updateVersion("slider", string6);
+                        this.activity.sessionManager.putString("spSlider", string6);
+                        this.activity.dbHelper.updateVersion("slider", string6);
                         JSONArray jSONArray = jSONObject2.getJSONArray("arrslider");
-                        this.activity.databaseHelper.deleteSlider();
+                        this.activity.dbHelper.deleteSlider();
                         for (int i = 0; i < jSONArray.length(); i++) {
                             JSONObject jSONObject3 = jSONArray.getJSONObject(i);
                             Integer sliderId = Integer.valueOf(jSONObject3.getInt("id"));
@@ -99,7 +99,7 @@ public final class SplashCallback implements Callback<ApiResponse> {
                             String string10 = jSONObject3.getString("whatsapp");
                             String string11 = jSONObject3.getString("telegram");
                             String string12 = jSONObject3.getString("telp");
-                            SQLiteOpenHelper databaseHelper2 = this.activity.databaseHelper;
+                            SQLiteOpenHelper databaseHelper2 = this.activity.dbHelper;
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("id", sliderId);
                             contentValues.put("title", string7);
@@ -124,39 +124,39 @@ public final class SplashCallback implements Callback<ApiResponse> {
                     }
                     if (bool2.booleanValue()) {
                         String string13 = jSONObject2.getString("versimenu");
-                        this.activity.prefManager.saveString("spMenu", string13);
-                        this.activity.databaseHelper.updateVersion("menu", string13);
+                        this.activity.sessionManager.putString("spMenu", string13);
+                        this.activity.dbHelper.updateVersion("menu", string13);
                         JSONArray jSONArray2 = jSONObject2.getJSONArray("arrmenu");
-                        this.activity.databaseHelper.deleteMenu();
+                        this.activity.dbHelper.deleteMenu();
                         for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
                             JSONObject jSONObject4 = jSONArray2.getJSONObject(i2);
                             MenuItem2 menuItem2 = new MenuItem2();
                             menuItem2.setId(jSONObject4.getInt("id"));
                             menuItem2.setTitle(jSONObject4.getString("title"));
                             menuItem2.setPid(jSONObject4.getInt("pid"));
-                            menuItem2.setTipevoc(jSONObject4.getInt("tipevoc"));
+                            menuItem2.setTipeVoc(jSONObject4.getInt("tipevoc"));
                             menuItem2.setActions(jSONObject4.getString("actions"));
-                            menuItem2.setMapcode(jSONObject4.getString("mapcode"));
+                            menuItem2.setMapCode(jSONObject4.getString("mapcode"));
                             menuItem2.setIcon(jSONObject4.getString("icon"));
                             menuItem2.setKategori(jSONObject4.getString("kategori"));
                             menuItem2.setKelompok(jSONObject4.getString("kelompok"));
-                            menuItem2.setIsproduct(jSONObject4.getString("isproduct"));
-                            this.activity.databaseHelper.insertMenu(menuItem2);
+                            menuItem2.setIsProduct(jSONObject4.getString("isproduct"));
+                            this.activity.dbHelper.insertMenu(menuItem2);
                         }
                     }
                     // Voucher rows go into the "harga" table. harga, nominal, status, jenis and
                     // tipevoc must be integers or the block throws.
                     if (bool3.booleanValue()) {
                         String string14 = jSONObject2.getString("versivoucher");
-                        this.activity.prefManager.saveString("spVoucher", string14);
-                        this.activity.databaseHelper.updateVersion("harga", string14);
+                        this.activity.sessionManager.putString("spVoucher", string14);
+                        this.activity.dbHelper.updateVersion("harga", string14);
                         JSONArray jSONArray3 = jSONObject2.getJSONArray("arrvoucher");
-                        this.activity.databaseHelper.deleteHarga();
+                        this.activity.dbHelper.deleteHarga();
                         for (int i3 = 0; i3 < jSONArray3.length(); i3++) {
                             JSONObject jSONObject5 = jSONArray3.getJSONObject(i3);
                             VoucherItem voucherItem = new VoucherItem();
                             voucherItem.setVtype(jSONObject5.getString("vtype"));
-                            voucherItem.setTipevoc(jSONObject5.getInt("tipevoc"));
+                            voucherItem.setTipeVoc(jSONObject5.getInt("tipevoc"));
                             voucherItem.setHarga(jSONObject5.getInt("harga"));
                             voucherItem.setStatus(jSONObject5.getInt("status"));
                             voucherItem.setKet(jSONObject5.getString("ket"));
@@ -164,16 +164,16 @@ public final class SplashCallback implements Callback<ApiResponse> {
                             voucherItem.setNominal(jSONObject5.getInt("nominal"));
                             voucherItem.setJenis(jSONObject5.getInt("jenis"));
                             voucherItem.setProvider(jSONObject5.getString("provider"));
-                            voucherItem.setGroupopr(jSONObject5.getString("groupopr"));
-                            this.activity.databaseHelper.insertHarga(voucherItem);
+                            voucherItem.setGroupOpr(jSONObject5.getString("groupopr"));
+                            this.activity.dbHelper.insertHarga(voucherItem);
                         }
                     }
                     if (bool4.booleanValue()) {
                         String string15 = jSONObject2.getString("versiclassdigi");
-                        this.activity.prefManager.saveString("spDigi", string15);
-                        this.activity.databaseHelper.updateVersion("classdigipos", string15);
+                        this.activity.sessionManager.putString("spDigi", string15);
+                        this.activity.dbHelper.updateVersion("classdigipos", string15);
                         JSONArray jSONArray4 = jSONObject2.getJSONArray("arrclassdigi");
-                        this.activity.databaseHelper.deleteDigipos();
+                        this.activity.dbHelper.deleteDigipos();
                         for (int i4 = 0; i4 < jSONArray4.length(); i4++) {
                             JSONObject jSONObject6 = jSONArray4.getJSONObject(i4);
                             Integer digiposId = Integer.valueOf(jSONObject6.getInt("id"));
@@ -181,7 +181,7 @@ public final class SplashCallback implements Callback<ApiResponse> {
                             String string17 = jSONObject6.getString("keterangan");
                             String string18 = jSONObject6.getString("provider");
                             Integer urutan = Integer.valueOf(jSONObject6.getInt("urutan"));
-                            SQLiteOpenHelper databaseHelper6 = this.activity.databaseHelper;
+                            SQLiteOpenHelper databaseHelper6 = this.activity.dbHelper;
                             ContentValues contentValues2 = new ContentValues();
                             contentValues2.put("id", digiposId);
                             contentValues2.put("nama", string16);
@@ -202,12 +202,12 @@ public final class SplashCallback implements Callback<ApiResponse> {
                     }
                     if (bool5.booleanValue()) {
                         String string19 = jSONObject2.getString("versilistnomor");
-                        this.activity.prefManager.saveString("spListNomor", string19);
-                        this.activity.databaseHelper.updateVersion("listnomor", string19);
+                        this.activity.sessionManager.putString("spListNomor", string19);
+                        this.activity.dbHelper.updateVersion("listnomor", string19);
                         // The number list sits one level deeper than the other arrays, under
                         // data.arrlistnomor.listnomor.
                         JSONArray jSONArray5 = jSONObject2.getJSONObject("arrlistnomor").getJSONArray("listnomor");
-                        this.activity.databaseHelper.deleteListNomor();
+                        this.activity.dbHelper.deleteListNomor();
                         for (int i5 = 0; i5 < jSONArray5.length(); i5++) {
                             JSONObject jSONObject7 = jSONArray5.getJSONObject(i5);
                             String string20 = jSONObject7.getString("nomor");
@@ -219,15 +219,15 @@ public final class SplashCallback implements Callback<ApiResponse> {
                             // field is required.
                             String string25 = jSONObject7.has("nik") ? jSONObject7.getString("nik") : "";
                             String string26 = jSONObject7.has("nomesin") ? jSONObject7.getString("nomesin") : "";
-                            this.activity.databaseHelper.insertListNomor(string20, string21, string22, string23, string24, string25, string26);
+                            this.activity.dbHelper.insertListNomor(string20, string21, string22, string23, string24, string25, string26);
                         }
                     }
                     if (bool6.booleanValue()) {
                         String string27 = jSONObject2.getString("versigame");
-                        this.activity.prefManager.saveString("spGame", string27);
-                        this.activity.databaseHelper.updateVersion("game", string27);
+                        this.activity.sessionManager.putString("spGame", string27);
+                        this.activity.dbHelper.updateVersion("game", string27);
                         JSONArray jSONArray6 = jSONObject2.getJSONArray("arrgame");
-                        this.activity.databaseHelper.deleteGame();
+                        this.activity.dbHelper.deleteGame();
                         for (int i6 = 0; i6 < jSONArray6.length(); i6++) {
                             JSONObject jSONObject8 = jSONArray6.getJSONObject(i6);
                             GameItem gameItem = new GameItem();
@@ -240,107 +240,107 @@ public final class SplashCallback implements Callback<ApiResponse> {
                             gameItem.setPid(jSONObject8.getInt("pid"));
                             gameItem.setIcon(jSONObject8.getString("icon"));
                             gameItem.setIconUrl(jSONObject8.getString("icon_url"));
-                            this.activity.databaseHelper.insertGame(gameItem);
+                            this.activity.dbHelper.insertGame(gameItem);
                         }
                     }
                     if (bool7.booleanValue()) {
                         String string28 = jSONObject2.getString("versichannel");
-                        this.activity.prefManager.saveString("spChannel", string28);
-                        this.activity.databaseHelper.updateVersion("channel", string28);
+                        this.activity.sessionManager.putString("spChannel", string28);
+                        this.activity.dbHelper.updateVersion("channel", string28);
                         JSONArray jSONArray7 = jSONObject2.getJSONArray("arrchannel");
-                        this.activity.databaseHelper.deleteChannel();
+                        this.activity.dbHelper.deleteChannel();
                         for (int i7 = 0; i7 < jSONArray7.length(); i7++) {
                             JSONObject jSONObject9 = jSONArray7.getJSONObject(i7);
                             ChannelItem channelItem = new ChannelItem();
                             channelItem.setId(jSONObject9.getInt("id"));
                             channelItem.setNama(jSONObject9.getString("nama"));
                             Log.d("Channel", jSONObject9.toString());
-                            this.activity.databaseHelper.insertChannel(channelItem);
+                            this.activity.dbHelper.insertChannel(channelItem);
                         }
                     }
                     // The session values are saved only after all table refreshes succeed. A throw
                     // above leaves the previously stored values unchanged.
-                    this.activity.prefManager.saveString("spAppkey", string2);
-                    this.activity.prefManager.saveString("spToken", string);
-                    this.activity.prefManager.saveString("spSaldo", string5);
-                    this.activity.prefManager.saveString("spNama", string4);
-                    this.activity.prefManager.saveString("spAgenid", string3);
+                    this.activity.sessionManager.putString("spAppkey", string2);
+                    this.activity.sessionManager.putString("spToken", string);
+                    this.activity.sessionManager.putString("spSaldo", string5);
+                    this.activity.sessionManager.putString("spNama", string4);
+                    this.activity.sessionManager.putString("spAgenid", string3);
                     JSONObject jSONObject10 = new JSONObject();
                     try {
                         jSONObject10.put("device_id", DeviceUtil.getDeviceId(this.activity.context));
-                        jSONObject10.put("appkey", this.activity.prefManager.getAppkey());
-                        jSONObject10.put("xtoken", this.activity.prefManager.getToken());
+                        jSONObject10.put("appkey", this.activity.sessionManager.getAppKey());
+                        jSONObject10.put("xtoken", this.activity.sessionManager.getToken());
                         jSONObject10.put("pesan", "");
                         jSONObject10.put("page", "1");
                         jSONObject10.put("versioncode", 201604);
                         jSONObject10.put("versionname", "2.16.04");
                     } catch (JSONException ignored) {
                     }
-                    String deviceId = DeviceUtil.deviceId;
+                    String deviceId = DeviceUtil.apiKey;
                     CryptoUtil.encrypt(jSONObject10.toString());
                     // The map is reset, then replaced by the stored lock data. A null or empty
                     // result skips the lock check.
-                    Splashscreen.setLockMap(this.activity, new HashMap<>());
-                    Splashscreen.setLockMap(this.activity, this.activity.databaseHelper.getLockData());
-                    if (Splashscreen.getLockMap(this.activity) != null && !Splashscreen.getLockMap(this.activity).isEmpty()) {
-                        Splashscreen.setLockStatus(this.activity, (String) Splashscreen.getLockMap(this.activity).get("status"));
-                        String kode = (String) Splashscreen.getLockMap(this.activity).get("kode");
-                        Splashscreen.updateLockState(this.activity);
+                    Splashscreen.setDataMap(this.activity, new HashMap<>());
+                    Splashscreen.setDataMap(this.activity, this.activity.dbHelper.getLockData());
+                    if (Splashscreen.getDataMap(this.activity) != null && !Splashscreen.getDataMap(this.activity).isEmpty()) {
+                        Splashscreen.setResponseText(this.activity, (String) Splashscreen.getDataMap(this.activity).get("status"));
+                        String kode = (String) Splashscreen.getDataMap(this.activity).get("kode");
+                        Splashscreen.checkActivity(this.activity);
                         // Lock status "1" always opens KunciAplikasi, whatever the destination.
-                        if (Splashscreen.getLockStatus(this.activity).equals("1")) {
+                        if (Splashscreen.getResponseText(this.activity).equals("1")) {
                             Intent intent2 = new Intent(this.activity.context, KunciAplikasi.class);
                             // Notification extras are forwarded only when a notification message
                             // is present.
-                            if (!this.activity.notifMsg.equals("")) {
-                                intent2.putExtra("title", this.activity.notifTitle);
-                                intent2.putExtra("msg", this.activity.notifMsg);
-                                intent2.putExtra("strya", this.activity.notifStrya);
-                                intent2.putExtra("mode", this.activity.notifMode);
+                            if (!this.activity.notificationBody.equals("")) {
+                                intent2.putExtra("title", this.activity.notificationTitle);
+                                intent2.putExtra("msg", this.activity.notificationBody);
+                                intent2.putExtra("strya", this.activity.stryaFlag.toString());
+                                intent2.putExtra("mode", this.activity.notificationMode);
                             }
                             this.activity.startActivity(intent2);
-                        } else if (this.activity.destination.equalsIgnoreCase("chat")) {
+                        } else if (this.activity.currentPage.equalsIgnoreCase("chat")) {
                             Intent intent = new Intent(this.activity.context, Chatting.class);
-                            if (!this.activity.notifMsg.equals("")) {
-                                intent.putExtra("title", this.activity.notifTitle);
-                                intent.putExtra("msg", this.activity.notifMsg);
-                                intent.putExtra("strya", this.activity.notifStrya);
-                                intent.putExtra("mode", this.activity.notifMode);
+                            if (!this.activity.notificationBody.equals("")) {
+                                intent.putExtra("title", this.activity.notificationTitle);
+                                intent.putExtra("msg", this.activity.notificationBody);
+                                intent.putExtra("strya", this.activity.stryaFlag);
+                                intent.putExtra("mode", this.activity.notificationMode);
                             }
                             this.activity.startActivity(intent);
                         } else {
                             // A destination other than "chat" or "menu" returns without starting
                             // anything or finishing, so the splash screen stays.
-                            if (!this.activity.destination.equalsIgnoreCase("menu")) {
+                            if (!this.activity.currentPage.equalsIgnoreCase("menu")) {
                                 return;
                             }
                             Intent intent = new Intent(this.activity.context, UtamaActivity.class);
-                            if (!this.activity.notifMsg.equals("")) {
-                                intent.putExtra("title", this.activity.notifTitle);
-                                intent.putExtra("msg", this.activity.notifMsg);
-                                intent.putExtra("strya", this.activity.notifStrya);
-                                intent.putExtra("mode", this.activity.notifMode);
+                            if (!this.activity.notificationBody.equals("")) {
+                                intent.putExtra("title", this.activity.notificationTitle);
+                                intent.putExtra("msg", this.activity.notificationBody);
+                                intent.putExtra("strya", this.activity.stryaFlag.toString());
+                                intent.putExtra("mode", this.activity.notificationMode);
                             }
                             this.activity.startActivity(intent);
                         }
-                    } else if (this.activity.destination.equalsIgnoreCase("chat")) {
+                    } else if (this.activity.currentPage.equalsIgnoreCase("chat")) {
                         Intent intent3 = new Intent(this.activity.context, Chatting.class);
-                        if (!this.activity.notifMsg.equals("")) {
-                            intent3.putExtra("title", this.activity.notifTitle);
-                            intent3.putExtra("msg", this.activity.notifMsg);
-                            intent3.putExtra("strya", this.activity.notifStrya);
-                            intent3.putExtra("mode", this.activity.notifMode);
+                        if (!this.activity.notificationBody.equals("")) {
+                            intent3.putExtra("title", this.activity.notificationTitle);
+                            intent3.putExtra("msg", this.activity.notificationBody);
+                            intent3.putExtra("strya", this.activity.stryaFlag);
+                            intent3.putExtra("mode", this.activity.notificationMode);
                         }
                         this.activity.startActivity(intent3);
                     } else {
-                        if (!this.activity.destination.equalsIgnoreCase("menu")) {
+                        if (!this.activity.currentPage.equalsIgnoreCase("menu")) {
                             return;
                         }
                         Intent intent4 = new Intent(this.activity.context, UtamaActivity.class);
-                        if (!this.activity.notifMsg.equals("")) {
-                            intent4.putExtra("title", this.activity.notifTitle);
-                            intent4.putExtra("msg", this.activity.notifMsg);
-                            intent4.putExtra("strya", this.activity.notifStrya.toString());
-                            intent4.putExtra("mode", this.activity.notifMode);
+                        if (!this.activity.notificationBody.equals("")) {
+                            intent4.putExtra("title", this.activity.notificationTitle);
+                            intent4.putExtra("msg", this.activity.notificationBody);
+                            intent4.putExtra("strya", this.activity.stryaFlag.toString());
+                            intent4.putExtra("mode", this.activity.notificationMode);
                         }
                         this.activity.startActivity(intent4);
                     }
@@ -351,12 +351,12 @@ public final class SplashCallback implements Callback<ApiResponse> {
                 if (jSONObject.getString("status").equals("05")) {
                     // Status "05" shows a non-cancelable update dialog. Confirming opens the app's
                     // store listing and closes the splash screen.
-                    this.activity.sweetAlertDialog = new SweetAlertDialog(this.activity.context, 3);
-                    this.activity.sweetAlertDialog.setTitleText("Update");
-                    this.activity.sweetAlertDialog.setContentText(jSONObject.getString("msg"));
-                    this.activity.sweetAlertDialog.setConfirmText("OK");
-                    this.activity.sweetAlertDialog.setCancelable(false);
-                    this.activity.sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    this.activity.dialog = new SweetAlertDialog(this.activity.context, 3);
+                    this.activity.dialog.setTitleText("Update");
+                    this.activity.dialog.setContentText(jSONObject.getString("msg"));
+                    this.activity.dialog.setConfirmText("OK");
+                    this.activity.dialog.setCancelable(false);
+                    this.activity.dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override // cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener
                         public final void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismissWithAnimation();
@@ -364,7 +364,7 @@ public final class SplashCallback implements Callback<ApiResponse> {
                             SplashCallback.this.activity.finish();
                         }
                     });
-                    this.activity.sweetAlertDialog.show();
+                    this.activity.dialog.show();
                     return;
                 }
                 this.activity.startActivity(new Intent(this.activity.context, (Class<?>) Daftar.class));

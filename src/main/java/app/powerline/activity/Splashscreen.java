@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 
-import unnamed.ApiClient;
+import unnamed.RetrofitClient;
 import unnamed.BaseActivity;
 import unnamed.CryptoUtil;
 import unnamed.DatabaseHelper;
@@ -79,7 +79,7 @@ public class Splashscreen extends BaseActivity
             getWindow().setStatusBarColor(Color.TRANSPARENT);
             ButterKnife.bind(this);
             activity = this;
-            apiService = ApiClient.getApiService();
+            apiService = RetrofitClient.createApiService();
             sessionManager = new SessionManager(this);
             dbHelper = new DatabaseHelper(activity);
             sessionManager.prepareSession();
@@ -102,7 +102,8 @@ public class Splashscreen extends BaseActivity
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
                 String title = extras.getString("title");
-                String body = extras.getString("body");
+                // The app's own notification (MyFirebaseMessagingService) sends the text as "msg".
+                String body = extras.getString("body", extras.getString("msg"));
                 String mode = extras.getString("mode");
                 String nomorhp = extras.getString("msisdn");
                 String tipeproduk = extras.getString("tipe");
@@ -111,9 +112,9 @@ public class Splashscreen extends BaseActivity
                 String detilproduk = extras.getString("nama");
                 String produk = extras.getString("produk");
                 String daritanggal = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()).toString();
-                // parseBoolean yields false for a missing extra or any text other than "true",
-                // ignoring case.
-                Boolean strya = Boolean.parseBoolean(extras.getString("strya"));
+                // "strya" comes as text from a system notification and as a boolean from the app's
+                // own; parseBoolean yields false for a missing extra or any other value.
+                Boolean strya = Boolean.parseBoolean(String.valueOf(extras.get("strya")));
 
                 if (detilproduk != null) {
                     // "nama" holds code and name joined by "!", e.g. "10!Ten" gives kodeproduk
@@ -130,6 +131,7 @@ public class Splashscreen extends BaseActivity
                 // notification twice.
                 if ((body != null) && (body.length() > 0)) {
                     getIntent().removeExtra("body");
+                    getIntent().removeExtra("msg");
                     getIntent().removeExtra("title");
                     getIntent().removeExtra("strya");
                     if (mode!=null) getIntent().removeExtra("mode");
@@ -148,7 +150,7 @@ public class Splashscreen extends BaseActivity
                     boolean testUpdateNomor = dbHelper.updateNumber(nomorhp,detilproduk);
                     Log.d("Nomor","Update " +testUpdateNomor);
                     if (!testUpdateNomor) {
-                        dbHelper.insertNumber(nomorhp, daritanggal, tipeproduk, namaproduk, kodeproduk, "", "");
+                        dbHelper.insertListNomor(nomorhp, daritanggal, tipeproduk, namaproduk, kodeproduk, "", "");
                         Log.d("Nomor","Insert " +nomorhp+"|"+daritanggal+"|"+tipeproduk+"|"+namaproduk+"|"+kodeproduk);
                     }
                 }
@@ -195,13 +197,13 @@ public class Splashscreen extends BaseActivity
         Bundle extras = intent.getExtras();
         if (extras != null) {
             String title = extras.getString("title");
-            String body = extras.getString("body");
+            String body = extras.getString("body", extras.getString("msg"));
             String mode = extras.getString("mode");
-            // getBoolean returns false when "strya" is missing or is not stored as a boolean.
-            Boolean strya = extras.getBoolean("strya");
+            Boolean strya = Boolean.parseBoolean(String.valueOf(extras.get("strya")));
 
             if ((body != null) && (body.length() > 0)) {
                 getIntent().removeExtra("body");
+                getIntent().removeExtra("msg");
                 getIntent().removeExtra("title");
                 getIntent().removeExtra("strya");
                 getIntent().removeExtra("mode");
@@ -337,11 +339,11 @@ public class Splashscreen extends BaseActivity
             jsonRequest.put("vergame", gameVersion);
             jsonRequest.put("verchannel", channelVersion);
         } catch (JSONException e) {}
-        String android_id = DeviceUtil.androidId;
+        String android_id = DeviceUtil.apiKey;
         // The whole JSON payload is encrypted; the Android ID goes as a separate plain parameter.
         String ParamsEncrypted = CryptoUtil.encrypt(jsonRequest.toString());
         Call<ResponseBody> cekdevice = this.apiService.CekDevice(android_id, ParamsEncrypted);
-        cekdevice.enqueue(new VersionCheckCallback(this));
+        cekdevice.enqueue(new SplashCallback(this));
     }
 
     public static void clearWindowFlag(Activity context) {

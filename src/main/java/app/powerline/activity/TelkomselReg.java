@@ -42,13 +42,13 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import unnamed.BaseActivity;
 import unnamed.CryptoUtil;
 import unnamed.DatabaseHelper;
 import unnamed.DeviceUtil;
-import unnamed.DismissClickListener;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
 import unnamed.RetrofitClient;
 import unnamed.SessionManager;
 
@@ -127,7 +127,7 @@ public class TelkomselReg extends BaseActivity
                 nomor = nomor.replace(" ","");
                 nomor = nomor.replace("-","");
                 nomor = nomor.replace("+62","0");
-                nomor = nomor.replace("62","0");
+                nomor = nomor.replaceFirst("^62","0");
                 // Checks run in this order: the nominal must be present, then cleaned lengths 4 to
                 // 9 are rejected, then a short number is reported.
                 if (denom.isEmpty()){
@@ -139,7 +139,7 @@ public class TelkomselReg extends BaseActivity
                         dialog.setContentText("Invalid Number");
                         dialog.setConfirmText("OK");
                         dialog.setCancelable(false);
-                        dialog.setConfirmClickListener(new DismissClickListener());
+                        dialog.setConfirmClickListener(new DismissClickListenerA());
                         dialog.show();
                     } else if (etNomor.getText().toString().length() < 4) {
                         showAlert("Number", "Nomor Kurang", SweetAlertDialog.NORMAL_TYPE);
@@ -152,7 +152,7 @@ public class TelkomselReg extends BaseActivity
                         try {
                             jsonParams.put("device_id", DeviceUtil.getDeviceId(activity));
                             jsonParams.put("appkey", session.getAppKey());
-                            jsonParams.put("xtoken", session.getXToken());
+                            jsonParams.put("xtoken", session.getToken());
                             jsonParams.put("msisdn", msisdn);
                             jsonParams.put("class", denom);
                             jsonParams.put("provider", "TELKOMSELREG");
@@ -191,8 +191,8 @@ public class TelkomselReg extends BaseActivity
                       */
                 int PERMISSION_CONTACT = 0;
                 try {
-                    if (PermissionChecker.check(getApplicationContext(), perm[0]) != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequester.request(TelkomselReg.this,perm,PERMISSION_CONTACT);
+                    if (ContextCompat.checkSelfPermission(getApplicationContext(), perm[0]) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(TelkomselReg.this,perm,PERMISSION_CONTACT);
 
                     }else {
                         Intent phoneContactIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
@@ -266,8 +266,8 @@ public class TelkomselReg extends BaseActivity
                 try {
                     int PERMISSION_VOICE = 2;
                     String[] perm = {RECORD_AUDIO};
-                    if (PermissionChecker.check(getApplicationContext(), perm[0]) != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequester.request(TelkomselReg.this, perm, PERMISSION_VOICE);
+                    if (ContextCompat.checkSelfPermission(getApplicationContext(), perm[0]) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(TelkomselReg.this, perm, PERMISSION_VOICE);
 
                     } else {
                         if (event.getAction() == MotionEvent.ACTION_UP) {

@@ -15,9 +15,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 
-public final class TelkomselRegCallback implements Callback<ApiResponse> {
+public final class TelkomselRegCallback implements Callback<ResponseBody> {
     public final TelkomselReg telkomselReg;
     public final String className;
     /**
@@ -31,7 +31,7 @@ public final class TelkomselRegCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             TelkomselReg.dismissDialog(telkomselReg);
 
@@ -106,7 +106,7 @@ public final class TelkomselRegCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onFailure(Call<ApiResponse> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         TelkomselReg.dismissDialog(telkomselReg);
         telkomselReg.showAlert("Koneksi", "No Address Associated", SweetAlertDialog.ERROR_TYPE);
 

@@ -30,12 +30,12 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiClient;
+import unnamed.RetrofitClient;
 import unnamed.BaseActivity;
 import unnamed.CryptoUtil;
 import unnamed.DeviceUtil;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import unnamed.PulsaAdapter;
 import unnamed.PulsaProduct;
 import unnamed.SessionManager;
@@ -67,7 +67,7 @@ public class Token extends BaseActivity{
         ButterKnife.bind(this);
         voucherList = new ArrayList<>();
         activity = this;
-        apiService = ApiClient.getApiService();
+        apiService = RetrofitClient.createApiService();
         session = new SessionManager(this);
         // The list request is sent before the intent extras are read. A JSONException is
         // swallowed, which drops that key from the payload. The progress dialog cannot be
@@ -76,7 +76,7 @@ public class Token extends BaseActivity{
         try {
             jsonParams.put("device_id", DeviceUtil.getDeviceId(activity));
             jsonParams.put("appkey", session.getAppKey());
-            jsonParams.put("xtoken", session.getXToken());
+            jsonParams.put("xtoken", session.getToken());
             jsonParams.put("prefix", "");
             jsonParams.put("tipe", "token");
             jsonParams.put("versioncode", 201604);
@@ -109,10 +109,10 @@ public class Token extends BaseActivity{
                 int REQUEST_CAMERA = 100;
                 String[] perm =  new String[] { CAMERA };
 
-                if (PermissionChecker.check(activity, perm[0]) != PackageManager.PERMISSION_GRANTED) {
-                    PermissionRequester.request(Token.this,perm,REQUEST_CAMERA);
+                if (ContextCompat.checkSelfPermission(activity, perm[0]) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(Token.this,perm,REQUEST_CAMERA);
                 }
-                if (PermissionChecker.check(activity, perm[0]) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, perm[0]) == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(activity, Barcode.class));
                     finish();
                 }
@@ -129,8 +129,8 @@ public class Token extends BaseActivity{
                       */
                 int PERMISSION_CONTACT = 0;
                 try {
-                    if (PermissionChecker.check(getApplicationContext(), perm[0]) != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequester.request(Token.this,perm,2);
+                    if (ContextCompat.checkSelfPermission(getApplicationContext(), perm[0]) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(Token.this,perm,2);
                     }else {
                         Intent phoneContactIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                         startActivityForResult(phoneContactIntent, PERMISSION_CONTACT);
@@ -149,8 +149,8 @@ public class Token extends BaseActivity{
                       */
                 int PERMISSION_CONTACT = 1;
                 try {
-                    if (PermissionChecker.check(getApplicationContext(), perm[0]) != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequester.request(Token.this,perm,2);
+                    if (ContextCompat.checkSelfPermission(getApplicationContext(), perm[0]) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(Token.this,perm,2);
                     }else {
                         Intent phoneContactIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                         startActivityForResult(phoneContactIntent, PERMISSION_CONTACT);

@@ -19,11 +19,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 import unnamed.PulsaProduct;
 import unnamed.PulsaAdapter;
 
-public final class TokenCallback implements Callback<ApiResponse> {
+public final class TokenCallback implements Callback<ResponseBody> {
     public final Token token;
 
     public TokenCallback(Token token) {
@@ -31,7 +31,7 @@ public final class TokenCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             token.progressDialog.dismiss();
             try {
@@ -66,7 +66,7 @@ public final class TokenCallback implements Callback<ApiResponse> {
                     token.voucherAdapter = new PulsaAdapter(token.voucherList);
                     token.recyclerView.setAdapter(token.voucherAdapter);
                     // The adapter keeps its click listener in a static field
-                    PulsaAdapter.onItemClickListener = new PulsaAdapter.OnItemClickListener() {
+                    PulsaAdapter.listener = new PulsaAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
                             // An empty customer number only shows a toast; nothing is read or
@@ -74,11 +74,11 @@ public final class TokenCallback implements Callback<ApiResponse> {
                             if (!token.etNomor.getText().toString().equals("")) {
                                 // The five values are taken from TextViews by id. They must be
                                 // read before voucherList is cleared below.
-                                String vkode = ((TextView) token.recyclerView.I(position).b.findViewById(R.id.tvKode)).getText().toString();
-                                String nama = ((TextView) token.recyclerView.I(position).b.findViewById(R.id.tvNama)).getText().toString();
-                                String harga = ((TextView) token.recyclerView.I(position).b.findViewById(R.id.tvHarga)).getText().toString();
-                                String opr = ((TextView) token.recyclerView.I(position).b.findViewById(R.id.tvOpr)).getText().toString();
-                                String nominal = ((TextView) token.recyclerView.I(position).b.findViewById(R.id.tvNominal)).getText().toString();
+                                String vkode = ((TextView) token.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvKode)).getText().toString();
+                                String nama = ((TextView) token.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvNama)).getText().toString();
+                                String harga = ((TextView) token.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvHarga)).getText().toString();
+                                String opr = ((TextView) token.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvOpr)).getText().toString();
+                                String nominal = ((TextView) token.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvNominal)).getText().toString();
                                 token.voucherList.clear();
 
                                 Intent cart = new Intent(token, TokenTrx.class);
@@ -120,7 +120,7 @@ public final class TokenCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onFailure(Call<ApiResponse> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         token.progressDialog.dismiss();
         Toast.makeText(token.activity, "Koneksi Internet Bermasalah", Toast.LENGTH_SHORT).show();
     }

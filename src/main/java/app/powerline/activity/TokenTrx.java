@@ -29,10 +29,9 @@ import org.json.JSONObject;
 
 import unnamed.BaseActivity;
 import unnamed.BuyVoucherCallback;
-import unnamed.CancelCallback;
-import unnamed.ApiClient;
-import unnamed.Clock;
-import unnamed.ConfirmYaCallback;
+import unnamed.NoOpClickListener;
+import unnamed.RetrofitClient;
+import unnamed.ReceiptText;
 import unnamed.CryptoUtil;
 import unnamed.CustomDialogBuilder;
 import unnamed.DatabaseHelper;
@@ -111,11 +110,11 @@ public class TokenTrx extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detil_token);
-        getActionBarCompat().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ButterKnife.bind(this);
 
         context = this;
-        apiService = ApiClient.getService();
+        apiService = RetrofitClient.createApiService();
         session = new SessionManager(this);
 
         final Intent intent= getIntent();
@@ -136,7 +135,7 @@ public class TokenTrx extends BaseActivity {
         try {
             json.put("device_id", DeviceUtil.getDeviceId(context));
             json.put("appkey", session.getAppKey());
-            json.put("xtoken", session.getXToken());
+            json.put("xtoken", session.getToken());
             json.put("nopel", idPel);
             // The same version pair is hard-coded in every payload in this class and in Transfer.
             // Change them together.
@@ -166,8 +165,8 @@ public class TokenTrx extends BaseActivity {
 
         priceHelper = new DatabaseHelper(this);
 
-        storedPrice = priceHelper.getStoredValue(voucherType);
-        storedAmount = priceHelper.getStoredValue(voucherType);
+        storedPrice = priceHelper.getPrice(voucherType);
+        storedAmount = priceHelper.getPrice(voucherType);
 
         // An empty stored value shows "Rp. 0". Any other stored value must parse as an int.
         if (!storedPrice.equals("")){
@@ -203,7 +202,7 @@ public class TokenTrx extends BaseActivity {
                 AlertDialog.Builder builder = new CustomDialogBuilder(TokenTrx.this, "Set Harga Konsumen", linearLayout);
 
                 builder.setPositiveButton("Proses", new SetHargaCallback(TokenTrx.this, customPrice, voucherType));
-                builder.setNegativeButton("Batal", new CancelCallback());
+                builder.setNegativeButton("Batal", new NoOpClickListener());
 
                 AlertDialog dialog = builder.create();
                 dialog.show();
@@ -228,7 +227,7 @@ public class TokenTrx extends BaseActivity {
                 try {
                     json.put("device_id", DeviceUtil.getDeviceId(context));
                     json.put("appkey", session.getAppKey());
-                    json.put("xtoken", session.getXToken());
+                    json.put("xtoken", session.getToken());
                     json.put("product", voucherType);
                     json.put("nopel", idPel);
                     json.put("hppel", msisdn);
@@ -257,7 +256,7 @@ public class TokenTrx extends BaseActivity {
                 try {
                     json.put("device_id", DeviceUtil.getDeviceId(context));
                     json.put("appkey", session.getAppKey());
-                    json.put("xtoken", session.getXToken());
+                    json.put("xtoken", session.getToken());
                     json.put("pesan", "YA");
                     json.put("versioncode", 201604);
                     json.put("versionname", "2.16.04");
@@ -285,7 +284,7 @@ public class TokenTrx extends BaseActivity {
                 try {
                     json.put("device_id", DeviceUtil.getDeviceId(context));
                     json.put("appkey", session.getAppKey());
-                    json.put("xtoken", session.getXToken());
+                    json.put("xtoken", session.getToken());
                     json.put("pesan", "TIDAK");
                     json.put("versioncode", 201604);
                     json.put("versionname", "2.16.04");
@@ -320,8 +319,8 @@ public class TokenTrx extends BaseActivity {
                         vsservial = response.getString("vsn");
                     }
 
-                    String title_struk = Clock.wrapBold(Clock.wrapTitle("STRUK PEMBELIAN"));
-                    String voucherName = Clock.wrapBold(Clock.wrapTitle("VOUCHER "+TvOpr.getText().toString()));
+                    String title_struk = ReceiptText.finishReceiptLine(ReceiptText.formatReceiptLine("STRUK PEMBELIAN"));
+                    String voucherName = ReceiptText.finishReceiptLine(ReceiptText.formatReceiptLine("VOUCHER "+TvOpr.getText().toString()));
                     // The receipt shows the consumer price from EtHargaJual, not the price in
                     // TvHarga.
                     String hrga = EtHargaJual.getText().toString();
@@ -330,16 +329,16 @@ public class TokenTrx extends BaseActivity {
                     String strStruk = "<b>"+title_struk+"</b><br/>";
                     strStruk += "<b>"+voucherName+"</b><br/>";
                     strStruk += "<br/>";
-                    strStruk += "<b>MERCHANT</b> : " + session.getMerchant() + "<br/>";
+                    strStruk += "<b>MERCHANT</b> : " + session.getName() + "<br/>";
                     strStruk += "<b>TGL BAYAR</b>: " + response.getString("tanggal") + "<br/>";
                     strStruk += "<b>PROVIDER</b> : " + response.getString("opr") + "<br/>";
                     strStruk += "<b>DENOM</b>    : " + response.getString("denom") + "<br/>";
                     strStruk += "<b>NOPEL</b>    : " + idPel + "<br/>";
                     strStruk += "<b>HPPEL</b>    : " + msisdn + "<br/>";
-                    strStruk += "<b>HARGA</b>    : Rp. " + Clock.formatAmount(hrga) + "<br/>";
+                    strStruk += "<b>HARGA</b>    : Rp. " + ReceiptText.formatReceiptAmount(hrga) + "<br/>";
                     strStruk += "<b>SERIAL NO</b>: " + vsservial + "<br/>";
                     strStruk += "<br/>";
-                    strStruk += "<i>"+Clock.wrapBold(Clock.wrapTitle("TERIMA KASIH"))+"</i><br/>";
+                    strStruk += "<i>"+ReceiptText.finishReceiptLine(ReceiptText.formatReceiptLine("TERIMA KASIH"))+"</i><br/>";
 
                     Log.d("OK","OK3");
                     Intent intent = new Intent(context, ReceiptActivity.class);
@@ -362,7 +361,7 @@ public class TokenTrx extends BaseActivity {
      */
     public static void confirmYa(TokenTrx activity, String postData) {
         activity.progressDialog = ProgressDialog.show(activity, null, "Harap Tunggu...", true, false);
-        activity.apiService.konfirmasiYA(DeviceUtil.apiKey, postData).enqueue(new ConfirmYaCallback(activity));
+        activity.apiService.konfirmasiYA(DeviceUtil.apiKey, postData).enqueue(new BuyVoucherCallback(activity));
     }
 
     @Override

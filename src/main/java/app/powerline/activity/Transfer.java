@@ -19,7 +19,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiClient;
+import unnamed.RetrofitClient;
 import unnamed.BaseActivity;
 import unnamed.CryptoUtil;
 import unnamed.DeviceUtil;
@@ -54,12 +54,12 @@ public class Transfer extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transfer);
-        getActionBarCompat().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         setTitle("Transfer Saldo");
 
         ButterKnife.bind(this);
         context = this;
-        apiService = ApiClient.getService();
+        apiService = RetrofitClient.createApiService();
         session = new SessionManager(this);
 
         Intent intent = getIntent();
@@ -86,7 +86,7 @@ public class Transfer extends BaseActivity {
                     try {
                         json.put("device_id", DeviceUtil.getDeviceId(context));
                         json.put("appkey", session.getAppKey());
-                        json.put("xtoken", session.getXToken());
+                        json.put("xtoken", session.getToken());
                         json.put("agenid", agentId);
                         json.put("nama", agentName);
                         json.put("jumlah", jumlah);
@@ -105,7 +105,7 @@ public class Transfer extends BaseActivity {
                     dialog.setCancelable(false);
                     dialog.show();
 
-                    app.powerline.activity.Transfer(apiKey, postData).enqueue(new TransferCallback(Transfer.this));
+                    apiService.Transfer(apiKey, postData).enqueue(new TransferCallback(Transfer.this));
                 }
             }
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiClient;
+import unnamed.RetrofitClient;
 import unnamed.BaseActivity;
 import unnamed.CryptoUtil;
 import unnamed.DeviceUtil;
@@ -54,7 +54,7 @@ public class TselOmni extends BaseActivity {
 		ButterKnife.bind(this);
 
 		context = this;
-		apiService = ApiClient.getApiService();
+		apiService = RetrofitClient.createApiService();
 		session = new SessionManager(this);
 		items = new ArrayList<>();
 

@@ -20,12 +20,12 @@ import app.powerline.utils.BaseApiService;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import unnamed.ApiClient;
-import unnamed.BarcodeFormat;
+import unnamed.RetrofitClient;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 import unnamed.BaseActivity;
-import unnamed.BitMatrix;
-import unnamed.Clock;
-import unnamed.EncodeException;
 import unnamed.SessionManager;
 
 /**
@@ -59,7 +59,7 @@ public class TselOmniBarcode extends BaseActivity {
 		ButterKnife.bind(this);
 
 		context = this;
-		apiService = ApiClient.getApiService();
+		apiService = RetrofitClient.createApiService();
 		new SessionManager(this);
 
 		intent = getIntent();
@@ -77,9 +77,9 @@ public class TselOmniBarcode extends BaseActivity {
 			BarcodeFormat barcodeFormat = BarcodeFormat.QR_CODE;
 			// Width and height are read back from the matrix rather than assumed to be 700, so the
 			// pixel array always matches what encode returned.
-			BitMatrix bitMatrix = new Clock().encode(bContent,barcodeFormat,700,700);
-			int width = bitMatrix.width;
-			int height = bitMatrix.height;
+			BitMatrix bitMatrix = new MultiFormatWriter().encode(bContent,barcodeFormat,700,700);
+			int width = bitMatrix.getWidth();
+			int height = bitMatrix.getHeight();
 			int[] pixels = new int[width * height];
 			for (int y = 0; y < height; y++) {
 				// Rows are packed one after another: pixel (x, y) sits at y * width + x. For
@@ -93,7 +93,7 @@ public class TselOmniBarcode extends BaseActivity {
 			// The stride equals width because the rows in pixels have no padding.
 			bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 			imgQRCode.setImageBitmap(bitmap);
-		}catch(EncodeException ex){
+		}catch(WriterException ex){
 			ex.printStackTrace();
 		}
 

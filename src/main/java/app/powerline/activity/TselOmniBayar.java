@@ -23,12 +23,12 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiClient;
+import unnamed.RetrofitClient;
 import unnamed.BaseActivity;
 import unnamed.CryptoUtil;
 import unnamed.DeviceUtil;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.SessionManager;
 
 /**
@@ -76,7 +76,7 @@ public class TselOmniBayar extends BaseActivity {
 		ButterKnife.bind(this);
 
 		context = this;
-		apiService = ApiClient.getApiService();
+		apiService = RetrofitClient.createApiService();
 		session = new SessionManager(this);
 
 		intent = getIntent();
@@ -92,8 +92,8 @@ public class TselOmniBayar extends BaseActivity {
 					String[] permission = new String[]{"android.permission.CAMERA"};
 					// Without camera permission, a tap only asks for it. The scanner opens on a
 					// later tap, once permission is granted.
-					if(PermissionChecker.checkSelfPermission(context,permission[0])!= PackageManager.PERMISSION_GRANTED){
-						PermissionRequester.requestPermissions(TselOmniBayar.this,permission,4);
+					if(ContextCompat.checkSelfPermission(context,permission[0])!= PackageManager.PERMISSION_GRANTED){
+						ActivityCompat.requestPermissions(TselOmniBayar.this,permission,4);
 					}else{
 						// This replaces the launch intent held in the field. mapCode and actions
 						// were already read from it, so they keep their values.

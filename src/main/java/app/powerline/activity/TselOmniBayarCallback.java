@@ -15,9 +15,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 
-public final class TselOmniBayarCallback implements Callback<ApiResponse> {
+public final class TselOmniBayarCallback implements Callback<ResponseBody> {
     public final TselOmniBayar tselOmniBayar;
 
     public TselOmniBayarCallback(TselOmniBayar tselOmniBayar) {
@@ -25,7 +25,7 @@ public final class TselOmniBayarCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             TselOmniBayar.dismissProgressDialog(tselOmniBayar);
 
@@ -103,7 +103,7 @@ public final class TselOmniBayarCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onFailure(Call<ApiResponse> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         TselOmniBayar.dismissProgressDialog(tselOmniBayar);
         TselOmniBayar.showAlertDialog(tselOmniBayar,"Koneksi","Koneksi Internet Bermasalah");
 

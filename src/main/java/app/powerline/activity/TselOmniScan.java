@@ -10,6 +10,8 @@ import app.powerline.utils.BaseApiService;
 
 import com.budiyev.android.codescanner.CodeScanner;
 import com.budiyev.android.codescanner.CodeScannerView;
+import com.budiyev.android.codescanner.DecodeCallback;
+import com.google.zxing.Result;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
@@ -17,10 +19,8 @@ import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 
-import unnamed.ApiClient;
-import unnamed.BarcodeResult;
+import unnamed.RetrofitClient;
 import unnamed.BaseActivity;
-import unnamed.ScanCallback;
 import unnamed.SessionManager;
 
 /**
@@ -40,7 +40,7 @@ public class TselOmniScan extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tsel_omni_scan);
 
-		apiService = ApiClient.getApiService();
+		apiService = RetrofitClient.createApiService();
 		new SessionManager(this);
 
 		intent = getIntent();
@@ -50,13 +50,13 @@ public class TselOmniScan extends BaseActivity {
 		// bgImage is raised above the scanner view in drawing order.
 		bgImage.bringToFront();
 		codeScanner = new CodeScanner(this, scannerView);
-		codeScanner.g(new ScanCallback() {
+		codeScanner.setDecodeCallback(new DecodeCallback() {
 			@Override
-			public final void onDecoded(final BarcodeResult result) {
+			public final void onDecoded(final Result result) {
 				runOnUiThread(new Runnable() {
 					@Override
 					public final void run() {
-						String barcode = result.text;
+						String barcode = result.getText();
 						intent = new Intent();
 						intent.putExtra("code", barcode);
 						// -1 is Activity.RESULT_OK. setResult has to come before finish for the
@@ -81,7 +81,7 @@ public class TselOmniScan extends BaseActivity {
 
 	@Override
 	public final void onPause() {
-		codeScanner.b();
+		codeScanner.releaseResources();
 		super.onPause();
 	}
 
@@ -91,7 +91,7 @@ public class TselOmniScan extends BaseActivity {
 				.withListener(new PermissionListener() {
 					@Override
 					public final void onPermissionGranted(PermissionGrantedResponse response) {
-						codeScanner.i();
+						codeScanner.startPreview();
 					}
 
 					// A denial does nothing, and the screen stays open.

@@ -16,7 +16,7 @@ import app.powerline.utils.BaseApiService;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import unnamed.ApiClient;
+import unnamed.RetrofitClient;
 import unnamed.BaseActivity;
 import unnamed.SessionManager;
 
@@ -38,7 +38,7 @@ public class TselOmniWebview extends BaseActivity {
 		setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
 		ButterKnife.bind(this);
 
-		apiService = ApiClient.getApiService();
+		apiService = RetrofitClient.createApiService();
 		new SessionManager(this);
 
 		intent = getIntent();

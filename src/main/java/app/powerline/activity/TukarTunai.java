@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.core.content.ContextCompat;
+
 import app.powerline.R;
 import app.powerline.utils.BaseApiService;
 
@@ -26,10 +28,9 @@ import com.karumi.dexter.Dexter;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.PermissionUtil;
-import unnamed.PayloadEncoder;
-import unnamed.ApiClient;
-import unnamed.AppConfig;
+import unnamed.CryptoUtil;
+import unnamed.RetrofitClient;
+import unnamed.DeviceUtil;
 import unnamed.SessionManager;
 import unnamed.BaseActivity;
 import unnamed.TukarTunaiCallback;
@@ -77,11 +78,11 @@ public class TukarTunai extends BaseActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tukartunai);
-        getSupportBar().showHomeAsUp(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Tukar Tunai");
         ButterKnife.bind(this);
         activity = this;
-        apiService = ApiClient.getService();
+        apiService = RetrofitClient.createApiService();
         session = new SessionManager(activity);
 
         Intent intent = getIntent();
@@ -111,7 +112,7 @@ public class TukarTunai extends BaseActivity
         EtPin.requestFocus();
 
         //get lat,long
-        if (PermissionUtil.check(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
             LocationManager locationManager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
             android.location.Location location = locationManager.getLastKnownLocation("gps");
             try {
@@ -148,7 +149,7 @@ public class TukarTunai extends BaseActivity
                 // request below uses whatever coordinates are held at this moment.
                 Dexter.withActivity(TukarTunai.this)
                         .withPermission(Manifest.permission.ACCESS_FINE_LOCATION)
-                        .withListener(new GpsPermissionListener(TukarTunai.this))
+                        .withListener(new LocationPermissionListener(TukarTunai.this))
                         .check();
 
                 // An empty PIN stops here, before any request is built.
@@ -157,7 +158,7 @@ public class TukarTunai extends BaseActivity
                 }else{
                     JSONObject dataObj = new JSONObject();
                     try {
-                        dataObj.put("device_id", AppConfig.getDeviceId(activity));
+                        dataObj.put("device_id", DeviceUtil.getDeviceId(activity));
                         dataObj.put("appkey", session.getAppKey());
                         dataObj.put("xtoken", session.getToken());
                         dataObj.put("kode",code);
@@ -175,8 +176,8 @@ public class TukarTunai extends BaseActivity
                         dataObj.put("versionname","2.16.04");
                     } catch (JSONException e) {
                     }
-                    final String key = AppConfig.key;
-                    String data = PayloadEncoder.encode(dataObj.toString());
+                    final String key = DeviceUtil.apiKey;
+                    String data = CryptoUtil.encode(dataObj.toString());
                     // The loading dialog goes into alertDialog before the call starts, so the
                     // callback can close it through dismissDialog.
                     showLoading();

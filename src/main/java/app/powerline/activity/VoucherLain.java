@@ -35,11 +35,11 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.PermissionUtil;
-import unnamed.PermissionRequester;
-import unnamed.PayloadEncoder;
-import unnamed.ApiClient;
-import unnamed.AppConfig;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import unnamed.CryptoUtil;
+import unnamed.RetrofitClient;
+import unnamed.DeviceUtil;
 import unnamed.PulsaProduct;
 import unnamed.PulsaAdapter;
 import unnamed.SessionManager;
@@ -81,12 +81,12 @@ public class VoucherLain extends BaseActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_voucher_lain);
-        getSupportBar().showHomeAsUp(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ButterKnife.bind(this);
 
         vouchers = new ArrayList<>();
         activity = this;
-        apiService = ApiClient.getService();
+        apiService = RetrofitClient.createApiService();
         session = new SessionManager(activity);
 
         Intent intent = getIntent();
@@ -100,15 +100,15 @@ public class VoucherLain extends BaseActivity
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("device_id", AppConfig.getDeviceId(activity));
+            jsonObject.put("device_id", DeviceUtil.getDeviceId(activity));
             jsonObject.put("appkey", session.getAppKey());
             jsonObject.put("xtoken", session.getToken());
             jsonObject.put("versioncode", 201604);
             jsonObject.put("versionname", "2.16.04");
         } catch (JSONException e) {
         }
-        final String key = AppConfig.key;
-        String data = PayloadEncoder.encode(jsonObject.toString());
+        final String key = DeviceUtil.apiKey;
+        String data = CryptoUtil.encode(jsonObject.toString());
         // The first request fetches the voucher types. The callback receives the adapter so it can
         // fill the spinner.
         apiService.getVoucherLain(key, data).enqueue(new VoucherLainListCallback(this, adapter));
@@ -123,7 +123,7 @@ public class VoucherLain extends BaseActivity
 
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("device_id", AppConfig.getDeviceId(activity));
+                    jsonObject.put("device_id", DeviceUtil.getDeviceId(activity));
                     jsonObject.put("appkey", session.getAppKey());
                     jsonObject.put("xtoken", session.getToken());
                     jsonObject.put("prefix", "");
@@ -135,8 +135,8 @@ public class VoucherLain extends BaseActivity
                 } catch (JSONException e) {
                 }
 
-                final String key = AppConfig.key;
-                String data = PayloadEncoder.encode(jsonObject.toString());
+                final String key = DeviceUtil.apiKey;
+                String data = CryptoUtil.encode(jsonObject.toString());
                 activity.showLoading();
                 apiService.getVoucher(key, data).enqueue(new VoucherLainCallback(activity, lain.toLowerCase()));
             }
@@ -150,6 +150,7 @@ public class VoucherLain extends BaseActivity
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, Barcode.class);
+                intent.putExtra("menu", "voucherlain");
                 startActivity(intent);
                 // This screen is finished, so it is not on the back stack behind the barcode
                 // screen.
@@ -164,11 +165,11 @@ public class VoucherLain extends BaseActivity
                 int PERMISSION_ALL = 2;
                 String[] PERMISSIONS = {Manifest.permission.READ_CONTACTS};
                 try{
-                    int PERMISION = PermissionUtil.check(getApplicationContext(),PERMISSIONS[0]);
+                    int PERMISION = ContextCompat.checkSelfPermission(getApplicationContext(),PERMISSIONS[0]);
                     if (PERMISION != PackageManager.PERMISSION_GRANTED) {
                         // When access is missing, only the permission request is made. The picker
                         // does not open, so the user must tap again after granting.
-                        PermissionRequester.request(VoucherLain.this,PERMISSIONS, PERMISSION_ALL);
+                        ActivityCompat.requestPermissions(VoucherLain.this,PERMISSIONS, PERMISSION_ALL);
                     }else {
                         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                         // The request code 0 must match the case in onActivityResult.

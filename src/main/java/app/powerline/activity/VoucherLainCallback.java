@@ -22,7 +22,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 import unnamed.PulsaAdapter;
 import unnamed.PulsaProduct;
 
@@ -30,7 +30,7 @@ import unnamed.PulsaProduct;
  * Callback for the product list request. It rebuilds the screen's vouchers list and tags every
  * PulsaProduct with the category given here.
  */
-public final class VoucherLainCallback implements Callback<ApiResponse> {
+public final class VoucherLainCallback implements Callback<ResponseBody> {
     public final VoucherLain voucherLain;
     public final String category;
 
@@ -40,7 +40,7 @@ public final class VoucherLainCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public final void onFailure(Call<ApiResponse> call, Throwable e) {
+    public final void onFailure(Call<ResponseBody> call, Throwable e) {
         // Dismissing the progress dialog keeps the screen usable after a network failure. The
         // existing list is left as it was.
         this.voucherLain.progressDialog.dismiss();
@@ -48,7 +48,7 @@ public final class VoucherLainCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         int i;
         // A non-2xx response only dismisses the dialog, with no message to the user.
         if (response.isSuccessful()) {
@@ -78,7 +78,7 @@ public final class VoucherLainCallback implements Callback<ApiResponse> {
                     PulsaAdapter adapter = this.voucherLain.recyclerAdapter;
                     Objects.requireNonNull(adapter);
                     // The adapter keeps its click listener in a static field
-                    PulsaAdapter.onItemClickListener = new PulsaAdapter.OnItemClickListener() {
+                    PulsaAdapter.listener = new PulsaAdapter.OnItemClickListener() {
                         @Override
                         public final void onItemClick(int position) {
                             // An empty customer number blocks the purchase with a toast.
@@ -88,11 +88,11 @@ public final class VoucherLainCallback implements Callback<ApiResponse> {
                             }
                             // Product values come from the displayed row's text views at this
                             // position, not from vouchers.
-                            String kode = ((TextView) VoucherLainCallback.this.voucherLain.recyclerView.I(position).b.findViewById(R.id.tvKode)).getText().toString();
-                            String nama = ((TextView) VoucherLainCallback.this.voucherLain.recyclerView.I(position).b.findViewById(R.id.tvNama)).getText().toString();
-                            String harga = ((TextView) VoucherLainCallback.this.voucherLain.recyclerView.I(position).b.findViewById(R.id.tvHarga)).getText().toString();
-                            String opr = ((TextView) VoucherLainCallback.this.voucherLain.recyclerView.I(position).b.findViewById(R.id.tvOpr)).getText().toString();
-                            String nominal = ((TextView) VoucherLainCallback.this.voucherLain.recyclerView.I(position).b.findViewById(R.id.tvNominal)).getText().toString();
+                            String kode = ((TextView) VoucherLainCallback.this.voucherLain.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvKode)).getText().toString();
+                            String nama = ((TextView) VoucherLainCallback.this.voucherLain.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvNama)).getText().toString();
+                            String harga = ((TextView) VoucherLainCallback.this.voucherLain.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvHarga)).getText().toString();
+                            String opr = ((TextView) VoucherLainCallback.this.voucherLain.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvOpr)).getText().toString();
+                            String nominal = ((TextView) VoucherLainCallback.this.voucherLain.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvNominal)).getText().toString();
                             // The list is emptied before navigating. The adapter wraps this same
                             // list.
                             VoucherLainCallback.this.voucherLain.vouchers.clear();

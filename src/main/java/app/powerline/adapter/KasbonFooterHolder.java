@@ -8,7 +8,7 @@ import android.view.View;
 public final class KasbonFooterHolder extends RVAdapterKasbon.KasbonBaseHolder {
 
     public KasbonFooterHolder(RVAdapterKasbon kasbon, View itemView) {
-        super(itemView);
+        kasbon.super(itemView);
     }
 
     @Override

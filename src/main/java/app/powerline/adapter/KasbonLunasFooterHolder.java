@@ -8,7 +8,7 @@ import android.view.View;
 public final class KasbonLunasFooterHolder extends RVAdapterKasbonLunas.LunasBaseHolder {
 
     public KasbonLunasFooterHolder(RVAdapterKasbonLunas lunas, View itemView) {
-        super(itemView);
+        lunas.super(itemView);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 public final class MutasiFooterHolder extends RVAdapterMutasi.MutasiBaseHolder {
 
     public MutasiFooterHolder(RVAdapterMutasi mutasi, View itemView) {
-        super(itemView);
+        mutasi.super(itemView);
     }
 
     @Override

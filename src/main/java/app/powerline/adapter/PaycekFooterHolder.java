@@ -8,7 +8,7 @@ import android.view.View;
 public final class PaycekFooterHolder extends RVAdapterPaycek.PaycekBaseHolder {
 
     public PaycekFooterHolder(RVAdapterPaycek paycek, View itemView) {
-        super(itemView);
+        paycek.super(itemView);
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.powerline.adapter;
 
 import android.text.style.StrikethroughSpan;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +19,6 @@ import java.util.List;
 
 import unnamed.KasbonItem;
 import unnamed.RecyclerHolder;
-import unnamed.ViewInflater;
 
 /**
  * Adapter for the kasbon list. Rows are read by position straight from items, so items is the list
@@ -45,11 +45,11 @@ public final class RVAdapterKasbon extends RecyclerView.Adapter {
         // null.
         switch (viewType) {
             case 0:
-                View v1 = ViewInflater.inflate(parent, R.layout.footer_loading, parent, false);
-                return new KasbonLoadingHolder(this, v1);
+                View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.footer_loading, parent, false);
+                return new KasbonFooterHolder(this, v1);
             case 1:
-                View v2 = ViewInflater.inflate(parent, R.layout.view_rekapbon, parent, false);
-                return new KasbonRekapHolder(this, v2);
+                View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_rekapbon, parent, false);
+                return new KasbonViewHolder(this, v2);
         }
         return null;
     }
@@ -75,11 +75,11 @@ public final class RVAdapterKasbon extends RecyclerView.Adapter {
     }
 
     public final void addAll(List<KasbonItem> causes) {
-        // Each item is appended and e is called with its new index. For example, adding 3 items to
+        // Each item is appended and notifyItemInserted is called with its new index. For example, adding 3 items to
         // a list of 5 gives calls with 5, 6 and 7. An empty list does nothing.
         for (KasbonItem cause : causes){
             this.items.add(cause);
-            e(items.size() - 1);
+            notifyItemInserted(items.size() - 1);
         }
     }
 
@@ -103,7 +103,7 @@ public final class RVAdapterKasbon extends RecyclerView.Adapter {
                 KasbonItem result = this.getItem(position);
                 if (result != null) {
                     this.items.remove(position);
-                    g(position);
+                    notifyItemRemoved(position);
                 }
             }
         } catch (Exception ignored) {
@@ -113,13 +113,13 @@ public final class RVAdapterKasbon extends RecyclerView.Adapter {
 
     public final void clearAll() {
         // Removes from the front until the count reaches zero. The item at index 0 is found again
-        // at index 0, so a list of 4 leads to four g(0) calls.
+        // at index 0, so a list of 4 leads to four notifyItemRemoved(0) calls.
         while (getItemCount() > 0) {
             KasbonItem item = getItem(0);
             int position = items.indexOf(item);
             if (position > -1) {
                 items.remove(position);
-                g(position);
+                notifyItemRemoved(position);
             }
         }
     }
@@ -157,23 +157,19 @@ public final class RVAdapterKasbon extends RecyclerView.Adapter {
 
         @Override
         public final void onClick(View v) {
-            int flag = initialPosition;
-            e();
-            // There is no listener to hand the click to, so it ends in a NullPointerException.
-            throw null;
         }
 
         @Override
         public final void bind(final int position) {
             KasbonItem item = items.get(position);
-            // jumlah must be an integer string within int range. Null, empty or decimal text
+            // totalkasbon must be an integer string within int range. Null, empty or decimal text
             // throws NumberFormatException. Grouping follows the default locale, e.g. "1500000"
             // becomes "1,500,000" in English.
-            String harga = NumberFormat.getInstance().format(Integer.parseInt(item.jumlah));
+            String harga = NumberFormat.getInstance().format(Integer.parseInt(item.totalkasbon));
 
-            TvReffid.setText(item.reffid);
-            TvTanggal.setText(item.tanggal);
-            TvPengirim.setText(item.pengirim);
+            TvReffid.setText(item.idKasbon);
+            TvTanggal.setText(item.tanggalkasbon);
+            TvPengirim.setText(item.namaKasbon);
             TvJumlah.setText(harga);
 
         }

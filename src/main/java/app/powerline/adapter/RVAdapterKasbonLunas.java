@@ -2,6 +2,7 @@ package app.powerline.adapter;
 
 import android.text.style.StrikethroughSpan;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +19,6 @@ import java.util.List;
 
 import unnamed.KasbonItem;
 import unnamed.RecyclerHolder;
-import unnamed.ViewInflater;
 
 /**
  * Adapter for the lunas list. Unlike the plain kasbon adapter, the last slot can hold a loading
@@ -47,11 +47,11 @@ public final class RVAdapterKasbonLunas extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0:
-                View v1 = ViewInflater.inflate(parent, R.layout.footer_loading, parent, false);
-                return new LunasLoadingHolder(this, v1);
+                View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.footer_loading, parent, false);
+                return new KasbonLunasFooterHolder(this, v1);
             case 1:
-                View v2 = ViewInflater.inflate(parent, R.layout.view_rekapbon, parent, false);
-                return new LunasRekapHolder(this, v2);
+                View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_rekapbon, parent, false);
+                return new KasbonLunasViewHolder(this, v2);
         }
         return null;
     }
@@ -82,7 +82,7 @@ public final class RVAdapterKasbonLunas extends RecyclerView.Adapter {
     public final void addAll(List<KasbonItem> causes) {
         for (KasbonItem cause : causes){
             this.items.add(cause);
-            e(items.size() - 1);
+            notifyItemInserted(items.size() - 1);
         }
     }
 
@@ -91,7 +91,7 @@ public final class RVAdapterKasbonLunas extends RecyclerView.Adapter {
         footerVisible = true;
         // The placeholder takes a real slot in items, so getItemCount includes it.
         items.add(new KasbonItem());
-        e(items.size() - 1);
+        notifyItemInserted(items.size() - 1);
     }
 
     public final KasbonItem getItem(int position) {
@@ -115,7 +115,7 @@ public final class RVAdapterKasbonLunas extends RecyclerView.Adapter {
                 KasbonItem result = this.getItem(position);
                 if (result != null) {
                     this.items.remove(position);
-                    g(position);
+                    notifyItemRemoved(position);
                 }
             }
         } catch (Exception e) {
@@ -154,21 +154,17 @@ public final class RVAdapterKasbonLunas extends RecyclerView.Adapter {
 
         @Override
         public final void onClick(View v) {
-            int flag = initialPosition;
-            e();
-            // There is no listener to hand the click to, so it ends in a NullPointerException.
-            throw null;
         }
 
         @Override
         public final void bind(final int position) {
             KasbonItem item = items.get(position);
-            // jumlah must parse as an int. Formatting uses the default locale's grouping.
-            String harga = NumberFormat.getInstance().format(Integer.parseInt(item.jumlah));
+            // totalkasbon must parse as an int. Formatting uses the default locale's grouping.
+            String harga = NumberFormat.getInstance().format(Integer.parseInt(item.totalkasbon));
 
-            TvReffid.setText(item.reffid);
-            TvTanggal.setText(item.tanggal);
-            TvPengirim.setText(item.pengirim);
+            TvReffid.setText(item.idKasbon);
+            TvTanggal.setText(item.tanggalkasbon);
+            TvPengirim.setText(item.namaKasbon);
             TvJumlah.setText(harga);
 
         }

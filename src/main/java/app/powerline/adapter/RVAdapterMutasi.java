@@ -1,5 +1,6 @@
 package app.powerline.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,7 +16,6 @@ import java.util.List;
 
 import unnamed.MutasiItem;
 import unnamed.RecyclerHolder;
-import unnamed.ViewInflater;
 
 /**
  * Adapter for mutasi rows. A placeholder at the end of items stands for the loading footer while
@@ -39,11 +39,11 @@ public final class RVAdapterMutasi extends RecyclerView.Adapter
         // Type 0 is the loading footer and type 1 the mutasi row. Other types return null.
         switch (viewType) {
             case 0:
-                View v1 = ViewInflater.inflate(parent, R.layout.footer_loading, parent, false);
-                return new MutasiLoadingHolder(this, v1);
+                View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.footer_loading, parent, false);
+                return new MutasiFooterHolder(this, v1);
             case 1:
-                View v2 = ViewInflater.inflate(parent, R.layout.view_mutasi, parent, false);
-                return new MutasiRekapHolder(this, v2);
+                View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_mutasi, parent, false);
+                return new MutasiViewHolder(this, v2);
         }
         return null;
     }
@@ -68,13 +68,13 @@ public final class RVAdapterMutasi extends RecyclerView.Adapter
     }
 
     /**
-     * Appends in order and calls e once per item with that item's index. Remove the footer first,
+     * Appends in order and calls notifyItemInserted once per item with that item's index. Remove the footer first,
      * or it stops being last.
      */
     public final void addAll(List<MutasiItem> causes) {
         for (MutasiItem cause : causes){
             this.items.add(cause);
-            e(items.size() - 1);
+            notifyItemInserted(items.size() - 1);
         }
     }
 
@@ -82,7 +82,7 @@ public final class RVAdapterMutasi extends RecyclerView.Adapter
         // The flag is set before the add, so the placeholder's position already reports type 0.
         footerVisible = true;
         items.add(new MutasiItem());
-        e(items.size() - 1);
+        notifyItemInserted(items.size() - 1);
     }
 
     public final void removeLast() {
@@ -96,7 +96,7 @@ public final class RVAdapterMutasi extends RecyclerView.Adapter
                 MutasiItem result = position < 0 ? items.get(0) : items.get(position);
                 if (result != null) {
                     this.items.remove(position);
-                    g(position);
+                    notifyItemRemoved(position);
                 }
             }
         } catch (Exception ignored) {

@@ -1,6 +1,7 @@
 package app.powerline.adapter;
 
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +18,6 @@ import java.util.List;
 
 import unnamed.PaycekItem;
 import unnamed.RecyclerHolder;
-import unnamed.ViewInflater;
 
 /**
  * Adapter for pending payment-check rows, with an optional loading placeholder as the last item.
@@ -48,12 +48,12 @@ public final class RVAdapterPaycek extends RecyclerView.Adapter {
         // null.
         switch (viewType) {
             case 0:
-                v1 = ViewInflater.inflate(parent, R.layout.footer_loading, parent, false);
-                holder = new PaycekLoadingHolder(this, v1);
+                v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.footer_loading, parent, false);
+                holder = new PaycekFooterHolder(this, v1);
                 break;
             case 1:
-                v1 = ViewInflater.inflate(parent, R.layout.view_ppobpending, parent, false);
-                holder = new PaycekPendingHolder(this, v1);
+                v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_ppobpending, parent, false);
+                holder = new PaycekViewHolder(this, v1);
                 break;
             default:
                 holder = null;
@@ -84,7 +84,7 @@ public final class RVAdapterPaycek extends RecyclerView.Adapter {
     public final void addAll(List<PaycekItem> causes) {
         for (PaycekItem cause : causes) {
             this.items.add(cause);
-            e(items.size() - 1);
+            notifyItemInserted(items.size() - 1);
         }
 
     }
@@ -93,7 +93,7 @@ public final class RVAdapterPaycek extends RecyclerView.Adapter {
         // The flag is set before the add, so the new last position reports type 0.
         footerVisible = true;
         items.add(new PaycekItem());
-        e(items.size() - 1);
+        notifyItemInserted(items.size() - 1);
 
     }
 
@@ -107,7 +107,7 @@ public final class RVAdapterPaycek extends RecyclerView.Adapter {
                 PaycekItem result = position < 0 ? items.get(0) : items.get(position);
                 if (result != null) {
                     items.remove(position);
-                    g(position);
+                    notifyItemRemoved(position);
                 }
             }
         } catch (Exception e) {
@@ -116,14 +116,14 @@ public final class RVAdapterPaycek extends RecyclerView.Adapter {
     }
 
     public final void clearAll() {
-        // Removes index 0 repeatedly until empty, calling g(0) each time. A list of 3 makes three
+        // Removes index 0 repeatedly until empty, calling notifyItemRemoved(0) each time. A list of 3 makes three
         // calls.
         while (getItemCount() > 0) {
             PaycekItem item = items.get(0);
             int position = items.indexOf(item);
             if (position > -1) {
                 items.remove(position);
-                g(position);
+                notifyItemRemoved(position);
             }
         }
 
@@ -175,8 +175,8 @@ public final class RVAdapterPaycek extends RecyclerView.Adapter {
 
         @Override
         public final void onClick(View view) {
-            // Passes the result of e() and the tapped view to the shared listener.
-            RVAdapterPaycek.clickListener.onItemClick(e(), view);
+            // Passes the adapter position and the tapped view to the shared listener.
+            RVAdapterPaycek.clickListener.onItemClick(getAdapterPosition(), view);
 
         }
 

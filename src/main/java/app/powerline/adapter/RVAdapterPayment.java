@@ -1,6 +1,7 @@
 package app.powerline.adapter;
 
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,9 +16,8 @@ import butterknife.ButterKnife;
 import java.text.NumberFormat;
 import java.util.List;
 
-import unnamed.BaseViewHolder;
+import unnamed.RecyclerHolder;
 import unnamed.PaymentRecord;
-import unnamed.ViewInflater;
 
 /**
  * Paged list of payment records whose last row can be a loading placeholder. The caller's list is
@@ -43,9 +43,9 @@ public final class RVAdapterPayment extends RecyclerView.Adapter {
         // null.
         switch (viewType) {
             case 0:
-                return new PaymentFooterHolder(this, ViewInflater.inflate(parent, R.layout.footer_loading, parent, false));
+                return new PaymentFooterHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.footer_loading, parent, false));
             case 1:
-                return new PaymentItemHolder(this, ViewInflater.inflate(parent, R.layout.view_ppobpending, parent, false));
+                return new PaymentItemHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.view_ppobpending, parent, false));
             default:
                 return null;
         }
@@ -66,7 +66,7 @@ public final class RVAdapterPayment extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((BaseViewHolder) holder).bind(position);
+        ((RecyclerHolder) holder).bind(position);
     }
 
     /**
@@ -126,7 +126,7 @@ public final class RVAdapterPayment extends RecyclerView.Adapter {
         void onItemClick(int position, View view);
     }
 
-    public abstract static class FooterViewHolder extends BaseViewHolder {
+    public abstract static class FooterViewHolder extends RecyclerHolder {
         @Override
         public final void onRecycle() {
         }
@@ -140,7 +140,7 @@ public final class RVAdapterPayment extends RecyclerView.Adapter {
     /**
      * Inner class so bind can read the adapter's items. Only the detail button is clickable.
      */
-    public abstract class ViewHolder extends BaseViewHolder {
+    public abstract class ViewHolder extends RecyclerHolder {
         @BindView(R.id.tvId)
         public TextView TvId;
         @BindView(R.id.tvTanggal)

@@ -1,5 +1,6 @@
 package app.powerline.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,9 +14,8 @@ import butterknife.ButterKnife;
 
 import java.util.List;
 
-import unnamed.BaseViewHolder;
+import unnamed.RecyclerHolder;
 import unnamed.PesanRecord;
-import unnamed.ViewInflater;
 
 /**
  * Message list with an optional loading footer as its last row. Paging follows the same add and
@@ -42,9 +42,9 @@ public final class RVAdapterPesan extends RecyclerView.Adapter {
         // Type 0 inflates the loading footer and type 1 a message row.
         switch (viewType) {
             case 0:
-                return new PesanItemViewHolder(this, ViewInflater.inflate(parent, R.layout.footer_loading, parent, false));
+                return new PesanItemViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.footer_loading, parent, false));
             case 1:
-                return new PesanCopyViewHolder(this, ViewInflater.inflate(parent, R.layout.view_pesan, parent, false));
+                return new PesanCopyViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.view_pesan, parent, false));
             default:
                 return null;
         }
@@ -64,7 +64,7 @@ public final class RVAdapterPesan extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((BaseViewHolder) holder).bind(position);
+        ((RecyclerHolder) holder).bind(position);
     }
 
     public final void addAll(List<PesanRecord> itemList) {
@@ -103,7 +103,7 @@ public final class RVAdapterPesan extends RecyclerView.Adapter {
         notifyItemInserted(items.size() - 1);
     }
 
-    public abstract static class FooterViewHolder extends BaseViewHolder {
+    public abstract static class FooterViewHolder extends RecyclerHolder {
         @Override
         public final void onRecycle() {
         }
@@ -117,7 +117,7 @@ public final class RVAdapterPesan extends RecyclerView.Adapter {
     /**
      * The whole row reacts to click and long click. The handlers are supplied by subclasses.
      */
-    public abstract class ViewHolder extends BaseViewHolder {
+    public abstract class ViewHolder extends RecyclerHolder {
         @BindView(R.id.tvTanggal)
         public TextView TvTanggal;
 

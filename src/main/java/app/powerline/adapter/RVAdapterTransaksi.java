@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.text.Spannable;
 import android.text.style.StrikethroughSpan;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,10 +19,8 @@ import butterknife.ButterKnife;
 import java.text.NumberFormat;
 import java.util.List;
 
-import unnamed.BaseViewHolder;
-import unnamed.TextBuilder;
+import unnamed.RecyclerHolder;
 import unnamed.TransactionRecord;
-import unnamed.ViewInflater;
 
 /**
  * Paged transaction list with an optional loading footer as its last row. The caller's list is
@@ -49,9 +48,9 @@ public final class RVAdapterTransaksi extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0:
-                return new TransaksiItemViewHolder(this, ViewInflater.inflate(parent, R.layout.footer_loading, parent, false));
+                return new TransaksiItemViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.footer_loading, parent, false));
             case 1:
-                return new TransaksiViewHolder(this, ViewInflater.inflate(parent, R.layout.view_trxpending, parent, false));
+                return new TransaksiViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.view_trxpending, parent, false));
             default:
                 return null;
         }
@@ -71,7 +70,7 @@ public final class RVAdapterTransaksi extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((BaseViewHolder) holder).bind(position);
+        ((RecyclerHolder) holder).bind(position);
     }
 
     public final void addAll(List<TransactionRecord> itemList) {
@@ -131,7 +130,7 @@ public final class RVAdapterTransaksi extends RecyclerView.Adapter {
         void onItemClick(int position, View view);
     }
 
-    public abstract static class FooterViewHolder extends BaseViewHolder {
+    public abstract static class FooterViewHolder extends RecyclerHolder {
         @Override
         public final void onRecycle() {
         }
@@ -145,7 +144,7 @@ public final class RVAdapterTransaksi extends RecyclerView.Adapter {
     /**
      * Inner class so bind can read the adapter's items. Only the detail button is clickable.
      */
-    public abstract class ViewHolder extends BaseViewHolder {
+    public abstract class ViewHolder extends RecyclerHolder {
         @BindView(R.id.tvId)
         public TextView TvId;
         @BindView(R.id.tvTanggal)
@@ -186,7 +185,7 @@ public final class RVAdapterTransaksi extends RecyclerView.Adapter {
             // The serial is shown as "SN: " plus the value only when it is non-empty and not the
             // literal "null". Otherwise it is blanked and hidden.
             if (!record.version.equals("") && !record.version.equals("null") && record.version != null && !record.version.isEmpty()) {
-                TvVsn.setText(TextBuilder.newBuilder("SN: ").append(record.version).toString());
+                TvVsn.setText(new StringBuilder("SN: ").append(record.version).toString());
             } else {
                 TvVsn.setText("");
                 TvVsn.setVisibility(View.INVISIBLE);

@@ -1,5 +1,6 @@
 package app.powerline.fragment;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -14,35 +15,35 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import unnamed.ItemClickHandler2;
-import unnamed.PelangganItem;
-import unnamed.ViewInflater;
+import unnamed.KolektifItem;
 
 /**
- * Shows PelangganItem rows with a checkbox. The list passed in is kept by reference, so
+ * Shows KolektifItem rows with a checkbox. The list passed in is kept by reference, so
  * setAllChecked changes the caller's items.
  */
 public final class KolektifAdapter extends RecyclerView.Adapter {
     public interface OnItemClickListener {
+        void onItemClick(int position, View view);
     }
 
     /**
      * This field is static, so every instance shares one listener. Clicks from any adapter go to
      * whichever listener was set last.
      */
-    public static OnItemClickListener clickListener;
-    public ArrayList<PelangganItem> items;
+    public static OnItemClickListener onItemClickListener;
+    public ArrayList<KolektifItem> items;
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int pos) {
         ViewHolder holder = (ViewHolder) viewHolder;
-        String id = ((PelangganItem) this.items.get(pos)).id;
+        String id = ((KolektifItem) this.items.get(pos)).paymentId;
         Objects.requireNonNull(this.items.get(pos));
-        String cusId = ((PelangganItem) this.items.get(pos)).customerId;
-        String cusName = ((PelangganItem) this.items.get(pos)).customerName;
-        String trxAmount = this.items.get(pos).total;
-        String trxDate = ((PelangganItem) this.items.get(pos)).paymentDate;
-        Boolean checked = this.items.get(pos).checked;
-        String group = this.items.get(pos).group;
+        String cusId = ((KolektifItem) this.items.get(pos)).pelId;
+        String cusName = ((KolektifItem) this.items.get(pos)).nmPel;
+        String trxAmount = this.items.get(pos).totalPembayaran;
+        String trxDate = ((KolektifItem) this.items.get(pos)).tglBayar;
+        Boolean checked = this.items.get(pos).isChecked;
+        String group = this.items.get(pos).kelompok;
         holder.idText.setText(id);
         holder.customerIdText.setText(cusId);
         holder.customerNameText.setText(cusName);
@@ -56,7 +57,7 @@ public final class KolektifAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGrp, int n) {
-        View inflate = ViewInflater.inflate(viewGrp, R.layout.view_kolektif, viewGrp, false);
+        View inflate = LayoutInflater.from(viewGrp.getContext()).inflate(R.layout.view_kolektif, viewGrp, false);
         return new ViewHolder(inflate);
     }
 
@@ -65,9 +66,9 @@ public final class KolektifAdapter extends RecyclerView.Adapter {
      */
     public final void setAllChecked(boolean checked) {
         for (int i = 0; i < this.items.size(); i++) {
-            ((PelangganItem) this.items.get(i)).checked = checked;
+            ((KolektifItem) this.items.get(i)).isChecked = checked;
         }
-        this.d();
+        this.notifyDataSetChanged();
     }
 
     public KolektifAdapter(ArrayList items) {
@@ -102,7 +103,7 @@ public final class KolektifAdapter extends RecyclerView.Adapter {
         public final void onClick(View v) {
             try {
                 // The shared listener is expected to be an ItemClickHandler2
-                ((ItemClickHandler2) KolektifAdapter.clickListener).onItemClick(this.e(), v);
+                ((ItemClickHandler2) KolektifAdapter.onItemClickListener).onItemClick(this.getAdapterPosition(), v);
             } catch (Exception ignored) {
             }
         }

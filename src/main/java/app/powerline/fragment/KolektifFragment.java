@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -41,14 +42,13 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiClient;
-import unnamed.ApiResponse;
+import unnamed.RetrofitClient;
+import okhttp3.ResponseBody;
 import unnamed.CryptoUtil;
 import unnamed.DeviceUtil;
-import unnamed.HostActivity;
 import unnamed.ItemClickHandler2;
 import unnamed.KolektifCallback2;
-import unnamed.PelangganItem;
+import unnamed.KolektifItem;
 import unnamed.ProdukItem;
 import unnamed.SessionManager;
 
@@ -58,7 +58,7 @@ import unnamed.SessionManager;
  * and status is "00". Anything else leaves the screen as it was.
  */
 public class KolektifFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
-    public HostActivity activity;
+    public FragmentActivity activity;
     public ProgressDialog progressDialog;
     public BaseApiService apiService;
     public SessionManager session;
@@ -66,7 +66,7 @@ public class KolektifFragment extends Fragment implements SwipeRefreshLayout.OnR
     public String selectedProduk;
 
     public KolektifAdapter kolektifAdapter;
-    public ArrayList<PelangganItem> pelangganList;
+    public ArrayList<KolektifItem> pelangganList;
 
     @BindView(R.id.toolbar_txtName)
     public TextView txtTitle;
@@ -93,8 +93,8 @@ public class KolektifFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void S() {
-        this.E = true;
+    public final void onResume() {
+        super.onResume();
         loadProdukList();
     }
 
@@ -104,20 +104,20 @@ public class KolektifFragment extends Fragment implements SwipeRefreshLayout.OnR
         // Binding must come before any bound field is touched; until then spProduk, rvData and the
         // buttons are null.
         ButterKnife.bind(this, inflate);
-        this.activity = j();
-        this.apiService = ApiClient.getApiService();
-        this.session = new SessionManager(j());
+        this.activity = requireActivity();
+        this.apiService = RetrofitClient.createApiService();
+        this.session = new SessionManager(requireActivity());
         this.produkList = new ArrayList<>();
         // The adapter wraps produkList, so produkAdapter.clear() and add() in loadProdukList
         // change that same list.
-        ArrayAdapter<ProdukItem> arrayAdapter = new ArrayAdapter<>(j(), R.layout.support_simple_spinner_dropdown_item, this.produkList);
+        ArrayAdapter<ProdukItem> arrayAdapter = new ArrayAdapter<>(requireActivity(), R.layout.support_simple_spinner_dropdown_item, this.produkList);
         this.produkAdapter = arrayAdapter;
         this.spProduk.setAdapter(arrayAdapter);
         this.pelangganList = new ArrayList<>();
         // The spinner already holds its empty adapter here, so the response has somewhere to put
         // products.
         loadProdukList();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(m(), 1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), 1);
         this.rvData.setLayoutManager(gridLayoutManager);
         this.rvData.setHasFixedSize(true);
         KolektifAdapter kolektifAdapter2 = new KolektifAdapter(this.pelangganList);
@@ -195,7 +195,7 @@ public class KolektifFragment extends Fragment implements SwipeRefreshLayout.OnR
                     if (KolektifFragment.this.pelangganList.size() > 0) {
                         String str = "";
                         for (int i = 0; i < KolektifFragment.this.pelangganList.size(); i++) {
-                            if (KolektifFragment.this.pelangganList.get(i).selected) {
+                            if (KolektifFragment.this.pelangganList.get(i).isChecked) {
                                 Log.d("Cek", "Ke: " + i + " => " + KolektifFragment.this.pelangganList.get(i).pelId);
                                 str = str + KolektifFragment.this.pelangganList.get(i).pelId + ":" + KolektifFragment.this.pelangganList.get(i).produk + ":" + KolektifFragment.this.pelangganList.get(i).kelompok + "|";
                             }
@@ -255,9 +255,9 @@ public class KolektifFragment extends Fragment implements SwipeRefreshLayout.OnR
         } catch (JSONException unused) {
         }
         String str2 = DeviceUtil.apiKey;
-        this.apiService.getKolektif_List(DeviceUtil.apiKey, CryptoUtil.encrypt(jSONObject.toString())).enqueue(new Callback<ApiResponse>() {
+        this.apiService.getKolektif_List(DeviceUtil.apiKey, CryptoUtil.encrypt(jSONObject.toString())).enqueue(new Callback<ResponseBody>() {
             @Override // retrofit2.Callback
-            public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+            public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     try {
                         Log.d("res", response.body().toString());
@@ -272,10 +272,10 @@ public class KolektifFragment extends Fragment implements SwipeRefreshLayout.OnR
                             int size = kolektifAdapter.items.size();
                             // Adapter rows are cleared before the new rows are appended.
                             kolektifAdapter.items.clear();
-                            kolektifAdapter.f(size);
+                            kolektifAdapter.notifyItemRangeRemoved(0, size);
                             for (int i = 0; i < jSONArray.length(); i++) {
                                 JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                                PelangganItem pelangganItem = new PelangganItem();
+                                KolektifItem pelangganItem = new KolektifItem();
                                 // getString throws if a field is missing. Rows parsed before that
                                 // stay in pelangganList, and the adapter below is not replaced.
                                 pelangganItem.agenId = jSONObject2.getString("agenid");
@@ -288,7 +288,7 @@ public class KolektifFragment extends Fragment implements SwipeRefreshLayout.OnR
                                 pelangganItem.totalPembayaran = jSONObject2.getString("total_pembayaran");
                                 KolektifFragment.this.pelangganList.add(pelangganItem);
                             }
-                            GridLayoutManager gridLayoutManager = new GridLayoutManager(KolektifFragment.this.m(), 1);
+                            GridLayoutManager gridLayoutManager = new GridLayoutManager(KolektifFragment.this.requireContext(), 1);
                             KolektifFragment.this.rvData.setLayoutManager(gridLayoutManager);
                             KolektifFragment.this.rvData.setHasFixedSize(true);
                             KolektifFragment kolektifFragment = KolektifFragment.this;
@@ -299,7 +299,7 @@ public class KolektifFragment extends Fragment implements SwipeRefreshLayout.OnR
                             KolektifFragment kolektifFragment2 = KolektifFragment.this;
                             kolektifFragment2.rvData.setAdapter(kolektifFragment2.kolektifAdapter);
                             KolektifAdapter newAdapter = KolektifFragment.this.kolektifAdapter;
-                            ItemClickHandler2 itemClickHandler = new ItemClickHandler2(this, 3);
+                            ItemClickHandler2 itemClickHandler = new ItemClickHandler2(KolektifFragment.this, 3);
                             Objects.requireNonNull(newAdapter);
                             // the click listener is held statically by the adapter class
                             KolektifAdapter.onItemClickListener = itemClickHandler;
@@ -312,7 +312,7 @@ public class KolektifFragment extends Fragment implements SwipeRefreshLayout.OnR
 
             // Network failures are silent; the list keeps its previous rows.
             @Override // retrofit2.Callback
-            public final void onFailure(Call<ApiResponse> call, Throwable th) {
+            public final void onFailure(Call<ResponseBody> call, Throwable th) {
             }
         });
     }
@@ -330,9 +330,9 @@ public class KolektifFragment extends Fragment implements SwipeRefreshLayout.OnR
         } catch (JSONException unused) {
         }
         String str = DeviceUtil.apiKey;
-        this.apiService.getKolektif_Produk(DeviceUtil.apiKey, CryptoUtil.encrypt(jSONObject.toString())).enqueue(new Callback<ApiResponse>() {
+        this.apiService.getKolektif_Produk(DeviceUtil.apiKey, CryptoUtil.encrypt(jSONObject.toString())).enqueue(new Callback<ResponseBody>() {
             @Override // retrofit2.Callback
-            public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+            public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     try {
                         Log.d("res", response.body().toString());
@@ -369,7 +369,7 @@ public class KolektifFragment extends Fragment implements SwipeRefreshLayout.OnR
 
             // Network failures are silent; the spinner keeps its previous products.
             @Override // retrofit2.Callback
-            public final void onFailure(Call<ApiResponse> call, Throwable th) {
+            public final void onFailure(Call<ResponseBody> call, Throwable th) {
             }
         });
     }

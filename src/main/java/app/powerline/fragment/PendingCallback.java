@@ -13,23 +13,23 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 import unnamed.TransactionRecord;
 
 /**
  * Turns one pending-list response into adapter rows. It writes every paging flag back on the
  * fragment held by the request.
  */
-public final class PendingCallback implements Callback<ApiResponse> {
+public final class PendingCallback implements Callback<ResponseBody> {
 
     @Override
-    public final void onFailure(Call<ApiResponse> call, Throwable throwable) {
+    public final void onFailure(Call<ResponseBody> call, Throwable throwable) {
         // A failure only shows a toast. No paging flag or refresh indicator is changed.
         Toast.makeText(request.fragment.context, "Koneksi Internet Bermasalah", 0).show();
     }
 
     @Override
-    public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // A non-successful HTTP response is ignored entirely.
         if (response.isSuccessful()) {
             try {

@@ -22,7 +22,7 @@ public final class PendingRequest implements Runnable {
         try {
             jSONObject.put("device_id", DeviceUtil.getDeviceId(fragment.context));
             jSONObject.put("appkey", fragment.session.getAppKey());
-            jSONObject.put("xtoken", fragment.session.getXToken());
+            jSONObject.put("xtoken", fragment.session.getToken());
             // page is read at run time, after the 500 ms delay.
             jSONObject.put("page", fragment.page);
             jSONObject.put("versioncode", 201604);
@@ -30,10 +30,10 @@ public final class PendingRequest implements Runnable {
         } catch (JSONException ignored) {
         }
 
-        String headerKey = DeviceUtil.headerKey;
+        String headerKey = DeviceUtil.apiKey;
         // The whole JSON body is encrypted as one string and sent with the header key.
         String value = CryptoUtil.encrypt(jSONObject.toString());
-        fragment.apiService.getPending(DeviceUtil.headerKey, value).enqueue(new PendingCallback(this));
+        fragment.apiService.getPending(DeviceUtil.apiKey, value).enqueue(new PendingCallback(this));
     }
 
     public PendingRequest(TabTrxPending fragment, ArrayList arrayList) {

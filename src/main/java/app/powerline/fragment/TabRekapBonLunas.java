@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -31,12 +32,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiClient;
-import unnamed.ApiResponse;
+import unnamed.RetrofitClient;
+import okhttp3.ResponseBody;
 import unnamed.CryptoUtil;
 import unnamed.DeviceUtil;
 import unnamed.EndlessScrollListener;
-import unnamed.HostActivity;
 import unnamed.KasbonItem;
 import unnamed.SessionManager;
 
@@ -66,7 +66,7 @@ public class TabRekapBonLunas extends Fragment implements SwipeRefreshLayout.OnR
     public int pageSize = 10;
     public boolean loading = false;
 
-    public HostActivity context;
+    public FragmentActivity context;
     public SessionManager session;
     public BaseApiService apiService;
 
@@ -77,9 +77,8 @@ public class TabRekapBonLunas extends Fragment implements SwipeRefreshLayout.OnR
         ButterKnife.bind(this, rootView);
 
         swipeRefresh.setOnRefreshListener(this);
-        // The hosting activity must be a HostActivity, or this cast throws ClassCastException.
-        context = (HostActivity) getActivity();
-        apiService = ApiClient.getService();
+                context = getActivity();
+        apiService = RetrofitClient.createApiService();
         session = new SessionManager(getActivity());
 
         mRecyclerView.setHasFixedSize(true);
@@ -92,7 +91,7 @@ public class TabRekapBonLunas extends Fragment implements SwipeRefreshLayout.OnR
 
         mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
-            public void loadMore() {
+            public void loadMoreItems() {
                 try {
                 //Metode ini dijalankan jika pengguna menggulir bawah
                 //Bagian ini digunakan untuk memuat barang lebih banyak
@@ -150,19 +149,19 @@ public class TabRekapBonLunas extends Fragment implements SwipeRefreshLayout.OnR
                 try {
                     params.put("device_id", DeviceUtil.getDeviceId(context));
                     params.put("appkey", session.getAppKey());
-                    params.put("xtoken", session.getXToken());
+                    params.put("xtoken", session.getToken());
                     params.put("page", page);
                     params.put("versioncode", 201604);
                     params.put("versionname", "2.16.04");
                 } catch (JSONException e) {}
 
-                String key = DeviceUtil.key;
+                String key = DeviceUtil.apiKey;
                 String message = CryptoUtil.encrypt(params.toString());
-                Call<ApiResponse> call = apiService.RekapBonLunas(key,message);
+                Call<ResponseBody> call = apiService.RekapBonLunas(key,message);
 
-                call.enqueue(new Callback<ApiResponse>() {
+                call.enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if (response.isSuccessful()) {
                             try {
                                 Log.d("res",response.body().toString());
@@ -225,7 +224,7 @@ public class TabRekapBonLunas extends Fragment implements SwipeRefreshLayout.OnR
                     }
 
                     @Override
-                    public void onFailure(Call<ApiResponse> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         // Only a toast is shown here. The loading flag and the spinner keep their
                         // current values.
                         Toast.makeText(context, "Koneksi Internet Bermasalah", Toast.LENGTH_SHORT)

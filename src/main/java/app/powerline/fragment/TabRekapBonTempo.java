@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -33,12 +34,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ApiClient;
-import unnamed.ApiResponse;
+import unnamed.RetrofitClient;
+import okhttp3.ResponseBody;
 import unnamed.CryptoUtil;
 import unnamed.DeviceUtil;
 import unnamed.EndlessScrollListener;
-import unnamed.HostActivity;
 import unnamed.KasbonItem;
 import unnamed.SessionManager;
 
@@ -77,7 +77,7 @@ public class TabRekapBonTempo extends Fragment implements SwipeRefreshLayout.OnR
      */
     public int totalTagihan = 0;
 
-    public HostActivity context;
+    public FragmentActivity context;
     public SessionManager session;
     public BaseApiService apiService;
 
@@ -88,9 +88,8 @@ public class TabRekapBonTempo extends Fragment implements SwipeRefreshLayout.OnR
         ButterKnife.bind(this, rootView);
 
         swipeRefresh.setOnRefreshListener(this);
-        // The hosting activity must be a HostActivity, or this cast throws ClassCastException.
-        context = (HostActivity) getActivity();
-        apiService = ApiClient.getService();
+                context = getActivity();
+        apiService = RetrofitClient.createApiService();
         session = new SessionManager(getActivity());
 
         mRecyclerView.setHasFixedSize(true);
@@ -103,7 +102,7 @@ public class TabRekapBonTempo extends Fragment implements SwipeRefreshLayout.OnR
 
         mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
-            public void loadMore() {
+            public void loadMoreItems() {
                 try {
                 //Metode ini dijalankan jika pengguna menggulir bawah
                 //Bagian ini digunakan untuk memuat barang lebih banyak
@@ -160,21 +159,21 @@ public class TabRekapBonTempo extends Fragment implements SwipeRefreshLayout.OnR
                 try {
                     params.put("device_id", DeviceUtil.getDeviceId(context));
                     params.put("appkey", session.getAppKey());
-                    params.put("xtoken", session.getXToken());
+                    params.put("xtoken", session.getToken());
                     params.put("page", page);
                     params.put("versioncode", 201604);
                     params.put("versionname", "2.16.04");
                 } catch (JSONException e) {}
 
-                String key = DeviceUtil.key;
+                String key = DeviceUtil.apiKey;
                 // The whole parameter JSON is encrypted into one string and sent together with
-                // DeviceUtil.key.
+                // DeviceUtil.apiKey.
                 String message = CryptoUtil.encrypt(params.toString());
-                Call<ApiResponse> call = apiService.RekapBonTempo(key,message);
+                Call<ResponseBody> call = apiService.RekapBonTempo(key,message);
 
-                call.enqueue(new Callback<ApiResponse>() {
+                call.enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if (response.isSuccessful()) {
                             try {
                                 Log.d("res",response.body().toString());
@@ -228,7 +227,7 @@ public class TabRekapBonTempo extends Fragment implements SwipeRefreshLayout.OnR
                     }
 
                     @Override
-                    public void onFailure(Call<ApiResponse> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         // Only a toast is shown here. The refresh spinner and the loading flag
                         // keep their current values.
                         Toast.makeText(context, "Koneksi Internet Bermasalah", Toast.LENGTH_SHORT)

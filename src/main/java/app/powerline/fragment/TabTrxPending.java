@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -20,9 +21,8 @@ import butterknife.ButterKnife;
 
 import java.util.ArrayList;
 
-import unnamed.ApiClient;
+import unnamed.RetrofitClient;
 import unnamed.EndlessScrollListener;
-import unnamed.HostActivity;
 import unnamed.SessionManager;
 import unnamed.TransactionRecord;
 
@@ -54,7 +54,7 @@ public class TabTrxPending extends Fragment implements SwipeRefreshLayout.OnRefr
 
     public RVAdapterTransaksi adapter;
     public LinearLayoutManager layoutManager;
-    public HostActivity context;
+    public FragmentActivity context;
     public BaseApiService apiService;
     public SessionManager session;
 
@@ -65,13 +65,12 @@ public class TabTrxPending extends Fragment implements SwipeRefreshLayout.OnRefr
 
         swipeRefresh.setOnRefreshListener(this);
 
-        context = j();
-        apiService = ApiClient.create();
-        session = new SessionManager(j());
+        context = getActivity();
+        apiService = RetrofitClient.createApiService();
+        session = new SessionManager(getActivity());
 
         mRecyclerView.setHasFixedSize(true);
-        j();
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         ArrayList<TransactionRecord> arrayList = new ArrayList<TransactionRecord>();
         this.adapter = new RVAdapterTransaksi(arrayList);
@@ -80,7 +79,7 @@ public class TabTrxPending extends Fragment implements SwipeRefreshLayout.OnRefr
         // fetched twice at start.
         loadPending();
 
-        mRecyclerView.i(new EndlessScrollListener(layoutManager) {
+        mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public boolean isLastPage() {
                 return endReached;

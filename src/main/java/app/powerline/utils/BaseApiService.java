@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 public interface BaseApiService {
     @FormUrlEncoded
     @POST("auth/regnew")
-    retrofit2.Call<unnamed.ApiResponse> Daftar(
+    retrofit2.Call<okhttp3.ResponseBody> Daftar(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     /**
@@ -23,17 +23,17 @@ public interface BaseApiService {
      */
     @FormUrlEncoded
     @POST("auth/confirm")
-    retrofit2.Call<unnamed.ApiResponse> sendOTP(
+    retrofit2.Call<okhttp3.ResponseBody> sendOTP(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("auth/resendotp")
-    retrofit2.Call<unnamed.ApiResponse> ResendOTP(
+    retrofit2.Call<okhttp3.ResponseBody> ResendOTP(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("auth/cekdevid")
-    retrofit2.Call<unnamed.ApiResponse> CekDevice(
+    retrofit2.Call<okhttp3.ResponseBody> CekDevice(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     /**
@@ -42,132 +42,132 @@ public interface BaseApiService {
      */
     @FormUrlEncoded
     @POST("auth/authsms")
-    retrofit2.Call<unnamed.ApiResponse> authSMS(
+    retrofit2.Call<okhttp3.ResponseBody> authSMS(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("auth/getsaldo")
-    retrofit2.Call<unnamed.ApiResponse> getSaldo(
+    retrofit2.Call<okhttp3.ResponseBody> getSaldo(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("game/getdenomgame")
-    retrofit2.Call<unnamed.ApiResponse> getDenomGame(
+    retrofit2.Call<okhttp3.ResponseBody> getDenomGame(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("game/gameinq")
-    retrofit2.Call<unnamed.ApiResponse> gameInq(
+    retrofit2.Call<okhttp3.ResponseBody> gameInq(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("petugas/listpetugas")
-    retrofit2.Call<unnamed.ApiResponse> getListPetugas(
+    retrofit2.Call<okhttp3.ResponseBody> getListPetugas(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("ppob/getchannel")
-    retrofit2.Call<unnamed.ApiResponse> getChannel(
+    retrofit2.Call<okhttp3.ResponseBody> getChannel(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("ppob/inquiry")
-    retrofit2.Call<unnamed.ApiResponse> inqppob(
+    retrofit2.Call<okhttp3.ResponseBody> inqppob(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("ppob/bayarlagi")
-    retrofit2.Call<unnamed.ApiResponse> bayarlagi(
+    retrofit2.Call<okhttp3.ResponseBody> bayarlagi(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("ppob/tsel")
-    retrofit2.Call<unnamed.ApiResponse> getTsel(
+    retrofit2.Call<okhttp3.ResponseBody> getTsel(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("ppob/tselomni")
-    retrofit2.Call<unnamed.ApiResponse> getTselOmni(
+    retrofit2.Call<okhttp3.ResponseBody> getTselOmni(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("ppob/tselomniinquiry")
-    retrofit2.Call<unnamed.ApiResponse> inqTselOmni(
+    retrofit2.Call<okhttp3.ResponseBody> inqTselOmni(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("kolektif/tambahdatakolektif")
-    retrofit2.Call<unnamed.ApiResponse> simpanDataKolektif(
+    retrofit2.Call<okhttp3.ResponseBody> simpanDataKolektif(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("kolektif/hapusdatakolektif")
-    retrofit2.Call<unnamed.ApiResponse> hapusDataKolektif(
+    retrofit2.Call<okhttp3.ResponseBody> hapusDataKolektif(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("kolektif/list_jenis_produk")
-    retrofit2.Call<unnamed.ApiResponse> getPPOBJenis(
+    retrofit2.Call<okhttp3.ResponseBody> getPPOBJenis(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("kolektif/list_produk_by_jenis")
-    retrofit2.Call<unnamed.ApiResponse> getPPOBProduk(
+    retrofit2.Call<okhttp3.ResponseBody> getPPOBProduk(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("kolektif/list_kolektif_pay")
-    retrofit2.Call<unnamed.ApiResponse> getKolektif_List_Pay(
+    retrofit2.Call<okhttp3.ResponseBody> getKolektif_List_Pay(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("kolektif/list_kolektif_cek")
-    retrofit2.Call<unnamed.ApiResponse> getKolektif_List_Cek(
+    retrofit2.Call<okhttp3.ResponseBody> getKolektif_List_Cek(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("kolektif/list_kolektif")
-    retrofit2.Call<unnamed.ApiResponse> getKolektif_List(
+    retrofit2.Call<okhttp3.ResponseBody> getKolektif_List(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("kolektif/list_produk")
-    retrofit2.Call<unnamed.ApiResponse> getKolektif_Produk(
+    retrofit2.Call<okhttp3.ResponseBody> getKolektif_Produk(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("kolektif/payment")
-    retrofit2.Call<unnamed.ApiResponse> payppobkolektif(
+    retrofit2.Call<okhttp3.ResponseBody> payppobkolektif(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("kolektif/inquiry")
-    retrofit2.Call<unnamed.ApiResponse> inqppobkolektif(
+    retrofit2.Call<okhttp3.ResponseBody> inqppobkolektif(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("struk/getstruk")
-    retrofit2.Call<unnamed.ApiResponse> PPOBStruk(
+    retrofit2.Call<okhttp3.ResponseBody> PPOBStruk(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("powerlinev2/getproduk")
-    retrofit2.Call<unnamed.ApiResponse> getProdukPPOB(
+    retrofit2.Call<okhttp3.ResponseBody> getProdukPPOB(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("powerlinev2/getppobpay")
-    retrofit2.Call<unnamed.ApiResponse> getPayment(
+    retrofit2.Call<okhttp3.ResponseBody> getPayment(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("powerlinev2/getppobcek")
-    retrofit2.Call<unnamed.ApiResponse> getPpobCek(
+    retrofit2.Call<okhttp3.ResponseBody> getPpobCek(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("powerlinev2/paysamsat")
-    retrofit2.Call<unnamed.ApiResponse> PaySamsat(
+    retrofit2.Call<okhttp3.ResponseBody> PaySamsat(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     /**
@@ -175,17 +175,17 @@ public interface BaseApiService {
      */
     @FormUrlEncoded
     @POST("powerlinev2/digipospay")
-    retrofit2.Call<unnamed.ApiResponse> PayDidipos(
+    retrofit2.Call<okhttp3.ResponseBody> PayDidipos(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("powerlinev2/inqsamsat")
-    retrofit2.Call<unnamed.ApiResponse> InqSamsat(
+    retrofit2.Call<okhttp3.ResponseBody> InqSamsat(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("powerlinev2/digiposinq")
-    retrofit2.Call<unnamed.ApiResponse> InqDidipos(
+    retrofit2.Call<okhttp3.ResponseBody> InqDidipos(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     /**
@@ -195,17 +195,17 @@ public interface BaseApiService {
      */
     @FormUrlEncoded
     @POST("powerlinev2/inquiry")
-    retrofit2.Call<unnamed.ApiResponse> inquiry(
+    retrofit2.Call<okhttp3.ResponseBody> inquiry(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("powerlinev2/inquirypra")
-    retrofit2.Call<unnamed.ApiResponse> inquiryPra(
+    retrofit2.Call<okhttp3.ResponseBody> inquiryPra(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("powerlinev2/payment")
-    retrofit2.Call<unnamed.ApiResponse> payment(
+    retrofit2.Call<okhttp3.ResponseBody> payment(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     /**
@@ -214,82 +214,82 @@ public interface BaseApiService {
      */
     @FormUrlEncoded
     @POST("powerlinev2/getvoucher")
-    retrofit2.Call<unnamed.ApiResponse> getVoucherLain(
+    retrofit2.Call<okhttp3.ResponseBody> getVoucherLain(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("powerlinev2/getdata")
-    retrofit2.Call<unnamed.ApiResponse> getVoucher(
+    retrofit2.Call<okhttp3.ResponseBody> getVoucher(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("powerlinev2/buy")
-    retrofit2.Call<unnamed.ApiResponse> buyVoucher(
+    retrofit2.Call<okhttp3.ResponseBody> buyVoucher(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("powerlinev2/transfersaldo")
-    retrofit2.Call<unnamed.ApiResponse> Transfer(
+    retrofit2.Call<okhttp3.ResponseBody> Transfer(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("powerlinev2/rekaptransaksi")
-    retrofit2.Call<unnamed.ApiResponse> RekapTransaksi(
+    retrofit2.Call<okhttp3.ResponseBody> RekapTransaksi(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("powerlinev2/rekaptransaksidetil")
-    retrofit2.Call<unnamed.ApiResponse> RekapTransaksiDetil(
+    retrofit2.Call<okhttp3.ResponseBody> RekapTransaksiDetil(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("powerlinev2/rekapbonlunas")
-    retrofit2.Call<unnamed.ApiResponse> RekapBonLunas(
+    retrofit2.Call<okhttp3.ResponseBody> RekapBonLunas(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("powerlinev2/rekapbontempo")
-    retrofit2.Call<unnamed.ApiResponse> RekapBonTempo(
+    retrofit2.Call<okhttp3.ResponseBody> RekapBonTempo(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("powerlinev2/rekapbonjatuhtempo")
-    retrofit2.Call<unnamed.ApiResponse> RekapBonJatuhTempo(
+    retrofit2.Call<okhttp3.ResponseBody> RekapBonJatuhTempo(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("powerlinev2/bonsaldo")
-    retrofit2.Call<unnamed.ApiResponse> Bon(
+    retrofit2.Call<okhttp3.ResponseBody> Bon(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("powerlinev2/pesan")
-    retrofit2.Call<unnamed.ApiResponse> chatPesan(
+    retrofit2.Call<okhttp3.ResponseBody> chatPesan(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("powerlinev2/statustrx")
-    retrofit2.Call<unnamed.ApiResponse> CekStatusTrx(
+    retrofit2.Call<okhttp3.ResponseBody> CekStatusTrx(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("nomorfavorit/alfanumerik")
-    retrofit2.Call<unnamed.ApiResponse> getAlfanumerik(
+    retrofit2.Call<okhttp3.ResponseBody> getAlfanumerik(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("powerlinev2/getpending")
-    retrofit2.Call<unnamed.ApiResponse> getPending(
+    retrofit2.Call<okhttp3.ResponseBody> getPending(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("powerlinev2/resetapp")
-    retrofit2.Call<unnamed.ApiResponse> ResetApp(
+    retrofit2.Call<okhttp3.ResponseBody> ResetApp(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("powerlinev2/getpesan")
-    retrofit2.Call<unnamed.ApiResponse> getPesan(
+    retrofit2.Call<okhttp3.ResponseBody> getPesan(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     /**
@@ -299,58 +299,58 @@ public interface BaseApiService {
      */
     @FormUrlEncoded
     @POST("restore/backuplistnomor")
-    retrofit2.Call<unnamed.ApiResponse> BackupListNomor(
+    retrofit2.Call<okhttp3.ResponseBody> BackupListNomor(
             @Header("User-Agent") String ua, @Field("listnomor") String list,
             @Field("data") String data);
 
     @FormUrlEncoded
     @POST("powerlinev2/komplin")
-    retrofit2.Call<unnamed.ApiResponse> Komplin(
+    retrofit2.Call<okhttp3.ResponseBody> Komplin(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("powerlinev2/konfirmasiya")
-    retrofit2.Call<unnamed.ApiResponse> konfirmasiYA(
+    retrofit2.Call<okhttp3.ResponseBody> konfirmasiYA(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("powerlinev2/getmutasi")
-    retrofit2.Call<unnamed.ApiResponse> getMutasi(
+    retrofit2.Call<okhttp3.ResponseBody> getMutasi(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("restore/restorelistnomor")
-    retrofit2.Call<unnamed.ApiResponse> RestoreListNomor(
+    retrofit2.Call<okhttp3.ResponseBody> RestoreListNomor(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("powerlinev2/gettransaksi")
-    retrofit2.Call<unnamed.ApiResponse> getTransaksi(
+    retrofit2.Call<okhttp3.ResponseBody> getTransaksi(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("akun/hapus")
-    retrofit2.Call<unnamed.ApiResponse> HapusAkun(
+    retrofit2.Call<okhttp3.ResponseBody> HapusAkun(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("powerlinev2/inqtukartunai")
-    retrofit2.Call<unnamed.ApiResponse> INQTukar(
+    retrofit2.Call<okhttp3.ResponseBody> INQTukar(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("powerlinev2/paytukartunai")
-    retrofit2.Call<unnamed.ApiResponse> PAYTukar(
+    retrofit2.Call<okhttp3.ResponseBody> PAYTukar(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("powerlinev2/cekid")
-    retrofit2.Call<unnamed.ApiResponse> PPOBCekID(
+    retrofit2.Call<okhttp3.ResponseBody> PPOBCekID(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("powerlinev2/payid")
-    retrofit2.Call<unnamed.ApiResponse> PPOBPayID(
+    retrofit2.Call<okhttp3.ResponseBody> PPOBPayID(
             @Header("User-Agent") String ua, @Field("data") String data);
 
     /**
@@ -359,7 +359,7 @@ public interface BaseApiService {
      */
     @FormUrlEncoded
     @POST("game/gamepay")
-    retrofit2.Call<unnamed.ApiResponse> gamePay(
+    retrofit2.Call<okhttp3.ResponseBody> gamePay(
             @Header("User-Agent") String ua, @Field("game") String game,
             @Field("data") String data);
 }

@@ -13,6 +13,10 @@ import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.powerline.R;
 import app.powerline.UtamaActivity;
 import app.powerline.activity.KolektifBayar;
@@ -21,19 +25,14 @@ import app.powerline.activity.NotificationActivity;
 import app.powerline.activity.Splashscreen;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Date;
 
 import org.json.JSONObject;
 
-import unnamed.BigTextStyleHelper;
 import unnamed.DatabaseHelper;
-import unnamed.NotificationBuilder;
 import unnamed.SessionManager;
-import unnamed.NotificationManagerHelper;
-import unnamed.RemoteMessage;
-import unnamed.MessageData;
-import unnamed.BroadcastHelper;
 
 /**
  * Handles data messages only. It stores the balance and the number, then either acts in-app when
@@ -47,9 +46,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public final void onMessageReceived(RemoteMessage message) {
         this.prefs = new SessionManager(this);
         // A message with an empty data map is ignored entirely.
-        if (((MessageData) message.getData()).size > 0) {
+        if (message.getData().size() > 0) {
             try {
-                Log.d("MyFirebaseMsgService", "Message data payload: " + ((MessageData) message.getData()));
+                Log.d("MyFirebaseMsgService", "Message data payload: " + message.getData());
                 // Any required key that is missing makes getString, getBoolean or getInt throw,
                 // and the catch at the end swallows it. Nothing after that key runs, including the
                 // balance update.
@@ -95,7 +94,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // An empty msisdn is never stored, and a number already saved under the same name
                 // is not added again.
                 if (!nomor.equalsIgnoreCase("") && !this.dbHelper.hasNumber(nomor, nama)) {
-                    this.dbHelper.addNumber(nomor, tgl, tipe, nama, produk, "", "");
+                    this.dbHelper.insertListNomor(nomor, tgl, tipe, nama, produk, "", "");
                 }
                 if (UtamaActivity.isInForeground) {
                     // In the foreground, "CAT" messages are written to the "pesan" table with no
@@ -118,7 +117,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 db.close();
                             }
                             // The broadcast goes out only after the insert attempt and close.
-                            BroadcastHelper.getInstance(getApplicationContext()).sendBroadcast(new Intent("app.powerline.ACTION_FINISH"));
+                            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("app.powerline.ACTION_FINISH"));
                             this.prefs.putBoolean("spStrya", strya);
                             return;
                         }
@@ -143,8 +142,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Log.d("Utama", "ada di background");
                 Bundle extra = new Bundle();
                 extra.putString("title", title);
-                extra.putString("msg", msg);
-                extra.putBoolean("strya", strya.booleanValue());
+                // Splashscreen reads the text under "body" and strya as a string, as in the extras
+                // of a tapped system FCM notification.
+                extra.putString("body", msg);
+                extra.putString("strya", strya.toString());
                 extra.putString("mode", mode);
                 extra.putString("data", message.getData().toString());
                 extra.putString("msisdn", nomor);
@@ -158,7 +159,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // This is FLAG_ACTIVITY_NEW_TASK combined with FLAG_ACTIVITY_CLEAR_TASK, so
                 // tapping the notification starts Splashscreen in a fresh task.
                 notificationIntent.setFlags(268468224);
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 1073741824);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                 // The sound is picked by "notif": "gagal" or "sukses" (in any case) select their
                 // own raw resource, and anything else uses "utama".
                 Uri pathSoundBapak = Uri.parse("android.resource://" + getPackageName() + "/raw/utama");
@@ -167,23 +168,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 } else if (notif.equalsIgnoreCase("sukses")) {
                     pathSoundBapak = Uri.parse("android.resource://" + getPackageName() + "/raw/sukses");
                 }
-                NotificationManagerHelper notificationManagerCompat = new NotificationManagerHelper(this);
-                NotificationBuilder nBuilder = new NotificationBuilder(this, "Powerlinecod");
+                NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(this);
+                NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this, "Powerlinecod");
                 nBuilder.setContentTitle(title);
                 nBuilder.setContentText(msg);
-                nBuilder.notification.icon = R.drawable.ic_launcher;
+                nBuilder.setSmallIcon(R.drawable.ic_launcher);
                 nBuilder.setAutoCancel(true);
                 nBuilder.setLights(200, 200, 200);
                 nBuilder.setSound(pathSoundBapak);
-                // This is Notification.FLAG_ONLY_ALERT_ONCE.
-                nBuilder.notification.flags |= 8;
-                nBuilder.visibility = 1;
-                BigTextStyleHelper style = new BigTextStyleHelper();
+                nBuilder.setOnlyAlertOnce(true);
+                nBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+                NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
                 style.bigText(msg);
                 nBuilder.setStyle(style);
-                nBuilder.priority = 1;
-                nBuilder.notification.vibrate = new long[]{400, 400};
-                nBuilder.contentIntent = pendingIntent;
+                nBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+                nBuilder.setVibrate(new long[]{400, 400});
+                nBuilder.setContentIntent(pendingIntent);
                 notificationManagerCompat.notify(id, nBuilder.build());
                 // From API 26 on, sound, vibration and importance come from the channel, whose id
                 // must match the one given to the builder. Once a channel exists,

@@ -8,6 +8,7 @@ import android.os.BaseBundle;
 
 import app.powerline.activity.Otp;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 
 import org.json.JSONException;
@@ -15,8 +16,7 @@ import org.json.JSONObject;
 
 import unnamed.CryptoUtil;
 import unnamed.DeviceUtil;
-import unnamed.BroadcastHelper;
-import unnamed.AuthSmsCallback;
+import unnamed.SendOtpCallback;
 
 /**
  * Handles the SMS Retriever broadcast. It takes the code from the message, posts it to authSMS,
@@ -29,7 +29,7 @@ public class SMSReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         if ("com.google.android.gms.auth.api.phone.SMS_RETRIEVED".equals(intent.getAction())) {
             BaseBundle extras = intent.getExtras();
-            if (((Status) extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS")).c == 0) {
+            if (((Status) extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS")).getStatusCode() == CommonStatusCodes.SUCCESS) {
                 String message = (String) extras.get("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
                 OtpListener otpListener = listener;
                 if (otpListener != null) {
@@ -48,18 +48,19 @@ public class SMSReceiver extends BroadcastReceiver {
                             jsonObject.put("kodesms", kodeSMS);
                         } catch (JSONException e) {
                         }
-                        String ua = DeviceUtil.userAgent;
+                        String ua = DeviceUtil.apiKey;
 
                         String crypted = CryptoUtil.encrypt(jsonObject.toString());
                         mainactivity.progressDialog = ProgressDialog.show(mainactivity, null, "Harap Tunggu...", true, false);
 
                         retrofit2.Call apiCall;
                         apiCall = mainactivity.apiService.authSMS(ua, crypted);
-                        apiCall.enqueue(new AuthSmsCallback(mainactivity));
+                        apiCall.enqueue(new SendOtpCallback(mainactivity));
 
                         // Unregistering after the first code stops a later SMS from sending
                         // authSMS again.
-                        BroadcastHelper.getInstance(mainactivity).unregisterReceiver(mainactivity.smsReceiver);
+                        mainactivity.unregisterReceiver(mainactivity.smsReceiver);
+                        mainactivity.smsReceiver = null;
                     }
                 }
             }

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Requires reset; R restricts implementers to ResultValue types.
  */
-public interface Resettable<R extends ResultValue> {
+public interface ResultResettable<R extends ResultValue> {
     void reset();
 }

@@ -1,0 +1,232 @@
+package app.powerline.fragment;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.powerline.R;
+import app.powerline.adapter.RVAdapterPayment;
+import app.powerline.utils.BaseApiService;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import unnamed.CryptoUtil;
+import unnamed.DeviceUtil;
+import unnamed.EndlessScrollListener;
+import unnamed.ItemClickHandler;
+import unnamed.PaymentRecord;
+import unnamed.PpobPayCallback;
+import unnamed.RetrofitClient;
+import unnamed.SessionManager;
+import unnamed.TabPpobPayItemListener;
+
+/**
+ * TERPROSES tab of LapPpob: pages the processed PPOB bills (getPayment), with pull-to-refresh and a
+ * search term. A row's link fetches the bill (PPOBPayID) and opens it in PpobTrx.
+ */
+public class TabPpobPay extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+
+    @BindView(R.id.mRecyclerView)
+    public RecyclerView mRecyclerView;
+    @BindView(R.id.swipeRefresh)
+    public SwipeRefreshLayout swipeRefresh;
+    @BindView(R.id.etCari)
+    public EditText EtCari;
+    @BindView(R.id.imgCari)
+    public ImageView BtnCari;
+
+    public int page = 1;
+    public boolean endReached = false;
+    /** Page size: also the last page that still gets a loading row. */
+    public int pageSize = 10;
+    public boolean loading = false;
+
+    public RVAdapterPayment adapter;
+    public LinearLayoutManager layoutManager;
+    public FragmentActivity context;
+    public BaseApiService apiService;
+    public SessionManager session;
+    public SweetAlertDialog dialog;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.tab_cari, container, false);
+        ButterKnife.bind(this, root);
+
+        swipeRefresh.setOnRefreshListener(this);
+
+        context = getActivity();
+        apiService = RetrofitClient.createApiService();
+        session = new SessionManager(getActivity());
+
+        mRecyclerView.setHasFixedSize(true);
+        layoutManager = new LinearLayoutManager(getActivity());
+        mRecyclerView.setLayoutManager(layoutManager);
+        adapter = new RVAdapterPayment(new ArrayList<PaymentRecord>());
+        mRecyclerView.setAdapter(adapter);
+        loadData();
+
+        mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
+            @Override
+            public boolean isLastPage() {
+                return endReached;
+            }
+
+            @Override
+            public boolean isLoading() {
+                return loading;
+            }
+
+            @Override
+            public void loadMoreItems() {
+                loading = true;
+                page++;
+                loadData();
+            }
+        });
+
+        BtnCari.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onRefresh();
+            }
+        });
+
+        return root;
+    }
+
+    @Override
+    public void onRefresh() {
+        page = 1;
+        endReached = false;
+        adapter.clearAll();
+        loadData();
+    }
+
+    /** Requests the current page 500 ms from now, with the search text as "cari". */
+    public final void loadData() {
+        final ArrayList<PaymentRecord> list = new ArrayList<>();
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject params = new JSONObject();
+                try {
+                    params.put("device_id", DeviceUtil.getDeviceId(context));
+                    params.put("appkey", session.getAppKey());
+                    params.put("xtoken", session.getToken());
+                    params.put("page", page);
+                    params.put("cari", EtCari.getText().toString());
+                    params.put("versioncode", 201604);
+                    params.put("versionname", "2.16.04");
+                } catch (JSONException e) {
+                }
+                String data = CryptoUtil.encrypt(params.toString());
+                apiService.getPayment(DeviceUtil.apiKey, data).enqueue(new ListCallback(TabPpobPay.this, list));
+            }
+        }, 500);
+    }
+
+    /** Sends the pay request built by ItemClickHandler; PpobPayCallback opens the bill in PpobTrx. */
+    public static void sendPayRequest(TabPpobPay fragment, String payload) {
+        fragment.dialog = new SweetAlertDialog(fragment.context, SweetAlertDialog.PROGRESS_TYPE);
+        fragment.dialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        fragment.dialog.setTitleText("Loading");
+        fragment.dialog.setCancelable(false);
+        fragment.dialog.show();
+        fragment.apiService.PPOBPayID(DeviceUtil.apiKey, payload).enqueue(new PpobPayCallback(fragment));
+    }
+
+    /** Applies one page of getPayment to the list and updates the paging fields. */
+    public static final class ListCallback implements Callback<ResponseBody> {
+        public final TabPpobPay fragment;
+        public final ArrayList<PaymentRecord> list;
+
+        public ListCallback(TabPpobPay fragment, ArrayList<PaymentRecord> list) {
+            this.fragment = fragment;
+            this.list = list;
+        }
+
+        @Override
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            if (response.isSuccessful()) {
+                try {
+                    JSONObject reply = new JSONObject(response.body().string());
+                    Log.d("res", reply.toString());
+                    if (reply.getString("status").equals("00")) {
+                        JSONArray data = reply.getJSONArray("data");
+                        // i starts at 1, so n rows leave i at n + 1.
+                        int i = 1;
+                        for (int j = 0; j < data.length(); j++) {
+                            JSONObject row = data.getJSONObject(j);
+                            PaymentRecord item = new PaymentRecord();
+                            item.transactionId = row.getString("id");
+                            item.date = row.getString("tanggal");
+                            item.product = row.getString("produk");
+                            item.customerId = row.getString("idpel");
+                            item.customerName = row.getString("nmpel");
+                            item.billAmount = row.getString("tagihan");
+                            item.adminFee = row.getString("admin");
+                            item.period = row.getString("periode");
+                            item.status = row.getString("status");
+                            list.add(item);
+                            i++;
+                        }
+                        if (fragment.page != 1) fragment.adapter.removeLast();
+                        fragment.adapter.addAll(list);
+                        fragment.swipeRefresh.setRefreshing(false);
+                        // A short page (fewer than pageSize - 1 rows) or page pageSize ends paging;
+                        // otherwise a loading row waits for the next page.
+                        if (fragment.page < fragment.pageSize && i >= fragment.pageSize) {
+                            fragment.adapter.addLoading();
+                        } else {
+                            fragment.endReached = true;
+                        }
+                        fragment.loading = false;
+                        RVAdapterPayment.listener = new ItemClickHandler(new TabPpobPayItemListener(fragment), 4);
+                    } else {
+                        fragment.adapter.removeLast();
+                        fragment.swipeRefresh.setRefreshing(false);
+                        fragment.endReached = true;
+                        fragment.loading = false;
+                    }
+                } catch (JSONException | IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(Call<ResponseBody> call, Throwable t) {
+            Toast.makeText(fragment.context, "Koneksi Internet Bermasalah", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

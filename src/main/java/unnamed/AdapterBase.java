@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The base class of BaseAdapterHolder. */
+public abstract class AdapterBase {
+}

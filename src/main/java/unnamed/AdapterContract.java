@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The interface BaseAdapterHolder implements. */
+public interface AdapterContract {
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/** Handles the reply to restore/backuplistnomor ({res, msg}): the server's msg is shown. */
+public final class BackupCallback implements Callback<ResponseBody> {
+    public final ProfileFragment fragment;
+
+    public BackupCallback(ProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        ProfileFragment.dismissDialog(fragment);
+        if (response.isSuccessful()) {
+            try {
+                JSONObject result = new JSONObject(response.body().string());
+                ProfileFragment.showSweetDialog(fragment, "Backup Data", result.getString("msg"), 0);
+            } catch (JSONException | IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
+        ProfileFragment.dismissDialog(fragment);
+        ProfileFragment.showSweetDialog(fragment, "Backup Data", "Koneksi Internet Terputus", 1);
+    }
+}

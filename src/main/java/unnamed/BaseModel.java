@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A model type (Copyable extends it). */
+public interface BaseModel {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An item added to an ObservableItemList. */
+public interface Item {
+}

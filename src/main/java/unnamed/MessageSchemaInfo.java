@@ -1,0 +1,10 @@
+package unnamed;
+
+/** What a message schema is built from: wire format, syntax and default instance. */
+public interface MessageSchemaInfo {
+    boolean isMessageSetWireFormat();
+
+    int getSyntax();
+
+    ProtoMessage getDefaultInstance();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A ResizableList of booleans. */
+public interface ModifiableList extends ResizableList {
+}

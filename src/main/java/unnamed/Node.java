@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An element an ElementList holds. */
+public abstract class Node {
+}

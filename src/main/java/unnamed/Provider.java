@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Makes a value from a ServiceLocator. */
+public interface Provider {
+    Object get(ServiceLocator serviceLocator);
+}

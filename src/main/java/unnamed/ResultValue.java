@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A value a ResultResettable works on. */
+public interface ResultValue {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The settings a SettingsBase holds. */
+public class Settings {
+}
