@@ -39,12 +39,19 @@ public final class PpobServer {
     static final String USER_AGENT = "PowerlineAgent/2.16.04";
     private static final byte[] KEY = "Pw1n3#Ag3nt.2016".getBytes(StandardCharsets.UTF_8);
 
-    private final Store store;
-    private final Handlers handlers;
+    private final Path seed;
+    private Store store;
+    private Handlers handlers;
     private HttpServer http;
 
     /** Loads the seed (agents, catalogue, customers, history); nothing listens until {@link #start(int)}. */
     public PpobServer(Path seed) {
+        this.seed = seed;
+        reset();
+    }
+
+    /** Drops every change and starts again from the seed. */
+    public synchronized void reset() {
         try {
             store = new Store(new JSONObject(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)));
         } catch (IOException | JSONException e) {

@@ -2,9 +2,16 @@ package app.powerline;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.provider.Settings;
+
+import app.powerline.activity.Splashscreen;
+
+import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,6 +39,21 @@ public final class Stand {
         PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo("app.powerline");
         info.signatures = new Signature[] {new Signature("3082016d30820116a003020102")};
+        SERVER.reset();
+    }
+
+    /**
+     * Starts the app as agent PL0002 (balance 250000, PIN 654321), whose device the seed binds:
+     * Splashscreen's version check stores the session and the catalogue, then the app opens the
+     * main page. Returns the intent of that page.
+     */
+    public static Intent login() {
+        install();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "stand-in-device-02");
+        Activity splash = Robolectric.buildActivity(Splashscreen.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return shadowOf(splash).getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds: Retrofit hands its replies to it. */

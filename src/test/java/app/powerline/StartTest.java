@@ -10,10 +10,13 @@ import app.powerline.activity.Daftar;
 import app.powerline.activity.Splashscreen;
 
 import org.junit.Before;
+import unnamed.DatabaseHelper;
+import unnamed.SessionManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +47,14 @@ public class StartTest {
         } finally {
             Stand.SERVER.start(Stand.port);
         }
+    }
+
+    @Test
+    public void boundDeviceOpensTheMainPageWithTheCatalogue() {
+        Intent main = Stand.login();
+        assertEquals(UtamaActivity.class.getName(), main.getComponent().getClassName());
+        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
+        assertEquals("250000", session.getSaldo());
+        assertEquals(false, new DatabaseHelper(RuntimeEnvironment.getApplication()).getMenuItems("").isEmpty());
     }
 }
