@@ -28,7 +28,7 @@ public final class Stand {
     static {
         // As on a phone, so that Retrofit hands its replies to the main looper.
         System.setProperty("java.vm.name", "Dalvik");
-        port = SERVER.start(0);
+        port = SERVER.start(Integer.getInteger("ppob.port", 0));
         System.setProperty("powerline.api", SERVER.baseUrl());
     }
 
