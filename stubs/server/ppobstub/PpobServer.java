@@ -81,6 +81,9 @@ public final class PpobServer {
     /** The last SMS sent to this phone (e.g. "&lt;#&gt; 123456 adalah kode ..."; the OTP is the second word), or null. */
     public synchronized String lastSms(String phone) { return store.outbox.get(Store.phone(phone)); }
 
+    /** Raises (or lowers) the lowest versioncode that auth/cekdevid accepts; below it the reply is "05". Reset restores the seed's. */
+    public synchronized void setMinVersionCode(int versioncode) { Store.put(store.seed, "minversioncode", versioncode); }
+
     /** The agent's balance, or -1 when there is no such agent. */
     public synchronized int balance(String agenid) {
         JSONObject a = store.agent(agenid);
