@@ -185,6 +185,21 @@ public class AccountTest {
     }
 
     @Test
+    public void afterTheLastResendTheCountdownSendsBackToRegistration() {
+        Otp otp = otpScreen();
+        otp.BtnRestart.performClick();
+        assertEquals(Splashscreen.class.getName(), next(otp).getComponent().getClassName());
+        for (int seconds : new int[] {31, 61}) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
+            otp.TvResendOTP.performClick();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(91));
+        assertEquals("Silahkan Ulangi Daftar", otp.TvTimer.getText().toString());
+        otp.TvTimer.performClick();
+        assertEquals(Daftar.class.getName(), next(otp).getComponent().getClassName());
+    }
+
+    @Test
     public void smsReadByTheRetrieverCompletesRegistration() {
         Otp otp = otpScreen();
         Bundle extras = new Bundle();
@@ -199,7 +214,10 @@ public class AccountTest {
     public void appLockChecksTheKeyAndOpensTheSavedPage() {
         new DatabaseHelper(app()).saveLogin("2468", "1");
         new SessionManager(app()).putString("spMainPage", "menu");
-        KunciAplikasi lock = Robolectric.buildActivity(KunciAplikasi.class).setup().get();
+        // As SplashCallback opens it for a tapped notification.
+        Intent fromSplash = new Intent(app(), KunciAplikasi.class).putExtra("title", "Transaksi")
+                .putExtra("msg", "Pembelian TSEL10 sukses").putExtra("strya", "false").putExtra("mode", "TRX");
+        KunciAplikasi lock = Robolectric.buildActivity(KunciAplikasi.class, fromSplash).setup().get();
         Button button = lock.findViewById(R.id.btnKunci);
         EditText key = lock.findViewById(R.id.txtKunci);
         TextView error = lock.findViewById(R.id.lblError);
@@ -214,7 +232,15 @@ public class AccountTest {
 
         key.setText("2468");
         button.performClick();
-        assertEquals(UtamaActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadowOf(lock).getNextStartedActivity();
+        assertEquals(UtamaActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("Pembelian TSEL10 sukses", main.getStringExtra("msg"));
         assertTrue(lock.isFinishing());
+
+        new SessionManager(app()).putString("spMainPage", "chat");
+        KunciAplikasi chatLock = Robolectric.buildActivity(KunciAplikasi.class).setup().get();
+        ((EditText) chatLock.findViewById(R.id.txtKunci)).setText("2468");
+        chatLock.findViewById(R.id.btnKunci).performClick();
+        assertEquals(Chatting.class.getName(), shadowOf(chatLock).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -146,6 +146,18 @@ public class ProfileTest {
     }
 
     @Test
+    public void aTappedNotificationOpensOverTheMainPage() {
+        Intent fromSplash = Stand.login().putExtra("title", "Transaksi").putExtra("msg", "Pembelian TSEL10 sukses")
+                .putExtra("strya", "true").putExtra("mode", "TRX");
+        UtamaActivity main = main(fromSplash);
+        Intent note = started(main, app.powerline.activity.NotificationActivity.class);
+        assertEquals("Pembelian TSEL10 sukses", note.getStringExtra("msg"));
+        assertEquals("Transaksi", note.getStringExtra("title"));
+        assertEquals("true", note.getStringExtra("strya"));
+        assertEquals("TRX", note.getStringExtra("mode"));
+    }
+
+    @Test
     public void profileShowsTheAgentAndLinksToItsScreens() {
         UtamaActivity main = profile();
         assertTrue(tab(main) instanceof ProfileFragment);
@@ -281,6 +293,10 @@ public class ProfileTest {
         assertEquals("Buat Kunci Aplikasi", title(keyDialog("1357", DialogInterface.BUTTON_POSITIVE)));
         assertEquals("1357", db.getLockData().get("kode"));
         assertEquals("1", db.getLockData().get("status"));
+
+        view(setting, R.id.btnUpdate).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=app.powerline",
+                shadowOf(setting).getNextStartedActivity().getDataString());
 
         view(setting, R.id.btnReset).performClick();
         started(setting, Daftar.class);
