@@ -178,6 +178,25 @@ public class ProfileTest {
     }
 
     @Test
+    public void profilePhotoIsPickedFromTheCamera() {
+        shadowOf(app()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES);
+        UtamaActivity main = profile();
+        view(main, R.id.profileImage).performClick();
+        idle();
+        androidx.appcompat.app.AlertDialog picker = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.ListView options = picker.getListView();
+        assertEquals("Kamera", options.getAdapter().getItem(0).toString());
+        shadowOf(options).performItemClick(0);
+        idle();
+        Stand.waitFor(() -> {
+            Intent i = shadowOf(main).peekNextStartedActivity();
+            if (i == null || "android.media.action.IMAGE_CAPTURE".equals(i.getAction())) return i != null;
+            shadowOf(main).getNextStartedActivity();
+            return false;
+        });
+    }
+
+    @Test
     public void profileCreatesChangesAndRemovesTheLockKey() {
         UtamaActivity main = profile();
         DatabaseHelper db = new DatabaseHelper(app());
