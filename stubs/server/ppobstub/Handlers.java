@@ -845,7 +845,7 @@ final class Handlers {
         JSONObject t = myTrx(r.agent, r.s("id", "idtrx"));
         if (t == null) return st("01", "Transaksi #" + r.s("id", "idtrx") + " tidak ditemukan.");
         return obj("status", "00", "msg", "Transaksi #" + t.optString("id") + " " + statusName(t.optString("status")),
-                "data", trxData(r.agent, t));
+                "data", put(trxData(r.agent, t), "tgl", t.optString("tanggal")));
     }
 
     /** getpending lists status 0/1, gettransaksi the finished ones (2 gagal, 3 refund, 4 sukses); 10 a page. */

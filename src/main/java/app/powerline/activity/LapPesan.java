@@ -174,8 +174,8 @@ public class LapPesan extends BaseActivity implements SwipeRefreshLayout.OnRefre
                                         JSONObject row = data.getJSONObject(i);
                                         PesanRecord record = new PesanRecord();
                                         record.date = row.getString("tanggal");
-                                        record.message = row.getString("keterangan");
-                                        record.sender = row.getString("sender");
+                                        record.message = row.getString("pesan");
+                                        record.sender = row.getString("pengirim");
                                         list.add(record);
                                     }
                                     if (page != 1) adapter.removeLast();
