@@ -1,6 +1,7 @@
 package app.powerline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.Button;
 import android.widget.EditText;
 
+import app.powerline.activity.BonSaldo;
 import app.powerline.activity.Daftar;
 import app.powerline.activity.Qrcode;
 import app.powerline.activity.QrcodeRead;
@@ -41,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.SessionManager;
 
 @RunWith(RobolectricTestRunner.class)
-public class QrTest {
+public class SaldoTest {
     @Before
     public void setUp() {
         Stand.install();
@@ -151,5 +153,66 @@ public class QrTest {
         click(sweet(), true);
         assertEquals(Daftar.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertEquals(250000, Stand.SERVER.balance("PL0002"));
+    }
+
+    private static BonSaldo bonSaldo() {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), BonSaldo.class).putExtra("nav", "home");
+        return Robolectric.buildActivity(BonSaldo.class, in).setup().get();
+    }
+
+    private static void waitForText(String prefix) {
+        Stand.waitFor(() -> sweet() != null && sweet().getContentText() != null && sweet().getContentText().startsWith(prefix));
+    }
+
+    @Test
+    public void bonSaldoAskedConfirmedAndCredited() {
+        Stand.login();
+        BonSaldo b = bonSaldo();
+        b.cv100.performClick();
+        assertFalse(b.cv100.isEnabled());
+        waitForText("Ajukan bon saldo Rp 100.000");
+        assertEquals("INFO", sweet().getTitleText());
+        click(sweet(), true);
+        waitForText("Bon saldo Rp 100.000 disetujui");
+        click(sweet(), true);
+        assertTrue(b.cv100.isEnabled());
+        assertEquals(350000, Stand.SERVER.balance("PL0002"));
+    }
+
+    @Test
+    public void bonSaldoOtherAmountBatalRefusalAndSession() {
+        Stand.login();
+        BonSaldo b = bonSaldo();
+        b.cvLainnya.performClick();
+        androidx.appcompat.app.AlertDialog other = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        EditText amount = findEdit(other.getWindow().getDecorView());
+        amount.setText("50000");
+        other.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForText("Ajukan bon saldo Rp 50.000");
+        click(sweet(), false);
+        assertTrue(b.cvLainnya.isEnabled());
+        assertEquals(250000, Stand.SERVER.balance("PL0002"));
+
+        b.cv300.performClick();
+        waitForText("Limit bon tidak cukup");
+        assertEquals("Limit bon tidak cukup. Sisa limit Rp 225.000.", sweet().getContentText());
+
+        new SessionManager(b).putString("spToken", "x");
+        b.cv200.performClick();
+        Stand.waitFor(() -> "Sesi Habis".equals(sweet().getTitleText()));
+        click(sweet(), true);
+        assertEquals(Daftar.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static EditText findEdit(android.view.View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                EditText e = findEdit(g.getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
     }
 }
