@@ -142,6 +142,14 @@ public class ReportsTest {
         m.imgBack.performClick();
         Intent back = shadowOf(m).getNextStartedActivity();
         assertEquals("laporan", back.getStringExtra("navigation"));
+
+        Stand.SERVER.stop();
+        try {
+            LapMutasi offline = open(LapMutasi.class);
+            settle(() -> "Koneksi Internet Bermasalah".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Stand.SERVER.start(Stand.port);
+        }
     }
 
     /** A bill checked earlier (ppob/inquiry), so that it shows in the PENDING tab. */
@@ -273,7 +281,12 @@ public class ReportsTest {
     @Test
     public void dailyRecapPerProviderWithTotalAndDetail() {
         RekapTransaksi r = open(RekapTransaksi.class);
-        r.txtTanggal.setText("01-06-2024");
+        r.imgTanggal.performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 5, 1);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("01-06-2024", r.txtTanggal.getText().toString());
         Stand.waitFor(() -> r.adapter.items.size() > 0);
         assertEquals(Arrays.asList("TELKOMSEL", "PLN", "TOTAL"), column(r.recyclerView, R.id.txtProvider));
         assertEquals("2", column(r.recyclerView, R.id.txtJumlah).get(2));
