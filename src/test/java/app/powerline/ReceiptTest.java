@@ -297,6 +297,19 @@ public class ReceiptTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         ReceiptActivity r = receipt("STRUK");
         r.BtnPrint.performClick();
-        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(r).getNextStartedActivity().getAction());
+        Intent settings = shadowOf(r).getNextStartedActivity();
+        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, settings.getAction());
+        shadowOf(r).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shows(r.getWindow().getDecorView(), "Bluetooth harus ON"));
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (shows(g.getChildAt(i), text)) return true;
+        }
+        return false;
     }
 }
