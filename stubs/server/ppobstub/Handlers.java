@@ -335,7 +335,8 @@ final class Handlers {
         for (JSONObject v : store.harga) types.add(v.optString("tipe"));
         types.removeAll(Set.of("pulsa", "data", "token"));
         JSONArray rows = new JSONArray();
-        for (String t : types) rows.put(obj("tipe", t, "nama", t.toUpperCase(Locale.ROOT)));
+        // VoucherLain's spinner takes the names as plain strings and sends each back lowercased as tipe.
+        for (String t : types) rows.put(t.toUpperCase(Locale.ROOT));
         return list("00", rows.length() + " jenis voucher", rows);
     }
 
