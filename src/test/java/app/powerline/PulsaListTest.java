@@ -33,7 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Credit, data and tokens from the local price list: PulsaActivity2, ConfirmationActivity, PulsaTrx2, RedeemActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PulsaListTest {
-    static final Context APP = RuntimeEnvironment.getApplication();
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
 
     @Before
     public void setUp() {
@@ -44,13 +46,13 @@ public class PulsaListTest {
 
     /** The extras RecyclerItemClickListener gives for a home menu row. */
     static Intent menu(Class<?> screen, String title, String id, String tipevoc, String actions, String mapcode) {
-        return new Intent(APP, screen).putExtra("title", title).putExtra("id", id).putExtra("tipevoc", tipevoc)
+        return new Intent(app(), screen).putExtra("title", title).putExtra("id", id).putExtra("tipevoc", tipevoc)
                 .putExtra("actions", actions).putExtra("mapcode", mapcode);
     }
 
     /** The extras ConfirmationActivity gives PulsaTrx2 for Telkomsel 10.000. */
     static Intent trx2() {
-        return new Intent(APP, PulsaTrx2.class).putExtra("vtype", "TSEL10").putExtra("nama", "Telkomsel 10.000")
+        return new Intent(app(), PulsaTrx2.class).putExtra("vtype", "TSEL10").putExtra("nama", "Telkomsel 10.000")
                 .putExtra("nominal", "10000").putExtra("harga", "10800").putExtra("provider", "TELKOMSEL")
                 .putExtra("tipevoc", "1").putExtra("idpel", "").putExtra("msisdn", "081234567890").putExtra("mapcode", "pulsa")
                 .putExtra("id", "1").putExtra("title", "Pulsa").putExtra("layanan", "Pulsa").putExtra("actions", "pulsa")
@@ -98,7 +100,7 @@ public class PulsaListTest {
 
     @Test
     public void confirmationShowsTheChoiceAndOpensThePurchase() {
-        Intent in = new Intent(APP, ConfirmationActivity.class).putExtra("voucher", "Telkomsel 10.000").putExtra("id", "TSEL10")
+        Intent in = new Intent(app(), ConfirmationActivity.class).putExtra("voucher", "Telkomsel 10.000").putExtra("id", "TSEL10")
                 .putExtra("deno", "10000").putExtra("prices", 10800).putExtra("logo", "TELKOMSEL").putExtra("tipevoc", 1)
                 .putExtra("trxid", "1").putExtra("msisdn", "081234567890").putExtra("mapcode", "pulsa").putExtra("code", "");
         ConfirmationActivity screen = Robolectric.buildActivity(ConfirmationActivity.class, in).setup().get();
@@ -146,7 +148,7 @@ public class PulsaListTest {
     @Test
     public void shortBalanceIsRefused() {
         Stand.install();
-        Settings.Secure.putString(APP.getContentResolver(), Settings.Secure.ANDROID_ID, "stand-in-device-03");
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "stand-in-device-03");
         Activity splash = Robolectric.buildActivity(Splashscreen.class).setup().get();
         Stand.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         PulsaTrx2 screen = Robolectric.buildActivity(PulsaTrx2.class, trx2()).setup().get();
@@ -167,7 +169,7 @@ public class PulsaListTest {
         assertEquals("2024-06-01 10:15:00", screen.ptxtTanggal.getText().toString());
         screen.imgCopy.performClick();
         assertEquals("SN Berhasil di Copy ke Keyboard", ShadowToast.getTextOfLatestToast());
-        ClipboardManager clip = (ClipboardManager) APP.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clip = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("41003900112233", clip.getPrimaryClip().getItemAt(0).getText().toString());
         screen.btnKomplin.performClick();
         waitForSweet("INFO");

@@ -35,7 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Legacy tokens (Token, TokenTrx), other vouchers (VoucherLain) and the code scanners (Barcode, Barcode2). */
 @RunWith(RobolectricTestRunner.class)
 public class TokenTest {
-    static final Context APP = RuntimeEnvironment.getApplication();
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
 
     @Before
     public void setUp() {
@@ -52,7 +54,7 @@ public class TokenTest {
     }
 
     static Intent trxIntent() {
-        return new Intent(APP, TokenTrx.class).putExtra("vtype", "PLN20").putExtra("nama", "Token PLN 20.000")
+        return new Intent(app(), TokenTrx.class).putExtra("vtype", "PLN20").putExtra("nama", "Token PLN 20.000")
                 .putExtra("idpel", "141234567890").putExtra("msisdn", "081234567890").putExtra("opr", "PLN")
                 .putExtra("nominal", "20000").putExtra("harga", "21500");
     }
