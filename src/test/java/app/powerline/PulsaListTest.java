@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -130,6 +131,34 @@ public class PulsaListTest {
         assertEquals(250000 - 10800, Stand.SERVER.balance("PL0002"));
         sweet().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertEquals(LapTransaksi.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tokenInquiryOnOpenThenPay() {
+        Intent in = trx2().putExtra("vtype", "PLN20").putExtra("nama", "Token PLN 20.000").putExtra("nominal", "20000")
+                .putExtra("harga", "21500").putExtra("provider", "PLN").putExtra("tipevoc", "3").putExtra("idpel", "141234567890")
+                .putExtra("mapcode", "token").putExtra("title", "Token PLN").putExtra("layanan", "Token PLN").putExtra("actions", "buy");
+        LocationManager location = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        PulsaTrx2 screen = Robolectric.buildActivity(PulsaTrx2.class, in).setup().get();
+        Stand.waitFor(() -> "AGUS SALIM".equals(screen.ttxtNamaPelanggan.getText().toString()));
+        assertEquals("56012345678", screen.ttxtNomorMeter.getText().toString());
+        screen.btnBayar.performClick();
+        waitForSweet("Transaksi");
+        assertTrue(sweet().getContentText(), sweet().getContentText().contains("BERHASIL"));
+        assertEquals(250000 - 21500, Stand.SERVER.balance("PL0002"));
+    }
+
+    @Test
+    public void locationOffBlocksThePurchase() {
+        LocationManager location = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        PulsaTrx2 screen = Robolectric.buildActivity(PulsaTrx2.class, trx2()).setup().get();
+        assertEquals("Lokasi (GPS)", sweet().getTitleText());
+        sweet().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertEquals(PulsaActivity2.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -25,7 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.text.NumberFormat;
 
 import unnamed.SessionManager;
 
@@ -66,8 +74,14 @@ public class PulsaTest {
     }
 
     @Test
-    public void buyDebitsTheBalanceAndPrintsTheReceipt() {
+    public void sellingPriceBuyDebitsTheBalanceAndPrintsTheReceipt() {
         PulsaTrx trx = Robolectric.buildActivity(PulsaTrx.class, trxIntent()).setup().get();
+        trx.lblUbahHarga.performClick();
+        AlertDialog price = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ((ViewGroup) shadowOf(price).getView()).getChildAt(0)).setText("12000");
+        price.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Rp. " + NumberFormat.getInstance().format(12000), trx.EtHargaJual.getText().toString());
         trx.BtnBeli.performClick();
         Stand.waitFor(() -> trx.TvRespon.getText().toString().contains("BERHASIL"));
         assertEquals(250000 - 10800, Stand.SERVER.balance("PL0002"));
@@ -75,7 +89,8 @@ public class PulsaTest {
         trx.BtnPrint.performClick();
         Intent receipt = shadowOf(trx).getNextStartedActivity();
         assertEquals(ReceiptActivity.class.getName(), receipt.getComponent().getClassName());
-        assertTrue(receipt.getStringExtra("struk"), receipt.getStringExtra("struk").contains("081234567890"));
+        String struk = receipt.getStringExtra("struk");
+        assertTrue(struk, struk.contains("081234567890") && struk.contains("HARGA"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import app.powerline.activity.Barcode;
+import app.powerline.activity.Daftar;
 import app.powerline.activity.Barcode2;
 import app.powerline.activity.PulsaActivity2;
 import app.powerline.activity.PulsaTrx;
@@ -31,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.SessionManager;
 
 /** Legacy tokens (Token, TokenTrx), other vouchers (VoucherLain) and the code scanners (Barcode, Barcode2). */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +75,14 @@ public class TokenTest {
         assertEquals(TokenTrx.class.getName(), next.getComponent().getClassName());
         assertEquals("PLN20", next.getStringExtra("vtype"));
         assertEquals("141234567890", next.getStringExtra("idpel"));
+    }
+
+    @Test
+    public void endedSessionSendsTokenToDaftar() {
+        new SessionManager(app()).putString("spToken", "x");
+        Token token = Robolectric.buildActivity(Token.class).setup().get();
+        Stand.waitFor(() -> shadowOf(token).peekNextStartedActivity() != null);
+        assertEquals(Daftar.class.getName(), shadowOf(token).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
