@@ -17,6 +17,7 @@ import app.powerline.activity.ConfirmationActivity;
 import app.powerline.activity.LapTransaksi;
 import app.powerline.activity.PulsaActivity2;
 import app.powerline.activity.PulsaTrx2;
+import app.powerline.activity.ReceiptActivity;
 import app.powerline.activity.RedeemActivity;
 import app.powerline.activity.Splashscreen;
 
@@ -203,6 +204,10 @@ public class PulsaListTest {
         screen.btnKomplin.performClick();
         waitForSweet("INFO");
         assertTrue(sweet().getContentText(), sweet().getContentText().contains("Komplain transaksi #1001"));
+        screen.btnCetak.performClick();
+        Intent receipt = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ReceiptActivity.class.getName(), receipt.getComponent().getClassName());
+        assertTrue(receipt.getStringExtra("struk"), receipt.getStringExtra("struk").contains("41003900112233"));
     }
 
     @Test

@@ -128,6 +128,8 @@ public class TokenTest {
         VoucherLain screen = Robolectric.buildActivity(VoucherLain.class).setup().get();
         Stand.waitFor(() -> screen.recyclerView.getAdapter() != null && screen.recyclerView.getAdapter().getItemCount() == 2);
         assertEquals("EMONEY", screen.SpVoucher.getSelectedItem().toString());
+        PulsaTest.clickRow(screen.recyclerView, 0);
+        assertEquals("Nomor Pelanggan Harus diisi", ShadowToast.getTextOfLatestToast());
         screen.etNomor.setText("081234567890");
         PulsaTest.clickRow(screen.recyclerView, 0);
         Intent next = shadowOf(screen).getNextStartedActivity();
