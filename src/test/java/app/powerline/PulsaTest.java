@@ -134,5 +134,14 @@ public class PulsaTest {
         d.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertEquals(Daftar.class.getName(), shadowOf(trx).getNextStartedActivity().getComponent().getClassName());
         assertEquals(250000, Stand.SERVER.balance("PL0002"));
+
+        Pulsa pulsa = Robolectric.buildActivity(Pulsa.class,
+                new Intent(RuntimeEnvironment.getApplication(), Pulsa.class).putExtra("tipe", "pulsa")).setup().get();
+        pulsa.etNomor.setText("081234567890");
+        Stand.waitFor(() -> ShadowDialog.getLatestDialog() != d && ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        SweetAlertDialog list = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Sesi Habis", list.getTitleText());
+        list.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertEquals(Daftar.class.getName(), shadowOf(pulsa).getNextStartedActivity().getComponent().getClassName());
     }
 }
