@@ -160,7 +160,7 @@ public class HomeTest {
         assertEquals(Game.class.getName(), game.getComponent().getClassName());
         assertEquals("Game", game.getStringExtra("title"));
         assertEquals("5", game.getStringExtra("id"));
-        assertEquals("game", game.getStringExtra("mapcode"));
+        assertEquals("topup", game.getStringExtra("mapcode"));
 
         tap(rv, cell(rv, "BPJS"));
         Intent bpjs = shadowOf(a).getNextStartedActivity();
