@@ -292,7 +292,7 @@ public final class PpobTrxResponseCallback implements Callback<ResponseBody> {
                                                     } else if (strya) {
                                                         // The dialog text comes from the top-level "msg" of
                                                         // this reply.
-                                                        final String cek = jObj.getString("msg");
+                                                        final String cek = res2.getString("msg");
                                                         ppob.sweetAlertDialog = new SweetAlertDialog(ppob.activity, SweetAlertDialog.NORMAL_TYPE);
                                                         ppob.sweetAlertDialog.setTitleText("INFO");
                                                         ppob.sweetAlertDialog.setContentText(cek);
