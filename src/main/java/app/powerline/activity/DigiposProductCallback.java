@@ -93,6 +93,21 @@ public final class DigiposProductCallback implements Callback<ResponseBody> {
                         ProductAdapter.listener = new ProductAdapter.ProductAdapterListener() {
                             @Override
                             public void cardCallback(int position) {
+                                ProductItem item = digiposActivity.rvItems.get(position);
+                                if (item.viewType == 1) return;
+                                Intent intent = new Intent(digiposActivity.activity, PpobDigiposPay.class);
+                                intent.putExtra("kategori", item.kategori);
+                                intent.putExtra("produkid", item.productId);
+                                intent.putExtra("hpp", String.valueOf(item.hpp));
+                                intent.putExtra("harga", String.valueOf(item.harga));
+                                intent.putExtra("kuota", item.kuota);
+                                intent.putExtra("nama", item.nama);
+                                intent.putExtra("msisdn", digiposActivity.etNomor.getText().toString());
+                                intent.putExtra("class", digiposActivity.comboKey);
+                                intent.putExtra("classvalue", digiposActivity.comboKey);
+                                intent.putExtra("provider", digiposActivity.provider);
+                                digiposActivity.session.putBoolean("spRes", false);
+                                digiposActivity.startActivity(intent);
                             }
                         };
                     } else {

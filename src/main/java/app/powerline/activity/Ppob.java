@@ -155,6 +155,7 @@ public class Ppob extends BaseActivity implements SwipeRefreshLayout.OnRefreshLi
             produkAdapter.add(new ProdukItem(item.produk, item.nama));
         }
         SpProduk.setAdapter(produkAdapter);
+        if (produkAdapter.isEmpty()) loadProducts();
         SpProduk.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long l) {
@@ -231,6 +232,38 @@ public class Ppob extends BaseActivity implements SwipeRefreshLayout.OnRefreshLi
             @Override
             public void onClick(View v) {
                 startActivityForResult(new Intent(context, TselOmniScan.class), REQUEST_SCAN);
+            }
+        });
+    }
+
+    /** Fills the product spinner from the server (getProdukPPOB) when the local table has no products for this menu. */
+    public final void loadProducts() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("device_id", DeviceUtil.getDeviceId(context));
+            json.put("appkey", session.getAppKey());
+            json.put("xtoken", session.getToken());
+            json.put("versioncode", 201604);
+            json.put("versionname", "2.16.04");
+        } catch (JSONException ignored) {
+        }
+        apiService.getProdukPPOB(DeviceUtil.apiKey, CryptoUtil.encrypt(json.toString())).enqueue(new retrofit2.Callback<okhttp3.ResponseBody>() {
+            @Override
+            public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
+                try {
+                    JSONObject reply = new JSONObject(response.body().string());
+                    if (!reply.getString("status").equals("00")) return;
+                    org.json.JSONArray data = reply.getJSONArray("data");
+                    for (int i = 0; i < data.length(); i++) {
+                        produkAdapter.add(new ProdukItem(data.getJSONObject(i).getString("kode"), data.getJSONObject(i).getString("nama")));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
             }
         });
     }

@@ -1,0 +1,233 @@
+package app.powerline;
+
+import static app.powerline.PpobBillTest.confirm;
+import static app.powerline.PpobBillTest.cancel;
+import static app.powerline.PpobBillTest.dialog;
+import static app.powerline.PpobBillTest.waitDialog;
+import static app.powerline.PpobBillTest.waitStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.powerline.activity.Daftar;
+import app.powerline.activity.Esamsat;
+import app.powerline.activity.EsamsatDetil;
+import app.powerline.activity.LapTransaksi;
+import app.powerline.activity.Ppob;
+import app.powerline.activity.PpobDigipos;
+import app.powerline.activity.PpobDigiposPay;
+import app.powerline.activity.PpobTrx;
+import app.powerline.activity.TelkomselReg;
+import app.powerline.activity.TselOmni;
+import app.powerline.activity.TselOmniBarcode;
+import app.powerline.activity.TselOmniBayar;
+import app.powerline.activity.TselOmniWebview;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import unnamed.SessionManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class PpobServicesTest {
+    @Before
+    public void setUp() {
+        Stand.login();
+    }
+
+    /** The extras a home-menu row gives its screen. */
+    static Intent menu(Class<?> screen, String title, String id, String tipevoc, String mapcode, String actions) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("title", title).putExtra("id", id)
+                .putExtra("tipevoc", tipevoc).putExtra("mapcode", mapcode).putExtra("actions", actions);
+    }
+
+    static void layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 1600);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void legacyPpobScreenInquiryOpensTheBill() {
+        Ppob ppob = Robolectric.buildActivity(Ppob.class, menu(Ppob.class, "PPOB", "9", "1", "ppob", "ppob")).setup().get();
+        Stand.waitFor(() -> ppob.SpProduk.getCount() > 0);
+        ppob.SpProduk.setSelection(0);
+        idle();
+        ppob.EtNomor.setText("532110000001");
+        ppob.chkSimpan.setChecked(true);
+        ppob.BtnInquiry.performClick();
+        Intent trx = waitStarted(ppob, PpobTrx.class);
+        assertEquals("PLNPASCA", trx.getStringExtra("produk"));
+        assertEquals("BUDI SANTOSO", trx.getStringExtra("nmpel"));
+        assertEquals(1, ppob.mRecyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void esamsatInquiryAndPayment() {
+        Esamsat samsat = Robolectric.buildActivity(Esamsat.class,
+                menu(Esamsat.class, "ESAMSAT JATIM", "23", "1", "ESAMSAT", "esamsat").putExtra("icon", "esamsatjatim.png")).setup().get();
+        samsat.etNomorPlat.setText("l1234ab");
+        samsat.etNomorMesin.setText("JBK1E1234567");
+        samsat.etNIK.setText("3578011201850001");
+        samsat.etNama.setText("Rudi Hartono");
+        samsat.etNohp.setText("081298765432");
+        samsat.cvInquiry.performClick();
+        Intent detil = waitStarted(samsat, EsamsatDetil.class);
+        assertEquals("193000", detil.getStringExtra("total"));
+        EsamsatDetil pay = Robolectric.buildActivity(EsamsatDetil.class, detil).setup().get();
+        assertEquals("L1234AB", pay.txtNopol.getText().toString());
+        pay.btnBayar.performClick();
+        SweetAlertDialog result = waitDialog("Respon");
+        assertTrue(result.getContentText(), result.getContentText().contains("BERHASIL"));
+        assertEquals(250000 - 193000, Stand.SERVER.balance("PL0002"));
+        confirm(result);
+        waitStarted(pay, UtamaActivity.class);
+    }
+
+    @Test
+    public void esamsatLateFeeAsksAndUnknownPlateIsRefused() {
+        Esamsat samsat = Robolectric.buildActivity(Esamsat.class,
+                menu(Esamsat.class, "ESAMSAT JATIM", "23", "1", "ESAMSAT", "esamsat")).setup().get();
+        samsat.etNomorPlat.setText("B9999ZZ");
+        samsat.cvInquiry.performClick();
+        assertTrue(waitDialog("Respon").getContentText().contains("tidak ditemukan"));
+        samsat.etNomorPlat.setText("W5678CD");
+        samsat.cvInquiry.performClick();
+        EsamsatDetil pay = Robolectric.buildActivity(EsamsatDetil.class, waitStarted(samsat, EsamsatDetil.class)).setup().get();
+        pay.btnBayar.performClick();
+        SweetAlertDialog ask = waitDialog("Respon");
+        assertTrue(ask.getContentText(), ask.getContentText().contains("denda"));
+        confirm(ask);
+        // Rp 476.000 with the fee is more than the balance.
+        Stand.waitFor(() -> dialog() != ask && dialog().isShowing() && dialog().getContentText() != null
+                && dialog().getContentText().startsWith("Saldo tidak cukup"));
+        assertEquals(250000, Stand.SERVER.balance("PL0002"));
+    }
+
+    static PpobDigipos digipos() {
+        return Robolectric.buildActivity(PpobDigipos.class, menu(PpobDigipos.class, "Digipos", "10", "6", "digipos", "digipos"))
+                .setup().get();
+    }
+
+    @Test
+    public void digiposPackageListTapAndPay() {
+        PpobDigipos dg = digipos();
+        assertEquals(3, dg.spinnerClass.getCount());
+        dg.etNomor.setText("081234567890");
+        dg.spinnerClass.setSelection(0);
+        idle();
+        dg.btnCek.performClick();
+        Stand.waitFor(() -> dg.rvData.getAdapter() != null && dg.rvData.getAdapter().getItemCount() == 3);
+        layout(dg.rvData);
+        dg.rvData.getChildAt(1).performClick();
+        Intent payIntent = waitStarted(dg, PpobDigiposPay.class);
+        assertEquals("DG001", payIntent.getStringExtra("produkid"));
+        PpobDigiposPay pay = Robolectric.buildActivity(PpobDigiposPay.class, payIntent).setup().get();
+        pay.lblUbahHarga.performClick();
+        AlertDialog price = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Set Harga Nota", shadowOf(price).getTitle().toString());
+        ((EditText) ((LinearLayout) shadowOf(price).getView()).getChildAt(0)).setText("52000");
+        price.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(pay.txtHargaJual.getText().toString(), pay.txtHargaJual.getText().toString().replaceAll("\\D", "").equals("52000"));
+        pay.btnBayar.performClick();
+        SweetAlertDialog result = waitDialog("Transaksi");
+        assertTrue(result.getContentText(), result.getContentText().contains("BERHASIL"));
+        assertEquals(200000, Stand.SERVER.balance("PL0002"));
+        confirm(result);
+        waitStarted(pay, LapTransaksi.class);
+    }
+
+    @Test
+    public void digiposNumberChecksAndFreeNominal() {
+        PpobDigipos dg = digipos();
+        dg.spinnerClass.setSelection(2);
+        idle();
+        assertEquals(View.VISIBLE, dg.RLDenom.getVisibility());
+        dg.etNomor.setText("081234567890");
+        dg.btnCek.performClick();
+        assertEquals("Nominal Harus Diisi", dialog().getContentText());
+        dg.etDenom.setText("25000");
+        dg.etNomor.setText("0812345");
+        dg.btnCek.performClick();
+        assertEquals("Invalid Number", dialog().getContentText());
+        dg.etNomor.setText("081");
+        dg.btnCek.performClick();
+        assertEquals("Nomor Kurang", dialog().getContentText());
+        dg.etNomor.setText("081234567890");
+        dg.btnCek.performClick();
+        Intent pay = waitStarted(dg, PpobDigiposPay.class);
+        assertEquals("DR025", pay.getStringExtra("produkid"));
+        assertEquals("TELKOMSELREG", pay.getStringExtra("provider"));
+    }
+
+    @Test
+    public void digiposExpiredSessionSendsToRegistration() {
+        PpobDigipos dg = digipos();
+        new SessionManager(dg).putString("spToken", "x");
+        dg.etNomor.setText("081234567890");
+        dg.spinnerClass.setSelection(0);
+        idle();
+        dg.btnCek.performClick();
+        confirm(waitDialog("Sesi Habis"));
+        waitStarted(dg, Daftar.class);
+    }
+
+    @Test
+    public void telkomselRegularOpensThePayment() {
+        TelkomselReg reg = Robolectric.buildActivity(TelkomselReg.class,
+                menu(TelkomselReg.class, "Telkomsel Reg", "11", "6", "digipos", "telkomselreg")).setup().get();
+        reg.etNomor.setText("081262345678");
+        reg.etDenom.setText("50000");
+        reg.btnCek.performClick();
+        Intent pay = waitStarted(reg, PpobDigiposPay.class);
+        assertEquals("DR050", pay.getStringExtra("produkid"));
+        assertEquals("081262345678", pay.getStringExtra("msisdn"));
+    }
+
+    @Test
+    public void telkomselOmniCodeAndCatalogue() {
+        TselOmniBayar omni = Robolectric.buildActivity(TselOmniBayar.class,
+                menu(TselOmniBayar.class, "Telkomsel Omni", "12", "6", "OMNI", "TELKOMSELOMNI").putExtra("kategori", "OPERATOR")).setup().get();
+        omni.txtKode.setText("OMNI5GB");
+        omni.cvBayar.performClick();
+        Intent pay = waitStarted(omni, PpobDigiposPay.class);
+        assertEquals("OM005", pay.getStringExtra("produkid"));
+        assertEquals("OMNI5GB", pay.getStringExtra("msisdn"));
+
+        omni.cvProduk.performClick();
+        Intent list = waitStarted(omni, TselOmni.class);
+        TselOmni catalogue = Robolectric.buildActivity(TselOmni.class, list).setup().get();
+        Stand.waitFor(() -> catalogue.rvData.getAdapter() != null && catalogue.rvData.getAdapter().getItemCount() == 2);
+        layout(catalogue.rvData);
+        catalogue.rvData.getChildAt(0).performClick();
+        Intent web = waitStarted(catalogue, TselOmniWebview.class);
+        Robolectric.buildActivity(TselOmniWebview.class, web).setup();
+        catalogue.rvData.getChildAt(1).performClick();
+        Intent qr = waitStarted(catalogue, TselOmniBarcode.class);
+        TselOmniBarcode barcode = Robolectric.buildActivity(TselOmniBarcode.class, qr).setup().get();
+        assertEquals("OMNI5GB", barcode.txtUrl.getText().toString());
+        barcode.lyCopy.performClick();
+        assertEquals("Alamat BERHASIL di Copy ke Keyboard", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+}
