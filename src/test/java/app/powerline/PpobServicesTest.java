@@ -21,6 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.powerline.activity.Daftar;
 import app.powerline.activity.Esamsat;
 import app.powerline.activity.EsamsatDetil;
+import app.powerline.activity.KolektifAdd;
+import app.powerline.activity.KolektifBayar;
+import app.powerline.activity.KolektifCek;
+import app.powerline.activity.KolektifNew;
 import app.powerline.activity.LapTransaksi;
 import app.powerline.activity.Ppob;
 import app.powerline.activity.PpobDigipos;
@@ -229,5 +233,52 @@ public class PpobServicesTest {
         assertEquals("OMNI5GB", barcode.txtUrl.getText().toString());
         barcode.lyCopy.performClick();
         assertEquals("Alamat BERHASIL di Copy ke Keyboard", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void kolektifAddCustomer() {
+        KolektifAdd add = Robolectric.buildActivity(KolektifAdd.class).setup().get();
+        Stand.waitFor(() -> add.spProduk.getCount() > 0);
+        add.btnSimpan.performClick();
+        assertEquals("ID Pelanggan Harus Diisi", dialog().getContentText());
+        add.txtIdPel.setText("532110000001");
+        add.btnSimpan.performClick();
+        Stand.waitFor(() -> "Informasi".equals(dialog().getTitleText()));
+        assertTrue(dialog().getContentText(), dialog().getContentText().contains("sudah ada"));
+        add.txtIdPel.setText("532110000009");
+        add.btnSimpan.performClick();
+        Stand.waitFor(() -> "Informasi".equals(dialog().getTitleText()) && dialog().getContentText().contains("ditambahkan"));
+    }
+
+    @Test
+    public void kolektifTickCheckPayAndReceipt() {
+        KolektifNew list = Robolectric.buildActivity(KolektifNew.class,
+                menu(KolektifNew.class, "Kolektif", "14", "1", "kolektif", "kolektif")).setup().get();
+        Stand.waitFor(() -> list.rvData.getAdapter() != null && list.rvData.getAdapter().getItemCount() == 2);
+        layout(list.rvData);
+        list.rvData.getChildAt(0).findViewById(R.id.chk).performClick();
+        list.btnCek.performClick();
+        Stand.waitFor(() -> "INFO".equals(dialog().getTitleText()) && dialog().getContentText() != null);
+        assertTrue(dialog().getContentText(), dialog().getContentText().contains("1 pelanggan selesai: 1 dapat dibayar"));
+
+        list.btnView.performClick();
+        Intent cekIntent = waitStarted(list, KolektifCek.class);
+        assertEquals("PLNPASCA", cekIntent.getStringExtra("produk"));
+        KolektifCek cek = Robolectric.buildActivity(KolektifCek.class, cekIntent).setup().get();
+        Stand.waitFor(() -> cek.rvData.getAdapter() != null && cek.rvData.getAdapter().getItemCount() == 1);
+        cek.btnBayar.performClick();
+        SweetAlertDialog info = waitDialog("INFO");
+        assertTrue(info.getContentText(), info.getContentText().contains("berhasil"));
+        assertEquals(250000 - 190000, Stand.SERVER.balance("PL0002"));
+        confirm(info);
+        Intent bayarIntent = waitStarted(cek, KolektifBayar.class);
+
+        KolektifBayar bayar = Robolectric.buildActivity(KolektifBayar.class, bayarIntent).setup().get();
+        Stand.waitFor(() -> bayar.rvData.getAdapter() != null && bayar.rvData.getAdapter().getItemCount() == 1);
+        layout(bayar.rvData);
+        bayar.rvData.getChildAt(0).findViewById(R.id.tvDetil).performClick();
+        Intent trx = waitStarted(bayar, PpobTrx.class);
+        assertEquals("532110000001", trx.getStringExtra("idpel"));
+        assertEquals("4", trx.getStringExtra("status"));
     }
 }
