@@ -26,6 +26,14 @@ import app.powerline.activity.KolektifBayar;
 import app.powerline.activity.KolektifCek;
 import app.powerline.activity.KolektifNew;
 import app.powerline.activity.LapTransaksi;
+import app.powerline.activity.LapPpob;
+import app.powerline.activity.BuktiESMJT;
+import app.powerline.activity.PpobNew;
+import app.powerline.fragment.TabPpobPay;
+import android.app.DownloadManager;
+import android.content.Context;
+import androidx.fragment.app.Fragment;
+import java.time.Duration;
 import app.powerline.activity.Ppob;
 import app.powerline.activity.PpobDigipos;
 import app.powerline.activity.PpobDigiposPay;
@@ -280,5 +288,60 @@ public class PpobServicesTest {
         Intent trx = waitStarted(bayar, PpobTrx.class);
         assertEquals("532110000001", trx.getStringExtra("idpel"));
         assertEquals("4", trx.getStringExtra("status"));
+    }
+
+    @Test
+    public void paidEsamsatBillShowsTheProofAndPaysAgain() {
+        Esamsat samsat = Robolectric.buildActivity(Esamsat.class,
+                menu(Esamsat.class, "ESAMSAT JATIM", "23", "1", "ESAMSAT", "esamsat")).setup().get();
+        samsat.etNomorPlat.setText("L1234AB");
+        samsat.cvInquiry.performClick();
+        EsamsatDetil pay = Robolectric.buildActivity(EsamsatDetil.class, waitStarted(samsat, EsamsatDetil.class)).setup().get();
+        pay.btnBayar.performClick();
+        waitDialog("Respon");
+
+        LapPpob lap = Robolectric.buildActivity(LapPpob.class).setup().get();
+        TabPpobPay tab = null;
+        for (Fragment f : lap.getSupportFragmentManager().getFragments()) if (f instanceof TabPpobPay) tab = (TabPpobPay) f;
+        TabPpobPay paid = tab;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Stand.waitFor(() -> paid.mRecyclerView.getAdapter().getItemCount() > 0);
+        layout(paid.mRecyclerView);
+        paid.mRecyclerView.getChildAt(0).findViewById(R.id.tvDetil).performClick();
+        Intent shown = waitStarted(lap, PpobTrx.class);
+        assertEquals("ESMJT", shown.getStringExtra("produk"));
+        PpobTrx trx = Robolectric.buildActivity(PpobTrx.class, shown).setup().get();
+        assertEquals(View.VISIBLE, trx.BtnPrintBukti.getVisibility());
+        assertEquals(View.VISIBLE, trx.BtnDownloadPdf.getVisibility());
+
+        trx.BtnPrintBukti.performClick();
+        Intent proof = waitStarted(trx, BuktiESMJT.class);
+        assertEquals(shown.getStringExtra("urlgambar"), proof.getStringExtra("urlgambar"));
+        BuktiESMJT bukti = Robolectric.buildActivity(BuktiESMJT.class, proof).setup().get();
+        // Not on the device yet: the placeholder shows while DownloadManager fetches the image.
+        assertEquals(View.VISIBLE, bukti.TxtBukti.getVisibility());
+        DownloadManager dm = (DownloadManager) bukti.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(dm).getRequestCount());
+
+        PpobTrx again = Robolectric.buildActivity(PpobTrx.class, shown).setup().get();
+        again.BtnPayUlang.performClick();
+        Intent form = waitStarted(again, Esamsat.class);
+        assertEquals("L1234AB", form.getStringExtra("msisdn"));
+        assertEquals("JBK1E1234567", form.getStringExtra("nomesin"));
+        assertEquals("3578011201850001", form.getStringExtra("nik"));
+    }
+
+    @Test
+    public void pbbProductAsksTheYearAndShowsTheTaxNumber() {
+        Intent i = PpobBillTest.ppobNewIntent("PBBSBY", "PBB Kota Surabaya").putExtra("gmapcode", "pbb");
+        PpobNew form = Robolectric.buildActivity(PpobNew.class, i).setup().get();
+        assertEquals(View.VISIBLE, form.RLTahun.getVisibility());
+        assertEquals(View.GONE, form.RLPeriode.getVisibility());
+        form.txtIdPel.setText("357801000100200300");
+        form.BtnInquiry.performClick();
+        Intent bill = waitStarted(form, PpobTrx.class);
+        PpobTrx trx = Robolectric.buildActivity(PpobTrx.class, bill).setup().get();
+        assertEquals("357801000100200300", trx.TvPelid.getText().toString());
+        assertEquals("SUGENG RIYADI", trx.TvPelnama.getText().toString());
     }
 }
