@@ -30,6 +30,7 @@ import app.powerline.activity.LapPpob;
 import app.powerline.activity.BuktiESMJT;
 import app.powerline.activity.PpobNew;
 import app.powerline.fragment.TabPpobPay;
+import app.powerline.fragment.KolektifFragment;
 import android.app.DownloadManager;
 import android.content.Context;
 import androidx.fragment.app.Fragment;
@@ -343,5 +344,32 @@ public class PpobServicesTest {
         PpobTrx trx = Robolectric.buildActivity(PpobTrx.class, bill).setup().get();
         assertEquals("357801000100200300", trx.TvPelid.getText().toString());
         assertEquals("SUGENG RIYADI", trx.TvPelnama.getText().toString());
+    }
+
+    @Test
+    public void kolektifTabTicksAllAndChecks() {
+        Intent main = Stand.login().putExtra("navigation", "kolektif");
+        UtamaActivity utama = Robolectric.buildActivity(UtamaActivity.class, main).setup().get();
+        KolektifFragment tab = null;
+        for (Fragment f : utama.getSupportFragmentManager().getFragments()) if (f instanceof KolektifFragment) tab = (KolektifFragment) f;
+        KolektifFragment kol = tab;
+        Stand.waitFor(() -> kol.rvData.getAdapter() != null && kol.rvData.getAdapter().getItemCount() == 2);
+        kol.chkAll.performClick();
+        kol.btnCek.performClick();
+        Stand.waitFor(() -> dialog() != null && "INFO".equals(dialog().getTitleText()) && dialog().getContentText() != null);
+        assertTrue(dialog().getContentText(), dialog().getContentText().contains("2 pelanggan selesai: 2 dapat dibayar"));
+        kol.btnViewPay.performClick();
+        assertEquals("PLNPASCA", waitStarted(utama, KolektifBayar.class).getStringExtra("produk"));
+    }
+
+    @Test
+    public void legacyPpobScreenPays() {
+        Ppob ppob = Robolectric.buildActivity(Ppob.class, menu(Ppob.class, "PPOB", "9", "1", "ppob", "ppob")).setup().get();
+        Stand.waitFor(() -> ppob.SpProduk.getCount() > 0);
+        ppob.EtNomor.setText("532110000001");
+        ppob.BtnPayment.performClick();
+        Stand.waitFor(() -> dialog() != null && "INFO".equals(dialog().getTitleText()) && dialog().getContentText() != null);
+        assertTrue(dialog().getContentText(), dialog().getContentText().contains("BERHASIL"));
+        assertEquals(250000 - 190000, Stand.SERVER.balance("PL0002"));
     }
 }
