@@ -54,6 +54,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadow.api.Shadow;
 
 import unnamed.SessionManager;
 
@@ -74,6 +76,15 @@ public class PpobServicesTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 1600);
+    }
+
+    /** Whether DownloadManager holds a request for url. */
+    static boolean requested(DownloadManager dm, String url) {
+        for (long id = 0; id <= shadowOf(dm).getRequestCount(); id++) {
+            DownloadManager.Request r = shadowOf(dm).getRequest(id);
+            if (r != null && url.equals(((ShadowDownloadManager.ShadowRequest) Shadow.extract(r)).getUri().toString())) return true;
+        }
+        return false;
     }
 
     static void idle() {
@@ -99,6 +110,8 @@ public class PpobServicesTest {
     public void esamsatInquiryAndPayment() {
         Esamsat samsat = Robolectric.buildActivity(Esamsat.class,
                 menu(Esamsat.class, "ESAMSAT JATIM", "23", "1", "ESAMSAT", "esamsat").putExtra("icon", "esamsatjatim.png")).setup().get();
+        assertEquals(2, samsat.spChannel.getCount());
+        samsat.spChannel.setSelection(1);
         samsat.etNomorPlat.setText("l1234ab");
         samsat.etNomorMesin.setText("JBK1E1234567");
         samsat.etNIK.setText("3578011201850001");
@@ -322,7 +335,11 @@ public class PpobServicesTest {
         // Not on the device yet: the placeholder shows while DownloadManager fetches the image.
         assertEquals(View.VISIBLE, bukti.TxtBukti.getVisibility());
         DownloadManager dm = (DownloadManager) bukti.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals(1, shadowOf(dm).getRequestCount());
+        assertTrue(requested(dm, proof.getStringExtra("urlgambar")));
+
+        trx.BtnDownloadPdf.performClick();
+        DownloadManager trxDm = (DownloadManager) trx.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertTrue(requested(trxDm, shown.getStringExtra("urlpdf")));
 
         PpobTrx again = Robolectric.buildActivity(PpobTrx.class, shown).setup().get();
         again.BtnPayUlang.performClick();
@@ -368,6 +385,47 @@ public class PpobServicesTest {
         Stand.waitFor(() -> ppob.SpProduk.getCount() > 0);
         ppob.EtNomor.setText("532110000001");
         ppob.BtnPayment.performClick();
+        Stand.waitFor(() -> dialog() != null && "INFO".equals(dialog().getTitleText()) && dialog().getContentText() != null);
+        assertTrue(dialog().getContentText(), dialog().getContentText().contains("BERHASIL"));
+        assertEquals(250000 - 190000, Stand.SERVER.balance("PL0002"));
+    }
+
+    /** PpobDigiposPay as a Digipos package tap opens it. */
+    static PpobDigiposPay digiposPay(String produkid, String nama, String harga) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PpobDigiposPay.class).putExtra("kategori", "NELPON")
+                .putExtra("produkid", produkid).putExtra("hpp", "19000").putExtra("harga", harga).putExtra("kuota", "100 menit")
+                .putExtra("nama", nama).putExtra("msisdn", "081234567890").putExtra("class", "VOICE")
+                .putExtra("classvalue", "VOICE").putExtra("provider", "TELKOMSEL");
+        return Robolectric.buildActivity(PpobDigiposPay.class, i).setup().get();
+    }
+
+    @Test
+    public void digiposRepeatAsksBeforeSendingAgain() {
+        PpobDigiposPay first = digiposPay("DG010", "Nelpon 100 Menit", "20000");
+        first.btnBayar.performClick();
+        SweetAlertDialog done = waitDialog("Transaksi");
+        assertEquals(230000, Stand.SERVER.balance("PL0002"));
+        PpobDigiposPay second = digiposPay("DG010", "Nelpon 100 Menit", "20000");
+        second.btnBayar.performClick();
+        Stand.waitFor(() -> dialog() != done && "Transaksi".equals(dialog().getTitleText()));
+        SweetAlertDialog ask = dialog();
+        assertTrue(ask.getContentText(), ask.getContentText().contains("Kirim lagi?"));
+        cancel(ask);
+        assertEquals(230000, Stand.SERVER.balance("PL0002"));
+        second.btnBayar.performClick();
+        Stand.waitFor(() -> dialog() != ask && "Transaksi".equals(dialog().getTitleText()));
+        SweetAlertDialog again = dialog();
+        confirm(again);
+        Stand.waitFor(() -> dialog() != again && "Transaksi".equals(dialog().getTitleText()));
+        assertTrue(dialog().getContentText(), dialog().getContentText().contains("BERHASIL"));
+        assertEquals(210000, Stand.SERVER.balance("PL0002"));
+    }
+
+    @Test
+    public void productScreenPays() {
+        PpobNew form = Robolectric.buildActivity(PpobNew.class, PpobBillTest.ppobNewIntent("PLNPASCA", "PLN Pascabayar")).setup().get();
+        form.txtIdPel.setText("532110000001");
+        form.BtnPayment.performClick();
         Stand.waitFor(() -> dialog() != null && "INFO".equals(dialog().getTitleText()) && dialog().getContentText() != null);
         assertTrue(dialog().getContentText(), dialog().getContentText().contains("BERHASIL"));
         assertEquals(250000 - 190000, Stand.SERVER.balance("PL0002"));
