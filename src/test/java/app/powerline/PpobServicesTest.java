@@ -43,6 +43,7 @@ import app.powerline.activity.TelkomselReg;
 import app.powerline.activity.TselOmni;
 import app.powerline.activity.TselOmniBarcode;
 import app.powerline.activity.TselOmniBayar;
+import app.powerline.activity.TselOmniScan;
 import app.powerline.activity.TselOmniWebview;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -235,7 +236,12 @@ public class PpobServicesTest {
     public void telkomselOmniCodeAndCatalogue() {
         TselOmniBayar omni = Robolectric.buildActivity(TselOmniBayar.class,
                 menu(TselOmniBayar.class, "Telkomsel Omni", "12", "6", "OMNI", "TELKOMSELOMNI").putExtra("kategori", "OPERATOR")).setup().get();
-        omni.txtKode.setText("OMNI5GB");
+        shadowOf(omni.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        omni.cvScan.performClick();
+        Intent scan = shadowOf(omni).getNextStartedActivityForResult().intent;
+        assertEquals(TselOmniScan.class.getName(), scan.getComponent().getClassName());
+        shadowOf(omni).receiveResult(scan, android.app.Activity.RESULT_OK, new Intent().putExtra("code", "OMNI5GB"));
+        assertEquals("OMNI5GB", omni.txtKode.getText().toString());
         omni.cvBayar.performClick();
         Intent pay = waitStarted(omni, PpobDigiposPay.class);
         assertEquals("OM005", pay.getStringExtra("produkid"));
