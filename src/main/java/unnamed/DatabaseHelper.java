@@ -434,7 +434,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /** The items of one menu group (jenis = the menu's mapcode) whose name contains search. */
     public List<GameItem> getGames(String mapCode, String search) {
-        return readGames("kategori_id = ? COLLATE NOCASE AND nama LIKE ?", new String[]{mapCode, "%" + search + "%"});
+        return readGames("jenis = ? COLLATE NOCASE AND nama LIKE ?", new String[]{mapCode, "%" + search + "%"});
     }
 
     /** The item(s) with this kode. */

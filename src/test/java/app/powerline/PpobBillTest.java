@@ -90,7 +90,7 @@ public class PpobBillTest {
     /** PpobNew as PpobList opens it for one product of the "Pascabayar" group. */
     static Intent ppobNewIntent(String kode, String nama) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PpobNew.class);
-        i.putExtra("kode", kode).putExtra("nama", nama).putExtra("jenis", "PLN").putExtra("kategori_id", "pasca")
+        i.putExtra("kode", kode).putExtra("nama", nama).putExtra("jenis", "pasca").putExtra("kategori_id", "pasca")
                 .putExtra("kategori_name", "Tagihan").putExtra("produk", kode).putExtra("pid", "6")
                 .putExtra("icon", "pln.png").putExtra("icon_url", "").putExtra("gpid", "6").putExtra("gmapcode", "pasca")
                 .putExtra("gactions", "ppoblist").putExtra("gtitle", "Pascabayar").putExtra("gtipevoc", "1")

@@ -288,7 +288,7 @@ public class KolektifFragment extends Fragment implements SwipeRefreshLayout.OnR
                                 pelangganItem.totalPembayaran = jSONObject2.getString("total_pembayaran");
                                 KolektifFragment.this.pelangganList.add(pelangganItem);
                             }
-                            GridLayoutManager gridLayoutManager = new GridLayoutManager(KolektifFragment.this.rvData.getContext(), 1);
+                            GridLayoutManager gridLayoutManager = new GridLayoutManager(KolektifFragment.this.getContext(), 1);
                             KolektifFragment.this.rvData.setLayoutManager(gridLayoutManager);
                             KolektifFragment.this.rvData.setHasFixedSize(true);
                             KolektifFragment kolektifFragment = KolektifFragment.this;
