@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.powerline.activity.Daftar;
+import app.powerline.activity.DeviceListActivity;
 import app.powerline.activity.Esamsat;
 import app.powerline.activity.EsamsatDetil;
 import app.powerline.activity.KolektifAdd;
@@ -342,6 +343,11 @@ public class PpobServicesTest {
         assertEquals(View.VISIBLE, bukti.TxtBukti.getVisibility());
         DownloadManager dm = (DownloadManager) bukti.getSystemService(Context.DOWNLOAD_SERVICE);
         assertTrue(requested(dm, proof.getStringExtra("urlgambar")));
+        // Printing with Bluetooth on and no printer chosen yet asks for one.
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        bukti.BtnPrint.performClick();
+        assertEquals(DeviceListActivity.class.getName(),
+                shadowOf(bukti).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         trx.BtnDownloadPdf.performClick();
         DownloadManager trxDm = (DownloadManager) trx.getSystemService(Context.DOWNLOAD_SERVICE);
