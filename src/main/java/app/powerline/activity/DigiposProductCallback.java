@@ -88,8 +88,8 @@ public final class DigiposProductCallback implements Callback<ResponseBody> {
                         digiposActivity.rvAdapter = new ProductAdapter(digiposActivity.rvItems);
                         digiposActivity.rvData.setAdapter(digiposActivity.rvAdapter);
                         digiposActivity.rvData.scrollToPosition(digiposActivity.rvAdapter.getItemCount());
-                        // The listener is static, so this tap handler, which does nothing,
-                        // replaces any earlier one for every ProductAdapter.
+                        // The listener is static, so this tap handler, which opens PpobDigiposPay
+                        // for a product row, replaces any earlier one for every ProductAdapter.
                         ProductAdapter.listener = new ProductAdapter.ProductAdapterListener() {
                             @Override
                             public void cardCallback(int position) {

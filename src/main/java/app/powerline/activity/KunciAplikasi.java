@@ -238,7 +238,7 @@ public class KunciAplikasi extends BaseActivity {
             if (aplikasi.targetPage.equalsIgnoreCase("chat")) {
                 Intent nextpage = new Intent(aplikasi.activity, Chatting.class);
                 // Extras are forwarded only when a message came in. strya goes to Chatting as a
-                // Boolean and to UtamaActivity as text, the form each of them reads.
+                // Boolean and to UtamaActivity as text.
                 if (aplikasi.message.equals("")) {
                     aplikasi.startActivity(nextpage);
                     aplikasi.finish();

@@ -261,8 +261,8 @@ public class PpobDigiposPay extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                // Logged out, this goes through onBackPressed. Logged in, it opens home unless the
-                // class is DENOM, in which case the tap does nothing.
+                // Before a paid purchase (spRes false) this goes through onBackPressed. After one, it
+                // opens home unless the class is DENOM, in which case the tap does nothing.
                 if (!session.getResponse()) {
                     onBackPressed();
                 } else {
@@ -545,7 +545,7 @@ public class PpobDigiposPay extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        // For a logged-in user with class DENOM, back does nothing. Any exception raised here is
+        // After a paid purchase (spRes) with class DENOM, back does nothing. Any exception raised here is
         // shown in a dialog.
         Boolean cekAkun = session.getResponse();
         Log.d("Respon", String.valueOf(cekAkun));

@@ -99,8 +99,8 @@ public final class PpobTrxCallback implements Callback<ResponseBody> {
                             sweetAlertDialog.dismissWithAnimation();
                             String sessionid = PpobTrx.buildRequestBody(trx);
                             trx.showLoading();
-                            // Lanjut sends konfirmasiYA with the device id and the current session
-                            // id. The progress dialog is shown before enqueueing and closed in
+                            // Lanjut sends konfirmasiYA with the API key and a freshly built request
+                            // body. The progress dialog is shown before enqueueing and closed in
                             // both callbacks.
                             trx.apiService.konfirmasiYA(DeviceUtil.apiKey, sessionid).enqueue(new Callback<ResponseBody>() {
                                 @Override
@@ -282,8 +282,8 @@ public final class PpobTrxCallback implements Callback<ResponseBody> {
                                                     String sessionid = PpobTrx.buildRequestBody(trx);
                                                     trx.showLoading();
                                                     // The third round calls inquiry instead of
-                                                    // konfirmasiYA, with the same device id and session
-                                                    // id.
+                                                    // konfirmasiYA, with the same API key and request
+                                                    // body.
                                                     trx.apiService.inquiry(DeviceUtil.apiKey, sessionid).enqueue(new Callback<ResponseBody>() {
                                                         @Override
                                                         public void onFailure(Call<ResponseBody> call, Throwable t) {

@@ -290,8 +290,8 @@ public final class PpobTrxResponseCallback implements Callback<ResponseBody> {
                                                         ppob.sweetAlertDialog.setConfirmClickListener(new DismissOnClick6());
                                                         ppob.sweetAlertDialog.show();
                                                     } else if (strya) {
-                                                        // The dialog text comes from the top-level "msg" of
-                                                        // this reply.
+                                                        // The dialog text comes from "msg" inside this
+                                                        // reply's msg object.
                                                         final String cek = res2.getString("msg");
                                                         ppob.sweetAlertDialog = new SweetAlertDialog(ppob.activity, SweetAlertDialog.NORMAL_TYPE);
                                                         ppob.sweetAlertDialog.setTitleText("INFO");

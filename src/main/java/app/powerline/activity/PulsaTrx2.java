@@ -508,9 +508,10 @@ public class PulsaTrx2 extends BaseActivity implements LocationListener {
                 }
             });
 
-            // Same routing as onBackPressed. Agents return to the main screen at home, redeem
-            // flows return to RedeemActivity, others go to PulsaActivity2 with the extras it needs
-            // to rebuild its state. Report mode returns to the main screen on the report tab.
+            // Same routing as onBackPressed. After a paid purchase (spRes) it returns to the main
+            // screen at home, redeem flows return to RedeemActivity, others go to PulsaActivity2
+            // with the extras it needs to rebuild its state. Report mode returns to the main screen
+            // on the report tab.
             imgBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -102,7 +102,7 @@ public class Splashscreen extends BaseActivity
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
                 String title = extras.getString("title");
-                // The app's own notification (MyFirebaseMessagingService) sends the text as "msg".
+                // Without a "body" extra, the text is taken from "msg".
                 String body = extras.getString("body", extras.getString("msg"));
                 String mode = extras.getString("mode");
                 String nomorhp = extras.getString("msisdn");
@@ -112,8 +112,8 @@ public class Splashscreen extends BaseActivity
                 String detilproduk = extras.getString("nama");
                 String produk = extras.getString("produk");
                 String daritanggal = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()).toString();
-                // "strya" comes as text from a system notification and as a boolean from the app's
-                // own; parseBoolean yields false for a missing extra or any other value.
+                // "strya" is read as text whether it was put as a string or a boolean; parseBoolean
+                // yields false for a missing extra or any other value.
                 Boolean strya = Boolean.parseBoolean(String.valueOf(extras.get("strya")));
 
                 if (detilproduk != null) {
