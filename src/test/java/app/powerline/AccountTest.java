@@ -105,7 +105,10 @@ public class AccountTest {
         assertEquals("TRX", main.getStringExtra("mode"));
 
         session.putString("spMainPage", "chat");
-        assertEquals(Chatting.class.getName(), splash(new Intent(app(), Splashscreen.class)).getComponent().getClassName());
+        extras.putString("strya", "true");
+        Intent chat = splash(new Intent(app(), Splashscreen.class).putExtras(extras));
+        assertEquals(Chatting.class.getName(), chat.getComponent().getClassName());
+        assertEquals("true", chat.getStringExtra("strya"));
 
         new DatabaseHelper(app()).saveLogin("2468", "1");
         Intent lock = splash(new Intent(app(), Splashscreen.class).putExtras(extras));

@@ -237,8 +237,7 @@ public class KunciAplikasi extends BaseActivity {
 
             if (aplikasi.targetPage.equalsIgnoreCase("chat")) {
                 Intent nextpage = new Intent(aplikasi.activity, Chatting.class);
-                // Extras are forwarded only when a message came in. strya goes to Chatting as a
-                // Boolean and to UtamaActivity as text.
+                // Extras are forwarded only when a message came in; strya goes as text.
                 if (aplikasi.message.equals("")) {
                     aplikasi.startActivity(nextpage);
                     aplikasi.finish();
@@ -246,7 +245,7 @@ public class KunciAplikasi extends BaseActivity {
                 } else {
                     nextpage.putExtra("title", aplikasi.title);
                     nextpage.putExtra("msg", aplikasi.message);
-                    nextpage.putExtra("strya", aplikasi.stryaFlag);
+                    nextpage.putExtra("strya", aplikasi.stryaFlag.toString());
                     nextpage.putExtra("mode", aplikasi.mode);
                     aplikasi.startActivity(nextpage);
                     aplikasi.finish();

@@ -303,7 +303,7 @@ public final class SplashCallback implements Callback<ResponseBody> {
                             if (!this.activity.notificationBody.equals("")) {
                                 intent.putExtra("title", this.activity.notificationTitle);
                                 intent.putExtra("msg", this.activity.notificationBody);
-                                intent.putExtra("strya", this.activity.stryaFlag);
+                                intent.putExtra("strya", this.activity.stryaFlag.toString());
                                 intent.putExtra("mode", this.activity.notificationMode);
                             }
                             this.activity.startActivity(intent);
@@ -327,7 +327,7 @@ public final class SplashCallback implements Callback<ResponseBody> {
                         if (!this.activity.notificationBody.equals("")) {
                             intent3.putExtra("title", this.activity.notificationTitle);
                             intent3.putExtra("msg", this.activity.notificationBody);
-                            intent3.putExtra("strya", this.activity.stryaFlag);
+                            intent3.putExtra("strya", this.activity.stryaFlag.toString());
                             intent3.putExtra("mode", this.activity.notificationMode);
                         }
                         this.activity.startActivity(intent3);
