@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import app.powerline.UtamaActivity;
 
 /**
- * "Batal" of the profile's create-key dialog. Opened by the lock switch (sw 0), the switch goes
- * back off by rebuilding the tab from the stored lock state; opened to change the key (sw 1), the
- * old key stays.
+ * "Batal" of the profile's create-key and old-key dialogs. Opened by the lock switch (sw 0), the
+ * switch goes back to the stored lock state by rebuilding the tab; opened to change the key (sw 1),
+ * nothing changes and the old key stays.
  */
 public final class NewKeyCancelListener implements DialogInterface.OnClickListener {
     public final ProfileFragment fragment;

@@ -35,7 +35,7 @@ public final class OldKeyConfirmListener implements DialogInterface.OnClickListe
             }
         } else {
             Toast.makeText(fragment.context, "Kunci yg Dimasukkan tidak Sesuai", Toast.LENGTH_SHORT).show();
-            new OldKeyCancelListener(fragment, sw).onClick(dialog, which);
+            new NewKeyCancelListener(fragment, sw).onClick(dialog, which);
         }
     }
 }

@@ -643,7 +643,7 @@ public class ProfileFragment extends Fragment {
         CustomDialogBuilder builder = new CustomDialogBuilder(fragment.context, "Masukkan Kunci Lama Aplikasi", container);
         builder.setPositiveButton("Proses", new OldKeyConfirmListener(fragment, input, lockKey, sw));
 
-        builder.setNegativeButton("Batal", new OldKeyCancelListener(fragment, sw));
+        builder.setNegativeButton("Batal", new NewKeyCancelListener(fragment, sw));
 
         AlertDialog alert = builder.create();
         alert.show();

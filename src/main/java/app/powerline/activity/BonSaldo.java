@@ -1,8 +1,6 @@
 package app.powerline.activity;
 
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.MenuItem;
@@ -12,7 +10,6 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 import app.powerline.R;
-import app.powerline.UtamaActivity;
 import app.powerline.utils.BaseApiService;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -117,10 +114,7 @@ public class BonSaldo extends BaseActivity {
     }
 
     public final void showLoading() {
-        dialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        dialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
-        dialog.setTitleText("Loading");
-        dialog.setCancelable(false);
+        dialog = Ppob.loadingDialog(this);
         dialog.show();
     }
 
@@ -131,28 +125,18 @@ public class BonSaldo extends BaseActivity {
     }
 
     public static void showMessage(BonSaldo bonSaldo, String title, String message, int type) {
-        bonSaldo.dialog = new SweetAlertDialog(bonSaldo, type);
-        bonSaldo.dialog.setTitleText(title);
-        bonSaldo.dialog.setContentText(message);
-        bonSaldo.dialog.setCancelable(false);
+        bonSaldo.dialog = Ppob.messageDialog(bonSaldo, title, message, type);
         bonSaldo.dialog.show();
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent intent = new Intent(activity, UtamaActivity.class);
-        intent.putExtra("navigation", navigation);
-        startActivity(intent);
-        finish();
+        Ppob.openHome(activity, navigation);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+        return Ppob.homeSelected(this, item) || super.onOptionsItemSelected(item);
     }
 }

@@ -96,11 +96,7 @@ public class ConfirmationActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+        return Ppob.homeSelected(this, item) || super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.powerline.activity;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.speech.RecognizerIntent;
@@ -20,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.powerline.R;
-import app.powerline.UtamaActivity;
 import app.powerline.utils.BaseApiService;
 
 import butterknife.BindView;
@@ -91,10 +89,7 @@ public class Esamsat extends BaseActivity implements SwipeRefreshLayout.OnRefres
     }
 
     public static void showErrorDialog(Esamsat esamsat, String title, String message, int type) {
-        esamsat.dialog = new SweetAlertDialog(esamsat, type);
-        esamsat.dialog.setTitleText(title);
-        esamsat.dialog.setContentText(message);
-        esamsat.dialog.setCancelable(false);
+        esamsat.dialog = Ppob.messageDialog(esamsat, title, message, type);
         esamsat.dialog.show();
     }
 
@@ -166,10 +161,7 @@ public class Esamsat extends BaseActivity implements SwipeRefreshLayout.OnRefres
                     json.put("versionname", "2.16.04");
                 } catch (JSONException ignored) {
                 }
-                dialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
-                dialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
-                dialog.setTitleText("Loading");
-                dialog.setCancelable(false);
+                dialog = Ppob.loadingDialog(activity);
                 dialog.show();
                 apiService.InqSamsat(DeviceUtil.apiKey, CryptoUtil.encrypt(json.toString())).enqueue(new EsamsatCallback(activity, produk, nohp));
             }
@@ -218,10 +210,7 @@ public class Esamsat extends BaseActivity implements SwipeRefreshLayout.OnRefres
             @Override
             public void onClick(View v) {
                 speechTarget = field;
-                Intent speech = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-                speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-                speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "id-ID");
-                startActivityForResult(speech, REQUEST_SPEECH);
+                startActivityForResult(Ppob.speechIntent(), REQUEST_SPEECH);
             }
         });
     }
@@ -260,9 +249,6 @@ public class Esamsat extends BaseActivity implements SwipeRefreshLayout.OnRefres
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent home = new Intent(activity, UtamaActivity.class);
-        home.putExtra("navigation", "home");
-        startActivity(home);
-        finish();
+        Ppob.openHome(activity, "home");
     }
 }

@@ -1,5 +1,6 @@
 package app.powerline.activity;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -89,11 +90,16 @@ public class Ppob extends BaseActivity implements SwipeRefreshLayout.OnRefreshLi
 
     /** The body of the confirmation requests: the session fields with strya true. */
     public static String getInputCode(Ppob ppob) {
+        return confirmationBody(ppob.context, ppob.session);
+    }
+
+    /** The body of the confirmation requests of Ppob and PpobNew: the session fields with strya true. */
+    public static String confirmationBody(Context context, SessionManager session) {
         JSONObject json = new JSONObject();
         try {
-            json.put("device_id", DeviceUtil.getDeviceId(ppob.context));
-            json.put("appkey", ppob.session.getAppKey());
-            json.put("xtoken", ppob.session.getToken());
+            json.put("device_id", DeviceUtil.getDeviceId(context));
+            json.put("appkey", session.getAppKey());
+            json.put("xtoken", session.getToken());
             json.put("strya", true);
             json.put("versioncode", 201604);
             json.put("versionname", "2.16.04");
@@ -102,12 +108,27 @@ public class Ppob extends BaseActivity implements SwipeRefreshLayout.OnRefreshLi
         return CryptoUtil.encrypt(json.toString());
     }
 
+    /** The not cancelable "Loading" dialog of the form screens (Ppob, PpobNew, Esamsat, BonSaldo), not shown yet. */
+    public static SweetAlertDialog loadingDialog(Context context) {
+        SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
+        dialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        dialog.setTitleText("Loading");
+        dialog.setCancelable(false);
+        return dialog;
+    }
+
+    /** A not cancelable dialog of type with title and message, not shown yet. */
+    public static SweetAlertDialog messageDialog(Context context, String title, String message, int type) {
+        SweetAlertDialog dialog = new SweetAlertDialog(context, type);
+        dialog.setTitleText(title);
+        dialog.setContentText(message);
+        dialog.setCancelable(false);
+        return dialog;
+    }
+
     /** Shows the loading dialog of a confirmation request; dismissLoading closes it. */
     public static void resetInput(Ppob ppob) {
-        ppob.dialog = new SweetAlertDialog(ppob, SweetAlertDialog.PROGRESS_TYPE);
-        ppob.dialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
-        ppob.dialog.setTitleText("Loading");
-        ppob.dialog.setCancelable(false);
+        ppob.dialog = loadingDialog(ppob);
         ppob.dialog.show();
     }
 
@@ -118,11 +139,60 @@ public class Ppob extends BaseActivity implements SwipeRefreshLayout.OnRefreshLi
     }
 
     public static void showError(Ppob ppob, String message) {
-        ppob.dialog = new SweetAlertDialog(ppob, SweetAlertDialog.NORMAL_TYPE);
-        ppob.dialog.setTitleText("INFO");
-        ppob.dialog.setContentText(message);
-        ppob.dialog.setCancelable(false);
+        ppob.dialog = messageDialog(ppob, "INFO", message, SweetAlertDialog.NORMAL_TYPE);
         ppob.dialog.show();
+    }
+
+    /** The speech recognition request (free form, Indonesian) of the mic buttons. */
+    public static Intent speechIntent() {
+        Intent speech = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "id-ID");
+        return speech;
+    }
+
+    /** mic starts speech recognition (REQUEST_SPEECH), barcode the scanner TselOmniScan (REQUEST_SCAN); fillFromResult takes their results. */
+    public static void listenForIdpel(final Activity activity, ImageView mic, ImageView barcode) {
+        mic.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.startActivityForResult(speechIntent(), REQUEST_SPEECH);
+            }
+        });
+
+        barcode.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.startActivityForResult(new Intent(activity, TselOmniScan.class), REQUEST_SCAN);
+            }
+        });
+    }
+
+    /** Puts the scanned code (REQUEST_SCAN) or the recognized speech without spaces (REQUEST_SPEECH) into field. */
+    public static void fillFromResult(EditText field, int requestCode, int resultCode, Intent data) {
+        if (resultCode != RESULT_OK || data == null) return;
+        if (requestCode == REQUEST_SCAN) {
+            field.setText(data.getStringExtra("code"));
+        } else if (requestCode == REQUEST_SPEECH) {
+            field.setText(data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0).replace(" ", ""));
+        }
+    }
+
+    /** Opens UtamaActivity on the tab navigation and closes activity: where Back leads from the form screens. */
+    public static void openHome(Activity activity, String navigation) {
+        Intent home = new Intent(activity, UtamaActivity.class);
+        home.putExtra("navigation", navigation);
+        activity.startActivity(home);
+        activity.finish();
+    }
+
+    /** The action bar's home button goes back (onBackPressed); true when item was that button. */
+    public static boolean homeSelected(Activity activity, MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            activity.onBackPressed();
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -218,22 +288,7 @@ public class Ppob extends BaseActivity implements SwipeRefreshLayout.OnRefreshLi
             }
         });
 
-        imgMic.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent speech = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-                speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-                speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "id-ID");
-                startActivityForResult(speech, REQUEST_SPEECH);
-            }
-        });
-
-        imgBarcode.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivityForResult(new Intent(context, TselOmniScan.class), REQUEST_SCAN);
-            }
-        });
+        listenForIdpel(this, imgMic, imgBarcode);
     }
 
     /** Fills the product spinner from the server (getProdukPPOB) when the local table has no products for this menu. */
@@ -300,29 +355,17 @@ public class Ppob extends BaseActivity implements SwipeRefreshLayout.OnRefreshLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null) return;
-        if (requestCode == REQUEST_SCAN) {
-            EtNomor.setText(data.getStringExtra("code"));
-        } else if (requestCode == REQUEST_SPEECH) {
-            EtNomor.setText(data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0).replace(" ", ""));
-        }
+        fillFromResult(EtNomor, requestCode, resultCode, data);
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent home = new Intent(context, UtamaActivity.class);
-        home.putExtra("navigation", "home");
-        startActivity(home);
-        finish();
+        openHome(this, "home");
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+        return homeSelected(this, item) || super.onOptionsItemSelected(item);
     }
 }

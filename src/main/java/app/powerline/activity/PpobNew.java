@@ -3,9 +3,7 @@ package app.powerline.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.speech.RecognizerIntent;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -24,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.powerline.R;
-import app.powerline.UtamaActivity;
 import app.powerline.utils.BaseApiService;
 
 import butterknife.BindView;
@@ -57,9 +54,6 @@ import unnamed.SessionManager;
  * confirmation chain in PpobNewCallback). The menu group travels in the g-prefixed extras.
  */
 public class PpobNew extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
-    public static final int REQUEST_SCAN = 4;
-    public static final int REQUEST_SPEECH = 5;
-
     @BindView(R.id.toolbar_imgBack) public ImageView toolbar_imgBack;
     @BindView(R.id.toolbar_imgIcon) public ImageView toolbar_imgIcon;
     @BindView(R.id.toolbar_txtName) public TextView toolbar_txtName;
@@ -97,24 +91,11 @@ public class PpobNew extends BaseActivity implements SwipeRefreshLayout.OnRefres
 
     /** The body of the confirmation requests: the session fields with strya true. */
     public static String getPayload(PpobNew ppobNew) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("device_id", DeviceUtil.getDeviceId(ppobNew.context));
-            json.put("appkey", ppobNew.sessionManager.getAppKey());
-            json.put("xtoken", ppobNew.sessionManager.getToken());
-            json.put("strya", true);
-            json.put("versioncode", 201604);
-            json.put("versionname", "2.16.04");
-        } catch (JSONException ignored) {
-        }
-        return CryptoUtil.encrypt(json.toString());
+        return Ppob.confirmationBody(ppobNew.context, ppobNew.sessionManager);
     }
 
     public static void showLoading(PpobNew ppobNew) {
-        ppobNew.alertDialog = new SweetAlertDialog(ppobNew, SweetAlertDialog.PROGRESS_TYPE);
-        ppobNew.alertDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
-        ppobNew.alertDialog.setTitleText("Loading");
-        ppobNew.alertDialog.setCancelable(false);
+        ppobNew.alertDialog = Ppob.loadingDialog(ppobNew);
         ppobNew.alertDialog.show();
     }
 
@@ -125,10 +106,7 @@ public class PpobNew extends BaseActivity implements SwipeRefreshLayout.OnRefres
     }
 
     public static void showMessage(PpobNew ppobNew, String message) {
-        ppobNew.alertDialog = new SweetAlertDialog(ppobNew, SweetAlertDialog.NORMAL_TYPE);
-        ppobNew.alertDialog.setTitleText("INFO");
-        ppobNew.alertDialog.setContentText(message);
-        ppobNew.alertDialog.setCancelable(false);
+        ppobNew.alertDialog = Ppob.messageDialog(ppobNew, "INFO", message, SweetAlertDialog.NORMAL_TYPE);
         ppobNew.alertDialog.show();
     }
 
@@ -255,22 +233,7 @@ public class PpobNew extends BaseActivity implements SwipeRefreshLayout.OnRefres
             }
         });
 
-        imgMic.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent speech = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-                speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-                speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "id-ID");
-                startActivityForResult(speech, REQUEST_SPEECH);
-            }
-        });
-
-        imgBarcode.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivityForResult(new Intent(context, TselOmniScan.class), REQUEST_SCAN);
-            }
-        });
+        Ppob.listenForIdpel(this, imgMic, imgBarcode);
     }
 
     /**
@@ -311,20 +274,12 @@ public class PpobNew extends BaseActivity implements SwipeRefreshLayout.OnRefres
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null) return;
-        if (requestCode == REQUEST_SCAN) {
-            txtIdPel.setText(data.getStringExtra("code"));
-        } else if (requestCode == REQUEST_SPEECH) {
-            txtIdPel.setText(data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0).replace(" ", ""));
-        }
+        Ppob.fillFromResult(txtIdPel, requestCode, resultCode, data);
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent home = new Intent(context, UtamaActivity.class);
-        home.putExtra("navigation", "home");
-        startActivity(home);
-        finish();
+        Ppob.openHome(this, "home");
     }
 }
