@@ -47,6 +47,9 @@ public class SaldoTest {
     @Before
     public void setUp() {
         Stand.install();
+        // The agent has let the scanners use the camera and the location.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     private static Bitmap qr(String text) throws Exception {

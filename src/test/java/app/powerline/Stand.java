@@ -40,6 +40,14 @@ public final class Stand {
                 .getInternalMutablePackageInfo("app.powerline");
         info.signatures = new Signature[] {new Signature("3082016d30820116a003020102")};
         SERVER.reset();
+        // A new process: no permission request of an earlier run is still open in Dexter.
+        try {
+            java.lang.reflect.Field dexter = com.karumi.dexter.Dexter.class.getDeclaredField("instance");
+            dexter.setAccessible(true);
+            dexter.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
