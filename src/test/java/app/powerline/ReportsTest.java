@@ -171,7 +171,7 @@ public class ReportsTest {
 
         cek.EtCari.setText("BUDI");
         cek.BtnCari.performClick();
-        settle(() -> cek.endReached);
+        settle(() -> cek.isLastPage);
         assertEquals(0, column(cek.mRecyclerView, R.id.tvIdPel).size());
         cek.EtCari.setText("SITI");
         cek.BtnCari.performClick();
@@ -203,7 +203,7 @@ public class ReportsTest {
         settle(() -> pay.adapter.getItemCount() > 0);
         pay.EtCari.setText("SITI");
         pay.BtnCari.performClick();
-        settle(() -> pay.endReached);
+        settle(() -> pay.isLastPage);
         assertEquals(0, column(pay.mRecyclerView, R.id.tvIdPel).size());
 
         Intent bill = paidBill();

@@ -1,28 +1,12 @@
 package app.powerline.fragment;
 
 import android.graphics.Color;
-import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.powerline.R;
 import app.powerline.adapter.RVAdapterPayment;
-import app.powerline.utils.BaseApiService;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -39,120 +23,35 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.CryptoUtil;
 import unnamed.DeviceUtil;
-import unnamed.EndlessScrollListener;
 import unnamed.ItemClickHandler;
 import unnamed.PaymentRecord;
 import unnamed.PpobPayCallback;
-import unnamed.RetrofitClient;
-import unnamed.SessionManager;
 import unnamed.TabPpobPayItemListener;
 
 /**
  * TERPROSES tab of LapPpob: pages the processed PPOB bills (getPayment), with pull-to-refresh and a
  * search term. A row's link fetches the bill (PPOBPayID) and opens it in PpobTrx.
  */
-public class TabPpobPay extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
-
-    @BindView(R.id.mRecyclerView)
-    public RecyclerView mRecyclerView;
-    @BindView(R.id.swipeRefresh)
-    public SwipeRefreshLayout swipeRefresh;
-    @BindView(R.id.etCari)
-    public EditText EtCari;
-    @BindView(R.id.imgCari)
-    public ImageView BtnCari;
-
-    public int page = 1;
-    public boolean endReached = false;
-    /** Page size: also the last page that still gets a loading row. */
-    public int pageSize = 10;
-    public boolean loading = false;
+public class TabPpobPay extends TabCari {
 
     public RVAdapterPayment adapter;
-    public LinearLayoutManager layoutManager;
-    public FragmentActivity context;
-    public BaseApiService apiService;
-    public SessionManager session;
     public SweetAlertDialog dialog;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.tab_cari, container, false);
-        ButterKnife.bind(this, root);
-
-        swipeRefresh.setOnRefreshListener(this);
-
-        context = getActivity();
-        apiService = RetrofitClient.createApiService();
-        session = new SessionManager(getActivity());
-
-        mRecyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(getActivity());
-        mRecyclerView.setLayoutManager(layoutManager);
+    public RecyclerView.Adapter newAdapter() {
         adapter = new RVAdapterPayment(new ArrayList<PaymentRecord>());
-        mRecyclerView.setAdapter(adapter);
-        loadData();
-
-        mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
-            @Override
-            public boolean isLastPage() {
-                return endReached;
-            }
-
-            @Override
-            public boolean isLoading() {
-                return loading;
-            }
-
-            @Override
-            public void loadMoreItems() {
-                loading = true;
-                page++;
-                loadData();
-            }
-        });
-
-        BtnCari.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onRefresh();
-            }
-        });
-
-        return root;
+        return adapter;
     }
 
     @Override
-    public void onRefresh() {
-        page = 1;
-        endReached = false;
+    public void clearAdapter() {
         adapter.clearAll();
-        loadData();
     }
 
-    /** Requests the current page 500 ms from now, with the search text as "cari". */
-    public final void loadData() {
-        final ArrayList<PaymentRecord> list = new ArrayList<>();
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                JSONObject params = new JSONObject();
-                try {
-                    params.put("device_id", DeviceUtil.getDeviceId(context));
-                    params.put("appkey", session.getAppKey());
-                    params.put("xtoken", session.getToken());
-                    params.put("page", page);
-                    params.put("cari", EtCari.getText().toString());
-                    params.put("versioncode", 201604);
-                    params.put("versionname", "2.16.04");
-                } catch (JSONException e) {
-                }
-                String data = CryptoUtil.encrypt(params.toString());
-                apiService.getPayment(DeviceUtil.apiKey, data).enqueue(new ListCallback(TabPpobPay.this, list));
-            }
-        }, 500);
+    @Override
+    public void request(String data) {
+        apiService.getPayment(DeviceUtil.apiKey, data).enqueue(new ListCallback(this, new ArrayList<PaymentRecord>()));
     }
 
     /** Sends the pay request built by ItemClickHandler; PpobPayCallback opens the bill in PpobTrx. */
@@ -200,23 +99,23 @@ public class TabPpobPay extends Fragment implements SwipeRefreshLayout.OnRefresh
                             list.add(item);
                             i++;
                         }
-                        if (fragment.page != 1) fragment.adapter.removeLast();
+                        if (fragment.currentPage != 1) fragment.adapter.removeLast();
                         fragment.adapter.addAll(list);
                         fragment.swipeRefresh.setRefreshing(false);
-                        // A short page (fewer than pageSize - 1 rows) or page pageSize ends paging;
+                        // A short page (fewer than totalPage - 1 rows) or page totalPage ends paging;
                         // otherwise a loading row waits for the next page.
-                        if (fragment.page < fragment.pageSize && i >= fragment.pageSize) {
+                        if (fragment.currentPage < fragment.totalPage && i >= fragment.totalPage) {
                             fragment.adapter.addLoading();
                         } else {
-                            fragment.endReached = true;
+                            fragment.isLastPage = true;
                         }
-                        fragment.loading = false;
+                        fragment.isLoading = false;
                         RVAdapterPayment.listener = new ItemClickHandler(new TabPpobPayItemListener(fragment), 4);
                     } else {
                         fragment.adapter.removeLast();
                         fragment.swipeRefresh.setRefreshing(false);
-                        fragment.endReached = true;
-                        fragment.loading = false;
+                        fragment.isLastPage = true;
+                        fragment.isLoading = false;
                     }
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();

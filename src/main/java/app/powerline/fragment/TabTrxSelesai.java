@@ -1,36 +1,12 @@
 package app.powerline.fragment;
 
-import android.os.Bundle;
-import android.os.Handler;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ImageView;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.powerline.R;
 import app.powerline.adapter.RVAdapterTransaksi;
-import app.powerline.utils.BaseApiService;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import java.util.ArrayList;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import unnamed.CryptoUtil;
 import unnamed.DeviceUtil;
-import unnamed.EndlessScrollListener;
-import unnamed.RetrofitClient;
-import unnamed.SessionManager;
 import unnamed.TransactionRecord;
 import unnamed.TrxSelesaiCallback;
 
@@ -38,104 +14,23 @@ import unnamed.TrxSelesaiCallback;
  * Processed-transactions tab of LapTransaksi: pages getTransaksi into the list, with pull-to-refresh
  * and a search term. TrxSelesaiCallback updates the paging fields.
  */
-public class TabTrxSelesai extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
-
-    @BindView(R.id.mRecyclerView)
-    public RecyclerView mRecyclerView;
-    @BindView(R.id.swipeRefresh)
-    public SwipeRefreshLayout swipeRefresh;
-    @BindView(R.id.etCari)
-    public EditText EtCari;
-    @BindView(R.id.imgCari)
-    public ImageView BtnCari;
-
-    public int currentPage = 1;
-    public boolean isLastPage = false;
-    /** Page size: also the last page that still gets a loading row. */
-    public int totalPage = 10;
-    public boolean isLoading = false;
+public class TabTrxSelesai extends TabCari {
 
     public RVAdapterTransaksi adapter;
-    public LinearLayoutManager layoutManager;
-    public FragmentActivity context;
-    public BaseApiService apiService;
-    public SessionManager session;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.tab_cari, container, false);
-        ButterKnife.bind(this, root);
-
-        swipeRefresh.setOnRefreshListener(this);
-
-        context = getActivity();
-        apiService = RetrofitClient.createApiService();
-        session = new SessionManager(getActivity());
-
-        mRecyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(getActivity());
-        mRecyclerView.setLayoutManager(layoutManager);
+    public RecyclerView.Adapter newAdapter() {
         adapter = new RVAdapterTransaksi(new ArrayList<TransactionRecord>());
-        mRecyclerView.setAdapter(adapter);
-        loadData();
-
-        mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
-            @Override
-            public boolean isLastPage() {
-                return isLastPage;
-            }
-
-            @Override
-            public boolean isLoading() {
-                return isLoading;
-            }
-
-            @Override
-            public void loadMoreItems() {
-                isLoading = true;
-                currentPage++;
-                loadData();
-            }
-        });
-
-        BtnCari.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onRefresh();
-            }
-        });
-
-        return root;
+        return adapter;
     }
 
     @Override
-    public void onRefresh() {
-        currentPage = 1;
-        isLastPage = false;
+    public void clearAdapter() {
         adapter.clearAll();
-        loadData();
     }
 
-    /** Requests the current page 500 ms from now, with the search text as "cari". */
-    public final void loadData() {
-        final ArrayList<TransactionRecord> list = new ArrayList<>();
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                JSONObject params = new JSONObject();
-                try {
-                    params.put("device_id", DeviceUtil.getDeviceId(context));
-                    params.put("appkey", session.getAppKey());
-                    params.put("xtoken", session.getToken());
-                    params.put("page", currentPage);
-                    params.put("cari", EtCari.getText().toString());
-                    params.put("versioncode", 201604);
-                    params.put("versionname", "2.16.04");
-                } catch (JSONException e) {
-                }
-                String data = CryptoUtil.encrypt(params.toString());
-                apiService.getTransaksi(DeviceUtil.apiKey, data).enqueue(new TrxSelesaiCallback(TabTrxSelesai.this, list));
-            }
-        }, 500);
+    @Override
+    public void request(String data) {
+        apiService.getTransaksi(DeviceUtil.apiKey, data).enqueue(new TrxSelesaiCallback(this, new ArrayList<TransactionRecord>()));
     }
 }
