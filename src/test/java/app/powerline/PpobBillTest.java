@@ -70,11 +70,19 @@ public class PpobBillTest {
         d.findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
     }
 
+    /** Waits for the target screen to be started; screens started before it (already handled) are passed over. */
     static Intent waitStarted(Activity a, Class<?> target) {
-        Stand.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(target.getName(), i.getComponent().getClassName());
-        return i;
+        Intent[] found = new Intent[1];
+        Stand.waitFor(() -> {
+            for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+                if (target.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     static void tap(View v) {

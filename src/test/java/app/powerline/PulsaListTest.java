@@ -172,7 +172,7 @@ public class PulsaListTest {
         Stand.waitFor(() -> sweet() != first.dialog && "Transaksi".equals(sweet().getTitleText()) && sweet().isShowing());
         assertTrue(sweet().getContentText(), sweet().getContentText().contains("Kirim lagi"));
         sweet().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        Stand.waitFor(() -> Stand.SERVER.balance("PL0002") == 250000 - 2 * 10800 && sweet().getContentText().contains("BERHASIL"));
+        Stand.waitFor(() -> Stand.SERVER.balance("PL0002") == 250000 - 2 * 10800 && String.valueOf(sweet().getContentText()).contains("BERHASIL"));
     }
 
     @Test
