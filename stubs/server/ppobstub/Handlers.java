@@ -280,7 +280,18 @@ final class Handlers {
         JSONObject d = obj("appkey", a.optString("appkey"), "token", a.optString("token"), "agenid", a.optString("agenid"),
                 "nama", a.optString("nama"), "saldo", "" + saldo(a));
         JSONObject v = store.seed.optJSONObject("versions");
-        catalogue(d, r, "slider", "slider", "slider", v.optString("slider"), store.seed.optJSONArray("slider"));
+        JSONArray slider = new JSONArray();
+        JSONArray rows = store.seed.optJSONArray("slider");
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.optJSONObject(i), copy = obj();
+            for (java.util.Iterator<String> k = row.keys(); k.hasNext(); ) {
+                String key = k.next();
+                put(copy, key, row.opt(key));
+            }
+            // The seed names each image by its path: the stand-in itself is where the app fetches it.
+            slider.put(put(copy, "image", server.baseUrl() + row.optString("image")));
+        }
+        catalogue(d, r, "slider", "slider", "slider", v.optString("slider"), slider);
         catalogue(d, r, "menu", "menu", "menu", v.optString("menu"), store.seed.optJSONArray("menu"));
         catalogue(d, r, "voucher", "voucher", "voucher", v.optString("voucher"), store.seed.optJSONArray("harga"));
         catalogue(d, r, "classdigi", "classdigi", "classdigi", v.optString("classdigi"), store.seed.optJSONArray("classdigi"));

@@ -110,7 +110,7 @@ public class HomeTest {
         Intent slide = shadowOf(a).getNextStartedActivity();
         assertEquals(SliderDetil.class.getName(), slide.getComponent().getClassName());
         assertEquals("Bayar PLN Tanpa Antre", slide.getStringExtra("title"));
-        assertEquals("https://app.example/img/slider2.png", slide.getStringExtra("imageurl"));
+        assertEquals(Stand.SERVER.baseUrl() + "img/slider2.png", slide.getStringExtra("imageurl"));
         assertEquals("<p>Bayar tagihan PLN di agen Powerline.</p>", slide.getStringExtra("isi"));
         assertEquals("6281200000001", slide.getStringExtra("whatsapp"));
         assertEquals("powerline_cs", slide.getStringExtra("telegram"));

@@ -26,7 +26,7 @@ public class SliderDetilTest {
     public void setUp() {
         Stand.install();
         Intent in = new Intent(RuntimeEnvironment.getApplication(), SliderDetil.class)
-                .putExtra("id", "1").putExtra("imageurl", "https://app.example/img/slider1.png")
+                .putExtra("id", "1").putExtra("imageurl", Stand.SERVER.baseUrl() + "img/slider1.png")
                 .putExtra("title", "Promo Pulsa Murah").putExtra("isi", "<p>Diskon pulsa semua operator.</p>")
                 .putExtra("whatsapp", "6281200000001").putExtra("telegram", "@powerline_cs").putExtra("telp", "0311234567");
         a = Robolectric.buildActivity(SliderDetil.class, in).setup().get();
