@@ -376,6 +376,23 @@ public class PpobServicesTest {
     }
 
     @Test
+    public void bpjsFromTheMenuAsksTheMonthsAndShowsTheBill() {
+        // The extras the home menu gives a row mapped to bpjs.
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PpobNew.class).putExtra("kode", "").putExtra("nama", "")
+                .putExtra("jenis", "bpjs").putExtra("kategori_id", "").putExtra("kategori_name", "bpjs").putExtra("produk", "bpjs")
+                .putExtra("pid", "").putExtra("icon", "bpjs.png").putExtra("icon_url", "").putExtra("gpid", "7")
+                .putExtra("gmapcode", "bpjs").putExtra("gactions", "pasca").putExtra("gtitle", "BPJS").putExtra("gtipevoc", "1")
+                .putExtra("gnama", "BPJS").putExtra("gicon", "bpjs.png");
+        PpobNew form = Robolectric.buildActivity(PpobNew.class, i).setup().get();
+        assertEquals(View.VISIBLE, form.RLPeriode.getVisibility());
+        assertEquals(View.GONE, form.RLTipe.getVisibility());
+        form.txtIdPel.setText("8888801234567890");
+        form.BtnInquiry.performClick();
+        PpobTrx trx = Robolectric.buildActivity(PpobTrx.class, waitStarted(form, PpobTrx.class)).setup().get();
+        assertEquals("DEWI LESTARI", trx.TvPelnama.getText().toString());
+    }
+
+    @Test
     public void kolektifTabTicksAllAndChecks() {
         Intent main = Stand.login().putExtra("navigation", "kolektif");
         UtamaActivity utama = Robolectric.buildActivity(UtamaActivity.class, main).setup().get();
