@@ -856,8 +856,15 @@ final class Handlers {
     private JSONObject trxStatus(Req r) {
         JSONObject t = myTrx(r.agent, r.s("id", "idtrx"));
         if (t == null) return st("01", "Transaksi #" + r.s("id", "idtrx") + " tidak ditemukan.");
-        return obj("status", "00", "msg", "Transaksi #" + t.optString("id") + " " + statusName(t.optString("status")),
-                "data", put(trxData(r.agent, t), "tgl", t.optString("tanggal")));
+        // The report's detail (PulsaTrx2, info "lap") reads the product as the purchase handed it on.
+        JSONObject v = find(store.harga, "vtype", t.optString("vtype"));
+        JSONObject m = v == null ? null : find(store.menu, "tipevoc", v.optString("tipevoc"));
+        String title = m == null ? t.optString("jenis") : m.optString("title");
+        JSONObject data = put(trxData(r.agent, t), "tgl", t.optString("tanggal"));
+        put(data, "nama", t.optString("ket"), "nominal", v == null ? t.optString("denom") : v.optString("nominal"),
+                "tipevoc", v == null ? "0" : v.optString("tipevoc"), "title", title, "layanan", title,
+                "actions", m == null ? "" : m.optString("actions"), "mapcode", m == null ? "" : m.optString("mapcode"));
+        return obj("status", "00", "msg", "Transaksi #" + t.optString("id") + " " + statusName(t.optString("status")), "data", data);
     }
 
     /** getpending lists status 0/1, gettransaksi the finished ones (2 gagal, 3 refund, 4 sukses); 10 a page. */

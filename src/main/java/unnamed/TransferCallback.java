@@ -21,7 +21,7 @@ import retrofit2.Response;
 
 /**
  * Reply of powerlinev2/transfersaldo: closes the loading dialog and shows msg ("00" as success,
- * otherwise as a warning); "400" ends the session (Daftar).
+ * keeping the new saldo, otherwise as a warning); "400" ends the session (Daftar).
  */
 public class TransferCallback implements Callback<ResponseBody> {
     public final Transfer transfer;
@@ -50,6 +50,7 @@ public class TransferCallback implements Callback<ResponseBody> {
                     }
                 });
             } else if (status.equals("00")) {
+                transfer.session.putString("spSaldo", json.getString("saldo"));
                 Transfer.showDialog(transfer, "Transfer Saldo", msg, SweetAlertDialog.SUCCESS_TYPE);
             } else {
                 Transfer.showDialog(transfer, "Transfer Saldo", msg, SweetAlertDialog.WARNING_TYPE);

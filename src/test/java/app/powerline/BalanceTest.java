@@ -78,6 +78,7 @@ public class BalanceTest {
         assertEquals(SweetAlertDialog.SUCCESS_TYPE, dialog().getAlertType());
         assertTrue(dialog().getContentText(), dialog().getContentText().contains("berhasil"));
         assertEquals(200000, Stand.SERVER.balance("PL0002"));
+        assertEquals("200000", a.session.getSaldo());
         assertEquals(before + 50000, Stand.SERVER.balance("PL0003"));
     }
 

@@ -133,6 +133,8 @@ public class GameTest {
     @Test
     public void payDebitsTheBalanceAndOpensTheReport() {
         GameBuy buy = Robolectric.buildActivity(GameBuy.class, inquire()).setup().get();
+        assertEquals("Rp. " + java.text.NumberFormat.getInstance().format(25000), buy.txtHargaJual.getText().toString());
+        assertEquals("Rp. " + java.text.NumberFormat.getInstance().format(1000), buy.txtMargin.getText().toString());
         buy.btnBayar.performClick();
         Stand.waitFor(() -> "Transaksi".equals(sweet().getTitleText()) && sweet().isShowing());
         assertTrue(sweet().getContentText(), sweet().getContentText().contains("BERHASIL"));

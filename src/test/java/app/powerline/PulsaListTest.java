@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Credit, data and tokens from the local price list: PulsaActivity2, ConfirmationActivity, PulsaTrx2, RedeemActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -187,27 +185,6 @@ public class PulsaListTest {
         assertTrue(sweet().getContentText(), sweet().getContentText().contains("Saldo tidak cukup"));
         assertEquals(3000, Stand.SERVER.balance("PL0003"));
         assertTrue(screen.btnBayar.isEnabled());
-    }
-
-    @Test
-    public void reportModeShowsTheDetailCopiesTheSerialAndTakesAComplaint() {
-        Intent in = trx2().putExtra("info", "lap").putExtra("id", "1001").putExtra("msisdn", "081211112222")
-                .putExtra("tgl", "2024-06-01 10:15:00").putExtra("sender", "Warung Berkah").putExtra("vsn", "41003900112233")
-                .putExtra("status", "4").putExtra("opr", "TELKOMSEL")
-                .putExtra("json", "{\"vsn\":\"41003900112233\",\"tanggal\":\"2024-06-01 10:15:00\",\"tujuan\":\"081211112222\"}");
-        PulsaTrx2 screen = Robolectric.buildActivity(PulsaTrx2.class, in).setup().get();
-        assertEquals("2024-06-01 10:15:00", screen.ptxtTanggal.getText().toString());
-        screen.imgCopy.performClick();
-        assertEquals("SN Berhasil di Copy ke Keyboard", ShadowToast.getTextOfLatestToast());
-        ClipboardManager clip = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("41003900112233", clip.getPrimaryClip().getItemAt(0).getText().toString());
-        screen.btnKomplin.performClick();
-        waitForSweet("INFO");
-        assertTrue(sweet().getContentText(), sweet().getContentText().contains("Komplain transaksi #1001"));
-        screen.btnCetak.performClick();
-        Intent receipt = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ReceiptActivity.class.getName(), receipt.getComponent().getClassName());
-        assertTrue(receipt.getStringExtra("struk"), receipt.getStringExtra("struk").contains("41003900112233"));
     }
 
     @Test

@@ -232,7 +232,7 @@ public class ReportsTest {
     }
 
     @Test
-    public void transactionReportListsByStatusSearchesAndOpensDetail() {
+    public void transactionReportListsByStatusAndSearches() {
         LapTransaksi l = open(LapTransaksi.class);
         TabTrxPending pending = (TabTrxPending) tab(l.viewPager, 0);
         settle(() -> pending.adapter.getItemCount() > 0);
@@ -249,17 +249,33 @@ public class ReportsTest {
         assertEquals(Arrays.asList("1002"), column(done.mRecyclerView, R.id.tvId));
         done.EtCari.setText("");
         done.BtnCari.performClick();
-        settle(() -> done.adapter.getItemCount() > 1);
+        settle(() -> done.adapter.getItemCount() > 2);
+        assertEquals(Arrays.asList("1004", "1002", "1001"), column(done.mRecyclerView, R.id.tvId));
+    }
 
+    @Test
+    public void finishedRowDetailShowsThePriceCopiesTheSerialTakesAComplaintAndPrints() {
+        LapTransaksi l = open(LapTransaksi.class);
+        TabTrxSelesai done = (TabTrxSelesai) tab(l.viewPager, 1);
+        settle(() -> done.adapter.getItemCount() > 2);
         cell(done.mRecyclerView, 2, R.id.tvDetil).performClick();
         Stand.waitFor(() -> shadowOf(l).peekNextStartedActivity() != null);
-        Intent detail = shadowOf(l).getNextStartedActivity();
-        assertEquals(PulsaTrx2.class.getName(), detail.getComponent().getClassName());
-        assertEquals("lap", detail.getStringExtra("info"));
-        assertEquals("1001", detail.getStringExtra("id"));
-        PulsaTrx2 p = Robolectric.buildActivity(PulsaTrx2.class, detail).setup().get();
+        PulsaTrx2 p = Robolectric.buildActivity(PulsaTrx2.class, shadowOf(l).getNextStartedActivity()).setup().get();
         assertEquals("2024-06-01 10:15:00", p.ptxtTanggal.getText().toString());
-        assertEquals("41003900112233", p.ptxtVsn.getText().toString());
+        String price = "Rp. " + java.text.NumberFormat.getInstance().format(10800);
+        assertEquals(price, p.txtHarga.getText().toString());
+        assertEquals(price, p.txtTotal.getText().toString());
+        p.imgCopy.performClick();
+        assertEquals("SN Berhasil di Copy ke Keyboard", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("41003900112233", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        p.btnKomplin.performClick();
+        Stand.waitFor(() -> sweet().isShowing() && "INFO".equals(sweet().getTitleText()));
+        assertTrue(sweet().getContentText(), sweet().getContentText().contains("Komplain transaksi #1001"));
+        p.btnCetak.performClick();
+        Intent receipt = shadowOf(p).getNextStartedActivity();
+        assertEquals(ReceiptActivity.class.getName(), receipt.getComponent().getClassName());
+        assertTrue(receipt.getStringExtra("struk"), receipt.getStringExtra("struk").contains("41003900112233"));
     }
 
     @Test
