@@ -966,7 +966,8 @@ final class Handlers {
         JSONArray numbers = posted == null ? null : posted.optJSONArray("listnomor");
         if (numbers == null) return obj("status", "01", "res", false, "msg", "Data nomor tidak valid.");
         put(r.agent, "listnomor", numbers, "versilistnomor", "" + (r.agent.optInt("versilistnomor") + 1));
-        return obj("status", "00", "res", true, "msg", "Backup " + numbers.length() + " nomor berhasil.");
+        return obj("status", "00", "res", true, "msg", "Backup " + numbers.length() + " nomor berhasil.",
+                "versilistnomor", r.agent.optString("versilistnomor"));
     }
 
     private JSONObject restore(Req r) {

@@ -11,7 +11,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** Handles the reply to restore/backuplistnomor ({res, msg}): the server's msg is shown. */
+/** Handles the reply to restore/backuplistnomor ({res, msg, versilistnomor}): the list's new version is kept and the server's msg is shown. */
 public final class BackupCallback implements Callback<ResponseBody> {
     public final ProfileFragment fragment;
 
@@ -25,6 +25,11 @@ public final class BackupCallback implements Callback<ResponseBody> {
         if (response.isSuccessful()) {
             try {
                 JSONObject result = new JSONObject(response.body().string());
+                // The stored list is now the server's: its version keeps the next start's check from replacing it.
+                if (result.getBoolean("res")) {
+                    fragment.prefs.putString("spListNomor", result.getString("versilistnomor"));
+                    fragment.session.updateVersion("listnomor", result.getString("versilistnomor"));
+                }
                 ProfileFragment.showSweetDialog(fragment, "Backup Data", result.getString("msg"), 0);
             } catch (JSONException | IOException e) {
                 e.printStackTrace();

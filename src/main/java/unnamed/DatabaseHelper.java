@@ -335,17 +335,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Sets the name and product of a saved number from "kode!nama" (both "" without a "!").
-     * Returns false when the number is not saved yet.
+     * Sets the name and product of a saved number from "kode!nama"; a bare name (the app's own
+     * notification splits it off) leaves them as saved. Returns false when the number is not saved yet.
      */
     public boolean updateNumber(String nomor, String kodeNama) {
-        String kode = "";
-        String nama = "";
-        if (kodeNama != null && kodeNama.contains("!")) {
-            String[] item = kodeNama.split("\\!");
-            kode = item[0];
-            nama = item[1];
-        }
+        if (kodeNama == null || !kodeNama.contains("!")) return exists("listnomor", "nomor = ?", new String[]{nomor});
+        String[] item = kodeNama.split("\\!");
+        String kode = item[0];
+        String nama = item[1];
         ContentValues values = new ContentValues();
         values.put("nama", nama);
         values.put("produk", kode);

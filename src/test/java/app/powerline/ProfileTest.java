@@ -27,6 +27,7 @@ import app.powerline.activity.HapusAkun;
 import app.powerline.activity.HeaderStruk;
 import app.powerline.activity.Petugas;
 import app.powerline.activity.Setting;
+import app.powerline.activity.Splashscreen;
 import app.powerline.fragment.KolektifFragment;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -235,10 +236,16 @@ public class ProfileTest {
         assertEquals("081277778888",
                 Stand.SERVER.agent("PL0002").getJSONArray("listnomor").getJSONObject(0).getString("nomor"));
 
-        db.deleteListNomor();
+        // A number saved after the backup outlives the next start's version check.
+        db.insertListNomor("081277779999", "2026-12-01 11:00:00", "pulsa", "Sari", "TSEL10", "", "");
+        Activity splash = Robolectric.buildActivity(Splashscreen.class).setup().get();
+        Stand.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(2, db.getNomorList().size());
+
         view(main, R.id.proBackup).performClick();
         click(sweet("Mau Backup Data?"), cn.pedant.SweetAlert.R.id.cancel_button);
         assertEquals("Restore Data Berhasil", sweet("Restore Data").getContentText());
+        assertEquals(1, db.getNomorList().size());
         assertEquals("081277778888", ((NomorItem) db.getNomorList().get(0)).nomor);
     }
 

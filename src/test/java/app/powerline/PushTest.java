@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import app.powerline.activity.Chatting;
@@ -17,29 +18,30 @@ import app.powerline.utils.MyFirebaseMessagingService;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.After;
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import unnamed.DatabaseHelper;
+import unnamed.NomorItem;
 import unnamed.SessionManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private MyFirebaseMessagingService service;
+    private ActivityController<UtamaActivity> main;
 
     @Before
     public void setUp() {
-        Stand.login();
+        // Started from Splashscreen, the main page showing: the app is in the foreground.
+        main = Robolectric.buildActivity(UtamaActivity.class, Stand.login()).setup();
         service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-    }
-
-    @After
-    public void tearDown() {
-        UtamaActivity.isInForeground = false;
     }
 
     private static RemoteMessage message(String mode, String body, String strya) {
@@ -53,9 +55,8 @@ public class PushTest {
     @Test
     public void chatMessageInTheForegroundReachesTheOpenChat() {
         Chatting chat = Robolectric.buildActivity(Chatting.class).setup().visible().get();
-        UtamaActivity.isInForeground = true;
         service.onMessageReceived(message("CAT", "Apakah transaksi dilanjutkan?", "true"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Apakah transaksi dilanjutkan?", ChatTest.row(chat.recyclerView, 0));
         assertEquals(View.VISIBLE, chat.llStrYa.getVisibility());
         assertEquals("240000", new SessionManager(chat).getSaldo());
@@ -63,7 +64,6 @@ public class PushTest {
 
     @Test
     public void otherMessageInTheForegroundOpensTheNotificationScreen() {
-        UtamaActivity.isInForeground = true;
         service.onMessageReceived(message("TRX", "Pulsa TSEL10 ke 081277778888 sukses.", "false"));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NotificationActivity.class.getName(), next.getComponent().getClassName());
@@ -75,6 +75,9 @@ public class PushTest {
 
     @Test
     public void messageInTheBackgroundPostsANotificationThatOpensTheApp() {
+        Stand.splash.pause().stop();
+        main.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         service.onMessageReceived(message("TRX", "Pulsa TSEL10 ke 081277778888 sukses.", "false"));
         NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getNotification(7);
@@ -85,6 +88,14 @@ public class PushTest {
         assertEquals("Pulsa TSEL10 ke 081277778888 sukses.", open.getStringExtra("body"));
         assertEquals("Pak Dodi", open.getStringExtra("nama"));
         assertEquals("TSEL10", open.getStringExtra("produk"));
+
+        // Tapped: the app starts again, and the number keeps the name and product that the push saved.
+        Splashscreen splash = Robolectric.buildActivity(Splashscreen.class, open).setup().get();
+        Stand.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        NomorItem saved = null;
+        for (NomorItem row : new DatabaseHelper(splash).getNomorList()) if (row.nomor.equals("081277778888")) saved = row;
+        assertEquals("Pak Dodi", saved.nama);
+        assertEquals("TSEL10", saved.produk);
     }
 
     @Test

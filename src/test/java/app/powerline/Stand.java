@@ -2,16 +2,21 @@ package app.powerline;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.provider.Settings;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import app.powerline.activity.Splashscreen;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,11 +45,30 @@ public final class Stand {
                 .getInternalMutablePackageInfo("app.powerline");
         info.signatures = new Signature[] {new Signature("3082016d30820116a003020102")};
         SERVER.reset();
-        // A new process: no permission request of an earlier run is still open in Dexter.
+        // A new process: no permission request of an earlier run is still open in Dexter, and no
+        // activity of an earlier test still counts as started in the process lifecycle.
+        set(com.karumi.dexter.Dexter.class, null, "instance", null);
+        // As a phone's process start does: the content providers that the manifest declares are
+        // created before any activity (Robolectric creates them only on a first query).
         try {
-            java.lang.reflect.Field dexter = com.karumi.dexter.Dexter.class.getDeclaredField("instance");
-            dexter.setAccessible(true);
-            dexter.set(null, null);
+            for (ProviderInfo provider : RuntimeEnvironment.getApplication().getPackageManager()
+                    .getPackageInfo("app.powerline", PackageManager.GET_PROVIDERS).providers)
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        Object process = ProcessLifecycleOwner.get();
+        set(ProcessLifecycleOwner.class, process, "mStartedCounter", 0);
+        set(ProcessLifecycleOwner.class, process, "mResumedCounter", 0);
+        set(ProcessLifecycleOwner.class, process, "mPauseSent", true);
+        set(ProcessLifecycleOwner.class, process, "mStopSent", true);
+    }
+
+    private static void set(Class<?> type, Object target, String field, Object value) {
+        try {
+            java.lang.reflect.Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(target, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -59,10 +83,13 @@ public final class Stand {
         install();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "stand-in-device-02");
-        Activity splash = Robolectric.buildActivity(Splashscreen.class).setup().get();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return shadowOf(splash).getNextStartedActivity();
+        splash = Robolectric.buildActivity(Splashscreen.class).setup();
+        waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
+        return shadowOf(splash.get()).getNextStartedActivity();
     }
+
+    /** The Splashscreen that the last {@link #login()} started, to be sent to the background with the rest. */
+    public static ActivityController<Splashscreen> splash;
 
     /** Runs the main looper until the condition holds: Retrofit hands its replies to it. */
     public static void waitFor(BooleanSupplier condition) {
