@@ -29,7 +29,8 @@ import org.json.JSONObject;
 /**
  * A stand-in for the app's PPOB server (the agents' balance, purchases, bill payments and reports
  * behind app/powerline/utils/BaseApiService): a small HTTP server on 127.0.0.1 that answers all 64
- * form-encoded POSTs of that interface from state seeded out of seed.json. Requests carry their JSON
+ * form-encoded POSTs of that interface from state seeded out of seed.json, and serves by GET the
+ * pictures and PDFs that its replies hand out (placeholders kept in files/). Requests carry their JSON
  * in the form field `data`, as unnamed.CryptoUtil writes it: Base64 of the plain UTF-8 JSON
  * (encode), or Base64 of a 16-byte IV plus AES-128/CBC/PKCS5Padding cipher text (encrypt).
  * Registration SMS (OTP) go to an outbox read with {@link #lastSms(String)}.
@@ -114,6 +115,19 @@ public final class PpobServer {
 
     private void exchange(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        String file;
+        synchronized (this) {
+            file = "GET".equals(ex.getRequestMethod()) ? store.file(path) : null;
+        }
+        if (file != null) {
+            byte[] out = Files.readAllBytes(seed.resolveSibling("files").resolve(file));
+            ex.getResponseHeaders().set("Content-Type", file.endsWith(".pdf") ? "application/pdf" : "image/png");
+            ex.sendResponseHeaders(200, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+            return;
+        }
         Map<String, String> form = new HashMap<>();
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         for (String pair : body.split("&")) {

@@ -324,7 +324,7 @@ final class Store {
 
     /** A paid PPOB transaction in the shape PpobTrx reads (PPOBPayID, pay lists). */
     JSONObject paidRow(JSONObject t, String baseUrl) {
-        String file = t.optString("idpel").replace(".", "_");
+        String file = proof(t);
         return obj("id", t.optString("id"), "tanggal", t.optString("tanggal"), "idpel", t.optString("idpel"),
                 "nmpel", t.optString("nmpel"), "produk", t.optString("vtype"), "periode", t.optString("periode"),
                 "tagihan", "" + t.optInt("tagihan"), "admkolektor", "" + t.optInt("admin"), "admin", "" + t.optInt("admin"),
@@ -333,6 +333,23 @@ final class Store {
                 "status", t.optString("status"), "vsn", t.optString("vsn"),
                 "urlgambar", baseUrl + "files/" + file + ".png", "file", file + ".png",
                 "urlpdf", baseUrl + "files/" + file + ".pdf", "filepdf", file + ".pdf");
+    }
+
+    /** The name (without extension) of a paid bill's proof files under files/: the customer id, dots as "_". */
+    static String proof(JSONObject t) { return t.optString("idpel").replace(".", "_"); }
+
+    /**
+     * What a GET of this path serves: the slider's pictures and the paid bills' proofs (picture and
+     * PDF) are the placeholder files kept in files/ beside the seed; null for any other path.
+     */
+    String file(String path) {
+        for (JSONObject s : list("slider")) if (s.optString("image").equals(path)) return "placeholder.png";
+        for (JSONObject t : transaksi)
+            if (t.optString("jenis").equals("ppob") || t.optString("jenis").equals("samsat")) {
+                if (path.equals("files/" + proof(t) + ".png")) return "placeholder.png";
+                if (path.equals("files/" + proof(t) + ".pdf")) return "proof.pdf";
+            }
+        return null;
     }
 
     // ---- bon saldo (balance loans) ----

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -106,6 +108,9 @@ public class HomeTest {
         // The promo slider: two slides; a tap opens the slide's detail.
         ViewPager pager = (ViewPager) ((ViewGroup) home.mySlider).getChildAt(0);
         assertEquals(2, pager.getAdapter().getCount());
+        // Its pictures come from the stand-in in place of the placeholder.
+        ImageView picture = (ImageView) pager.getChildAt(0);
+        Stand.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
         pager.getChildAt(0).performClick();
         Intent slide = shadowOf(a).getNextStartedActivity();
         assertEquals(SliderDetil.class.getName(), slide.getComponent().getClassName());

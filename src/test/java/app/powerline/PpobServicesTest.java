@@ -5,12 +5,16 @@ import static app.powerline.PpobBillTest.cancel;
 import static app.powerline.PpobBillTest.dialog;
 import static app.powerline.PpobBillTest.waitDialog;
 import static app.powerline.PpobBillTest.waitStarted;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -35,6 +39,13 @@ import app.powerline.fragment.KolektifFragment;
 import android.app.DownloadManager;
 import android.content.Context;
 import androidx.fragment.app.Fragment;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import app.powerline.activity.Ppob;
 import app.powerline.activity.PpobDigipos;
@@ -55,10 +66,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadow.api.Shadow;
 
+import unnamed.BluetoothPrinter;
 import unnamed.SessionManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -311,8 +324,18 @@ public class PpobServicesTest {
         assertEquals("4", trx.getStringExtra("status"));
     }
 
+    /** What the phone's DownloadManager gets for url: the stand-in's file, of the given content type. */
+    static byte[] download(String url, String type) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, c.getResponseCode());
+        assertEquals(type, c.getContentType());
+        try (InputStream in = c.getInputStream()) {
+            return in.readAllBytes();
+        }
+    }
+
     @Test
-    public void paidEsamsatBillShowsTheProofAndPaysAgain() {
+    public void paidEsamsatBillShowsTheProofAndPaysAgain() throws IOException {
         Esamsat samsat = Robolectric.buildActivity(Esamsat.class,
                 menu(Esamsat.class, "ESAMSAT JATIM", "23", "1", "ESAMSAT", "esamsat")).setup().get();
         samsat.etNomorPlat.setText("L1234AB");
@@ -338,20 +361,45 @@ public class PpobServicesTest {
         trx.BtnPrintBukti.performClick();
         Intent proof = waitStarted(trx, BuktiESMJT.class);
         assertEquals(shown.getStringExtra("urlgambar"), proof.getStringExtra("urlgambar"));
+        // The file that BuktiESMJT fetches the picture to, shows and prints.
+        File saved = new File("/storage/emulated/0/Pictures/" + proof.getStringExtra("nopol"));
+        saved.delete();
         BuktiESMJT bukti = Robolectric.buildActivity(BuktiESMJT.class, proof).setup().get();
         // Not on the device yet: the placeholder shows while DownloadManager fetches the image.
         assertEquals(View.VISIBLE, bukti.TxtBukti.getVisibility());
         DownloadManager dm = (DownloadManager) bukti.getSystemService(Context.DOWNLOAD_SERVICE);
         assertTrue(requested(dm, proof.getStringExtra("urlgambar")));
-        // Printing with Bluetooth on and no printer chosen yet asks for one.
-        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // Once fetched there, the served picture (96 x 48) shows.
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), download(proof.getStringExtra("urlgambar"), "image/png"));
+        bukti.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, bukti.ImgBukti.getVisibility());
+        assertEquals(96, ((BitmapDrawable) bukti.ImgBukti.getDrawable()).getBitmap().getWidth());
+        // Printing with Bluetooth on and no printer chosen yet asks for one, then prints that picture.
+        BluetoothDevice device = ReceiptTest.printer();
         bukti.BtnPrint.performClick();
-        assertEquals(DeviceListActivity.class.getName(),
-                shadowOf(bukti).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult pick = shadowOf(bukti).getNextStartedActivityForResult();
+        assertEquals(DeviceListActivity.class.getName(), pick.intent.getComponent().getClassName());
+        shadowOf(bukti).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("DeviceName", "RPP02N").putExtra("DeviceAddress", ReceiptTest.MAC));
+        InputStream sink = shadowOf(device.createRfcommSocketToServiceRecord(BluetoothPrinter.SPP_UUID)).getOutputStreamSink();
+        byte[] raster = new byte[8];
+        Stand.waitFor(() -> {
+            try {
+                return sink.available() >= 8 && sink.read(raster) == 8;
+            } catch (IOException e) {
+                return false;
+            }
+        });
+        // GS v 0: 12 bytes a row (96 dots), 48 rows.
+        assertArrayEquals(new byte[] {0x1D, 0x76, 0x30, 0, 12, 0, 48, 0}, raster);
+        saved.delete();
 
         trx.BtnDownloadPdf.performClick();
         DownloadManager trxDm = (DownloadManager) trx.getSystemService(Context.DOWNLOAD_SERVICE);
         assertTrue(requested(trxDm, shown.getStringExtra("urlpdf")));
+        assertTrue(new String(download(shown.getStringExtra("urlpdf"), "application/pdf"), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
 
         PpobTrx again = Robolectric.buildActivity(PpobTrx.class, shown).setup().get();
         again.BtnPayUlang.performClick();

@@ -55,7 +55,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BluetoothPrinter;
@@ -104,7 +103,6 @@ public class ReceiptTest {
         prefs = new SessionManager(app);
         // The phone's shared storage, where the app writes straight to /storage/emulated/0/Download.
         DOWNLOAD.mkdirs();
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get("/storage/emulated/0"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -112,7 +110,7 @@ public class ReceiptTest {
     }
 
     /** A paired printer, with Bluetooth on. */
-    private static BluetoothDevice printer() {
+    static BluetoothDevice printer() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice d = adapter.getRemoteDevice(MAC);

@@ -17,6 +17,7 @@ import app.powerline.activity.Splashscreen;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,7 +50,9 @@ public final class Stand {
         // activity of an earlier test still counts as started in the process lifecycle.
         set(com.karumi.dexter.Dexter.class, null, "instance", null);
         // As a phone's process start does: the content providers that the manifest declares are
-        // created before any activity (Robolectric creates them only on a first query).
+        // created before any activity (Robolectric creates them only on a first query), FileProvider
+        // with the phone's shared storage, where the app writes straight to /storage/emulated/0.
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("/storage/emulated/0"));
         try {
             for (ProviderInfo provider : RuntimeEnvironment.getApplication().getPackageManager()
                     .getPackageInfo("app.powerline", PackageManager.GET_PROVIDERS).providers)
