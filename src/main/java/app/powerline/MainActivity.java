@@ -193,8 +193,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         } else{
             etChat.setSingleLine(false);
         }
-        // Registered for the finish action here; onStart also registers this receiver for "MyData"
-        // and onStop unregisters it.
+        // Registered for the finish action here until onDestroy; onStart also registers this
+        // receiver for "MyData", and onStop drops both and registers the finish action again.
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(refresh,
                 new IntentFilter("app.powerline.ACTION_FINISH"));
 
@@ -475,5 +475,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         super.onStop();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(refresh);
+        LocalBroadcastManager.getInstance(this).registerReceiver(refresh,
+                new IntentFilter("app.powerline.ACTION_FINISH"));
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(refresh);
+        super.onDestroy();
     }
 }
