@@ -153,6 +153,10 @@ public final class MenuResponseCallback implements Callback<ResponseBody> {
                 }
             } catch (JSONException jSONException) {
                 jSONException.printStackTrace();
+                // A "400" reply has no menu; the activity is already finishing to Daftar.
+                if (!activity.isFinishing()) {
+                    Toast.makeText(this.activity, "Gagal memuat data", Toast.LENGTH_SHORT).show();
+                }
             } catch (IOException iOException) {
                 iOException.printStackTrace();
             }
