@@ -38,7 +38,7 @@ import unnamed.SessionManager;
  * Main screen that shows one of four tab fragments in fl_container, chosen from the bottom
  * navigation or from the launch intent's "navigation" extra.
  */
-public class UtamaActivity extends BaseActivity implements BottomNavigationView.OnNavigationItemSelectedListener, LifecycleObserver
+public class UtamaActivity extends BaseActivity implements BottomNavigationView.OnNavigationItemSelectedListener
 {
     public BottomNavigationView bottomNav;
     public MenuItem selectedMenuItem;
@@ -51,16 +51,23 @@ public class UtamaActivity extends BaseActivity implements BottomNavigationView.
     // Tracks whether the app process is currently in the foreground
     public static boolean isInForeground;
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
-    public void onMoveToBackground()
-    {
-        isInForeground = false;
-    }
+    // Added to the process lifecycle once, by the first onCreate. It holds no activity, so none
+    // leaks, and it keeps the flag current after every UtamaActivity is gone.
+    private static ForegroundObserver foregroundObserver;
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_START)
-    public void onMoveToForeground()
+    static final class ForegroundObserver implements LifecycleObserver
     {
-        isInForeground = true;
+        @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+        public void onMoveToBackground()
+        {
+            isInForeground = false;
+        }
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_START)
+        public void onMoveToForeground()
+        {
+            isInForeground = true;
+        }
     }
 
     /**
@@ -126,7 +133,11 @@ public class UtamaActivity extends BaseActivity implements BottomNavigationView.
         Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        if (foregroundObserver == null)
+        {
+            foregroundObserver = new ForegroundObserver();
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(foregroundObserver);
+        }
         ButterKnife.bind(this);
         activity = this;
         apiService = RetrofitClient.createApiService();
@@ -189,7 +200,7 @@ public class UtamaActivity extends BaseActivity implements BottomNavigationView.
 
         // A "msg" extra forwards title, msg, strya and mode to NotificationActivity, opened on top
         // of this screen.
-        if (intent.hasExtra("msg"))
+        if (savedInstance == null && intent.hasExtra("msg"))
         {
             String judul = intent.getStringExtra("title");
             String msg   = intent.getStringExtra("msg");
