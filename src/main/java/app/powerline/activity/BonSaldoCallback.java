@@ -189,7 +189,7 @@ public final class BonSaldoCallback implements Callback<ResponseBody> {
                      bonSaldo.apiService.konfirmasiYA(apiKey, encrypted).enqueue(new Callback<ResponseBody>() {
                         @Override
                         public final void onFailure(Call<ResponseBody> call, Throwable throwable) {
-                           BonSaldo.hideLoading(bonSaldo);
+                           BonSaldoCallback.this.onFailure(call, throwable);
                         }
 
                         @Override
