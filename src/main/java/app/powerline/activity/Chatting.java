@@ -89,6 +89,7 @@ public class Chatting extends BaseActivity {
     public ChatAdapter chatAdapter;
     public ArrayList<MenuOption> menuItems;
     public MenuAdapter menuAdapter;
+    private ChatAdapter.OnItemListener chatItemListener;
 
     public ActionFinishReceiver finishReceiver = new ActionFinishReceiver();
 
@@ -376,8 +377,9 @@ public class Chatting extends BaseActivity {
             loadMessages();
             if (Boolean.valueOf(session.preferences.getBoolean("spStrya", false))) {
                 llStrYa.setVisibility(View.VISIBLE);
-                // Two options are appended each time the flag is true. menuItems is cleared only
-                // when an option is tapped.
+                // Two options are shown each time the flag is true, replacing any shown before.
+                // menuItems is also cleared when an option is tapped.
+                menuItems.clear();
                 menuItems.add(new MenuOption("YA"));
                 menuItems.add(new MenuOption("TIDAK"));
                 // A grid of two columns puts YA and TIDAK side by side.
@@ -401,6 +403,21 @@ public class Chatting extends BaseActivity {
                         menuItems.clear();
                         menuAdapter = new MenuAdapter(menuItems);
                         recyclerMenu.setAdapter(menuAdapter);
+                        session.putBoolean("spStrya", false);
+                        llStrYa.setVisibility(View.GONE);
+                        String jam = DateFormat.format("yyyy-MM-dd HH:mm:ss", new java.util.Date()).toString();
+                        ContentValues values = new ContentValues();
+                        values.put("tanggal", jam);
+                        values.put("pesan", menutxt);
+                        values.put("tipe", "0");
+                        SQLiteDatabase db = dbHelper.getWritableDatabase();
+                        try {
+                            db.insert("pesan", null, values);
+                        } catch (Exception ignored) {
+                        } finally {
+                            db.close();
+                        }
+                        loadMessages();
                         JSONObject authjson = new JSONObject();
                         try {
                             authjson.put("device_id", DeviceUtil.getDeviceId(activity));
@@ -464,6 +481,13 @@ public class Chatting extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(finishReceiver);
+        if (ChatAdapter.listener == chatItemListener) ChatAdapter.listener = null;
+        super.onDestroy();
+    }
+
+    @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         // Up mirrors onBackPressed: it opens UtamaActivity with navigation "home" and finishes
@@ -495,7 +519,7 @@ public class Chatting extends BaseActivity {
         recyclerView.setAdapter(chatAdapter);
         recyclerView.scrollToPosition(chatAdapter.getItemCount());
         // The adapter keeps its listener in a static field
-        ChatAdapter.listener = new ChatAdapter.OnItemListener() {
+        ChatAdapter.listener = chatItemListener = new ChatAdapter.OnItemListener() {
             @Override
             public void onItemLongClick(int position) {
                 // Reads the shown tvKeterangan text of the pressed row and copies it to the
