@@ -174,10 +174,11 @@ public class DeviceListActivity extends BaseActivity {
                 requestBluetoothPermissions();
             }
 
-            // From API 31 the list is filled only when BLUETOOTH_SCAN is already granted; a later
-            // grant recreates the screen (onRequestPermissionsResult). Older versions have no such
-            // permission and fill it at once.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN") != PackageManager.PERMISSION_GRANTED) {
+            // From API 31 the list is filled only when BLUETOOTH_SCAN and BLUETOOTH_CONNECT are
+            // already granted; a later grant recreates the screen (onRequestPermissionsResult).
+            // Older versions have no such permissions and fill it at once.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN") != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED)) {
                 requestBluetoothPermissions();
             } else {
                 devicesAdapter = new ArrayAdapter<String>(this, R.layout.device_name);
