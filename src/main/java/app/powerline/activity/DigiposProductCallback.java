@@ -60,8 +60,8 @@ public final class DigiposProductCallback implements Callback<ResponseBody> {
                     if (res) {
                         String lastKategori = "";
                         // On success, "msg" is an array of objects that each need kategori, class,
-                        // productid, nama, kuota, hpp and harga. One missing key stops the loop
-                        // with the list only partly filled and no adapter set.
+                        // productid, nama, kuota, hpp and harga. One missing key stops the loop;
+                        // the catch below empties the list and shows an error.
                         JSONArray msg = resp.getJSONArray("msg");
                         // Cleared first so a reload does not append to the old items.
                         digiposActivity.rvItems.clear();
@@ -115,10 +115,14 @@ public final class DigiposProductCallback implements Callback<ResponseBody> {
                         String message = resp.getString("msg");
                         digiposActivity.showAlert("Respon", message, 0);
                         digiposActivity.rvItems.clear();
+                        if (digiposActivity.rvAdapter != null) digiposActivity.rvAdapter.notifyDataSetChanged();
                     }
                 }
             } catch (JSONException | IOException e) {
                 e.printStackTrace();
+                digiposActivity.rvItems.clear();
+                if (digiposActivity.rvAdapter != null) digiposActivity.rvAdapter.notifyDataSetChanged();
+                digiposActivity.showAlert("Koneksi", "Failed to Get Respon", 3);
             }
         } else {
             PpobDigipos.dismissDialog(digiposActivity);
