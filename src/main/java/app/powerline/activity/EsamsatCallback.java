@@ -37,7 +37,7 @@ public final class EsamsatCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             // The progress dialog closes before parsing. If a JSONException is caught later,
-            // nothing else is shown.
+            // an error dialog is shown.
             Esamsat.dismissDialog(esamsat);
             try {
                 Log.d("res", response.body().toString());
@@ -73,7 +73,7 @@ public final class EsamsatCallback implements Callback<ResponseBody> {
                         String trxidSts = "";
                         if (isSuccess) {
                             // On success every key read here is required. A missing one throws
-                            // JSONException, which is caught and logged, and no screen opens.
+                            // JSONException, which is caught and reported, and no result screen opens.
                             trxidSts = obj.getString("trxid");
                             String nopol = obj.getString("nopol");
                             String nik = obj.getString("nik");
@@ -132,6 +132,7 @@ public final class EsamsatCallback implements Callback<ResponseBody> {
                 }
             } catch (JSONException | IOException e) {
                 e.printStackTrace();
+                Esamsat.showErrorDialog(esamsat, "Koneksi", "Failed to Get Respon", 3);
             }
         } else {
             // Retrofit calls onResponse for non-2xx HTTP codes too, so those are handled here.
