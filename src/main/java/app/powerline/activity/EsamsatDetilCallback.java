@@ -206,12 +206,14 @@ public final class EsamsatDetilCallback implements Callback<ResponseBody> {
                 }
             } else {
                 EsamsatDetil.dismissDialog(listener.callback.detilActivity);
+                EsamsatDetil.showErrorDialog(listener.callback.detilActivity, "Koneksi", "Failed to Get Respon", 3);
             }
         }
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
             EsamsatDetil.dismissDialog(listener.callback.detilActivity);
+            EsamsatDetil.showErrorDialog(listener.callback.detilActivity, "Koneksi", "No Address Associated", 1);
         }
 
         /**
