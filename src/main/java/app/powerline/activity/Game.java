@@ -51,6 +51,7 @@ public class Game extends BaseActivity {
     public BaseApiService apiService;
     public String searchText, gameId, mapCode, actions, title,tipEvoc;
     public Intent intent;
+    private RecyclerView.OnItemTouchListener itemClickListener;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -168,7 +169,11 @@ public class Game extends BaseActivity {
             Log.d("List", ((GameItem) games.get(i)).kode+"|"+((GameItem) games.get(i)).nama+"|"+((GameItem) games.get(i)).jenis+"|"+((GameItem) games.get(i)).kategoriId+"|"+((GameItem) games.get(i)).kategoriName+"|"+((GameItem) games.get(i)).pid+"|"+((GameItem) games.get(i)).icon);
             gameItems.add(gameViewItem);
         }
-        rvGame.addOnItemTouchListener(new RecyclerItemClickListener(activity, rvGame, null));
+        if (itemClickListener != null) {
+            rvGame.removeOnItemTouchListener(itemClickListener);
+        }
+        itemClickListener = new RecyclerItemClickListener(activity, rvGame, null);
+        rvGame.addOnItemTouchListener(itemClickListener);
         GameAdapter mAdapter = new GameAdapter(gameItems);
         // One span, orientation 1 (vertical), not reversed: a single-column list.
         GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 1, 1, false);
