@@ -275,26 +275,26 @@ public class GameBuy extends BaseActivity {
             }
 
             //KETERANGAN PEMBAYARAN
-            if (!(username.equalsIgnoreCase("") || username.isEmpty())) {
+            if (!(username == null || username.isEmpty())) {
                 llKeterangan.setVisibility(View.VISIBLE);
                 valueKeterangan.setText(username);
             }
 
-            if (!(info.equalsIgnoreCase("") || info.isEmpty())) {
+            if (!(info == null || info.isEmpty())) {
                 llPeringatan.setVisibility(View.VISIBLE);
                 txtPeringatan.setText(info);
             }
 
             // Strips separators and the currency prefix before parsing, e.g. "Rp15.000" or
-            // "15,000" both become "15000". Any other character, such as a space left after "Rp",
-            // makes parseInt throw.
+            // "15,000" both become "15000". Surrounding spaces, such as one left after "Rp", are
+            // trimmed. Any other character makes parseInt throw.
             priceText = harga.replace(".", "");
             priceText = priceText.replace(",", "");
-            priceText = priceText.replace("Rp", "");
+            priceText = priceText.replace("Rp", "").trim();
 
             denomPrice = denom.replace(".", "");
             denomPrice = denomPrice.replace(",", "");
-            denomPrice = denomPrice.replace("Rp", "");
+            denomPrice = denomPrice.replace("Rp", "").trim();
 
             // Base price as an int. NumberFormatException is caught by the outer catch.
             price = Integer.parseInt(priceText);
@@ -623,14 +623,14 @@ public class GameBuy extends BaseActivity {
                 }
             } else {
                 dismissDialog(payClickListener.gameBuy);
-                showAlert(payClickListener.gameBuy, "Error", "Gagal Getting Respon", SweetAlertDialog.SUCCESS_TYPE);
+                showAlert(payClickListener.gameBuy, "Error", "Gagal Getting Respon", SweetAlertDialog.ERROR_TYPE);
             }
         }
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
             dismissDialog(payClickListener.gameBuy);
-            showAlert(payClickListener.gameBuy, "Error", "Error 404, Gagal Koneksi", SweetAlertDialog.SUCCESS_TYPE);
+            showAlert(payClickListener.gameBuy, "Error", "Error 404, Gagal Koneksi", SweetAlertDialog.ERROR_TYPE);
         }
     }
 
