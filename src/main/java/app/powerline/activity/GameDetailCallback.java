@@ -542,6 +542,7 @@ public final class GameDetailCallback implements Callback<ResponseBody> {
             }
         } else {
             GameDetil.dismissLoading(this.gameDetil);
+            this.gameDetil.showDialog("ERROR", "Terjadi Kesalahan Pada Server (" + response.code() + ")", SweetAlertDialog.ERROR_TYPE);
         }
     }
 }
