@@ -138,6 +138,7 @@ public class GameDetil extends BaseActivity {
 
             // A pick that resolves to no row leaves the field unchanged.
             if (!cursor.moveToFirst()) {
+                cursor.close();
                 return;
             }
 
@@ -145,6 +146,7 @@ public class GameDetil extends BaseActivity {
             String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 
             String hasNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
+            cursor.close();
             // HAS_PHONE_NUMBER comes back as text, "0" or "1". Contacts without a number return
             // early and leave the field as it was.
             int num = Integer.valueOf(hasNumber);
@@ -161,6 +163,7 @@ public class GameDetil extends BaseActivity {
             while (numbers.moveToNext()) {
                 contactNumber = numbers.getString(numbers.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             }
+            numbers.close();
             txtNomor.setText(contactNumber);
         } else if (requestCode == 1 && resultCode == RESULT_OK) {
             final Uri result = data.getData();
@@ -168,6 +171,7 @@ public class GameDetil extends BaseActivity {
             String contactNumber = "";
 
             if (!cursor.moveToFirst()) {
+                cursor.close();
                 return;
             }
 
@@ -175,6 +179,7 @@ public class GameDetil extends BaseActivity {
             String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 
             String hasNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
+            cursor.close();
             int num = Integer.valueOf(hasNumber);
 
             if (num != 1) {
@@ -186,6 +191,7 @@ public class GameDetil extends BaseActivity {
             while (numbers.moveToNext()) {
                 contactNumber = numbers.getString(numbers.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             }
+            numbers.close();
             txtParam1.setText(contactNumber);
         }
     }
@@ -499,7 +505,7 @@ public class GameDetil extends BaseActivity {
         txtParam1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String nomor = txtNomor.getText().toString();
+                String nomor = txtParam1.getText().toString();
                 i = new Intent(activity, NomorFavorit.class);
                 i.putExtra("title", gameTitle);
                 i.putExtra("id", gamePid);
@@ -1176,6 +1182,16 @@ public class GameDetil extends BaseActivity {
         loadingDialog.setTitleText("Loading");
         loadingDialog.setCancelable(false);
         loadingDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        speechRecognizer.destroy();
+        speechRecognizerParam1.destroy();
+        speechRecognizerParam2.destroy();
+        speechRecognizerParam3.destroy();
+        speechRecognizerParam4.destroy();
+        super.onDestroy();
     }
 
     /**
