@@ -191,10 +191,12 @@ public final class GameDetilCallback implements Callback<ResponseBody> {
             } catch (JSONException e) {
                 e.printStackTrace();
                 Log.d("Trx", e.toString());
+                this.activity.showDialog("ERROR", "Terjadi Kesalahan, Silahkan Coba Lagi", SweetAlertDialog.ERROR_TYPE);
                 return;
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.d("Trx IO", e.toString());
+                this.activity.showDialog("ERROR", "Terjadi Kesalahan, Silahkan Coba Lagi", SweetAlertDialog.ERROR_TYPE);
                 return;
             }
         }
