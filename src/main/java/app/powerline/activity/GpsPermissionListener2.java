@@ -28,7 +28,7 @@ public final class GpsPermissionListener2 implements PermissionListener {
     public final void onPermissionDenied(PermissionDeniedResponse response) {
         // On denial, the confirm button opens Saldo and finishes the scanner screen instead of
         // retrying.
-        SweetAlertDialog pDialog = new SweetAlertDialog(qrcodeTukarTunai.activity, SweetAlertDialog.SUCCESS_TYPE)
+        SweetAlertDialog pDialog = new SweetAlertDialog(qrcodeTukarTunai.activity, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("Akses GPS")
                 .setContentText("Membutuhkan Akses GPS / Lokasi")
                 .setConfirmText("OK")
