@@ -31,7 +31,7 @@ public final class HapusAkunCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             // The progress dialog is closed before parsing. A reply missing "status" or "msg" then
-            // only logs the JSONException and leaves no dialog open.
+            // logs the JSONException and shows an error dialog.
             HapusAkun.dismissDialog(hapusAkun);
             try {
                 Log.d("res", response.body().toString());
@@ -67,9 +67,11 @@ public final class HapusAkunCallback implements Callback<ResponseBody> {
 
             } catch (JSONException | IOException e) {
                 e.printStackTrace();
+                HapusAkun.showInfoDialog(hapusAkun, "Terjadi kesalahan, silakan coba lagi", SweetAlertDialog.ERROR_TYPE);
             }
         } else {
             HapusAkun.dismissDialog(hapusAkun);
+            HapusAkun.showInfoDialog(hapusAkun, "Terjadi kesalahan, silakan coba lagi", SweetAlertDialog.ERROR_TYPE);
         }
     }
 
