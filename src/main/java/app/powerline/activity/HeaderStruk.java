@@ -156,18 +156,26 @@ public class HeaderStruk extends BaseActivity {
                     File mediaFile = new File(savePath);
                     try {
                         if(source.exists()) {
-                            FileChannel inChannel = new FileInputStream(source).getChannel();
-                            FileChannel outChannel = new FileOutputStream(mediaFile).getChannel();
-                            if(outChannel!=null && inChannel!=null) {
-                                // Copies the whole source, from position 0 for inChannel.size()
-                                // bytes.
-                                outChannel.transferFrom(inChannel, 0, inChannel.size());
-                            }
-                            if(inChannel != null) {
-                                inChannel.close();
-                            }
-                            if(outChannel != null) {
-                                outChannel.close();
+                            FileChannel inChannel = null;
+                            FileChannel outChannel = null;
+                            try {
+                                inChannel = new FileInputStream(source).getChannel();
+                                outChannel = new FileOutputStream(mediaFile).getChannel();
+                                if(outChannel!=null && inChannel!=null) {
+                                    // Copies the whole source, from position 0 for inChannel.size()
+                                    // bytes.
+                                    outChannel.transferFrom(inChannel, 0, inChannel.size());
+                                }
+                            } finally {
+                                try {
+                                    if(inChannel != null) {
+                                        inChannel.close();
+                                    }
+                                } finally {
+                                    if(outChannel != null) {
+                                        outChannel.close();
+                                    }
+                                }
                             }
                         }
                     } catch (IOException e1) {
@@ -459,7 +467,8 @@ public class HeaderStruk extends BaseActivity {
 
     /**
      * Results only raise toasts. Both codes asked for the same two-permission array, so
-     * grantResults[0] is the camera entry in either case. An empty result, from a cancelled
+     * grantResults[0] is the camera entry and grantResults[1] the storage entry in either case.
+     * An empty result, from a cancelled
      * request, counts as denied.
      */
     @Override
@@ -476,7 +485,7 @@ public class HeaderStruk extends BaseActivity {
             }
 
             case 3: {
-                if ((grantResults.length > 0) && (grantResults[0] ==
+                if ((grantResults.length > 1) && (grantResults[1] ==
                         PackageManager.PERMISSION_GRANTED)){
                     Toast.makeText(this.context, "Dapat Akses Ke Gallery", Toast.LENGTH_LONG).show();
                 }else{
