@@ -178,6 +178,10 @@ public class KolektifAdd extends BaseActivity {
         btnSimpan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (spJenis.getSelectedItem() == null || spProduk.getSelectedItem() == null) {
+                    showAlert(KolektifAdd.this, "Warning", "Jenis dan Produk Harus Dipilih", SweetAlertDialog.WARNING_TYPE);
+                    return;
+                }
                 String jenis = spJenis.getSelectedItem().toString();
                 String produk = spProduk.getSelectedItem().toString();
                 String pelid = txtIdPel.getText().toString();
@@ -231,7 +235,10 @@ public class KolektifAdd extends BaseActivity {
                                     }
                                 } catch (JSONException | IOException e) {
                                     e.printStackTrace();
+                                    showAlert(context, "Warning", "Gagal Menyimpan Data", SweetAlertDialog.ERROR_TYPE);
                                 }
+                            } else {
+                                showAlert(context, "Warning", "Gagal Menyimpan Data", SweetAlertDialog.ERROR_TYPE);
                             }
                         }
 
