@@ -254,6 +254,7 @@ public class KolektifBayar extends BaseActivity
     public final void onDestroy() {
         super.onDestroy();
         active = false;
+        KolektifBayarAdapter.onItemClickListener = null;
     }
     @Override
     public final void onPause() {
