@@ -58,6 +58,8 @@ public final class KolektifBayarAdapter extends RecyclerView.Adapter<KolektifBay
         // status must not be null here. Only "2" writes the status note.
         if (str9.equals("2")) {
             kolektifBayarViewHolder.paymentStatusView.setText(str10);
+        } else {
+            kolektifBayarViewHolder.paymentStatusView.setText("");
         }
     }
 
