@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -308,10 +309,12 @@ public class KolektifCek extends BaseActivity
 
                                 bills.add(tagihan);
 
-                                // The sum covers every loaded bill, checked or not, and becomes
-                                // totalAmount. A non-integer total_tagihan throws
+                                // The sum covers the checked bills only, and becomes
+                                // totalAmount. A non-integer total_tagihan on a checked bill throws
                                 // NumberFormatException, which neither catch handles.
-                                total+= Integer.parseInt(item.getString("total_tagihan"));
+                                if (tagihan.checked) {
+                                    total+= Integer.parseInt(item.getString("total_tagihan"));
+                                }
                             }
 
                             txtTotal.setText(NumberFormat.getInstance().format(total));
@@ -349,7 +352,7 @@ public class KolektifCek extends BaseActivity
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                Toast.makeText(context, "Gagal memuat data tagihan", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -374,6 +377,7 @@ public class KolektifCek extends BaseActivity
     public final void onDestroy() {
         super.onDestroy();
         active = false;
+        KolektifCekAdapter.onItemClickListener = null;
     }
     @Override
     public final void onPause() {
