@@ -66,12 +66,15 @@ public final class KolektifCekAdapter extends RecyclerView.Adapter<KolektifCekAd
         // Set on every bind because holders are reused. Otherwise a previous row's tick would
         // show.
         checkBox.setChecked(z);
+        checkBox.setEnabled(true);
         // status must not be null. Status "2" forces the box unticked and disabled on screen, but
         // the item's own checked flag is left unchanged.
         if (str9.equals("2")) {
             kolektifCekViewHolder.checkBox.setChecked(false);
             kolektifCekViewHolder.checkBox.setEnabled(false);
             kolektifCekViewHolder.paymentStatusView.setText(str10);
+        } else {
+            kolektifCekViewHolder.paymentStatusView.setText("");
         }
     }
 
