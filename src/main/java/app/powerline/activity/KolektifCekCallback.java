@@ -25,6 +25,8 @@ public final class KolektifCekCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
+        KolektifCek.hideDialog(kolektifCek);
+        KolektifCek.showInfoDialog(kolektifCek, "Koneksi gagal, silakan coba lagi.");
         // IOException failures such as network errors are not logged; any other throwable is.
         if (!(t instanceof IOException)) {
             Log.e("debug", "onFailure: ERROR > " + t.toString());
