@@ -3,6 +3,7 @@ package app.powerline.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -121,7 +122,7 @@ public class KolektifNew extends BaseActivity implements SwipeRefreshLayout.OnRe
     }
 
 
-    public void loadKolektifList(String produk) {
+    public void loadKolektifList(final String produk) {
 
         Log.d("KOLEKTIF PRODUK", "Produk: " + produk);
 
@@ -145,6 +146,10 @@ public class KolektifNew extends BaseActivity implements SwipeRefreshLayout.OnRe
         responseCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // Responses for a product that is no longer selected are dropped.
+                if (!TextUtils.equals(produk, currentProduk)) {
+                    return;
+                }
                 if (response.isSuccessful()) {
 
 
@@ -158,8 +163,8 @@ public class KolektifNew extends BaseActivity implements SwipeRefreshLayout.OnRe
                         String sts = jsonRES.getString("status");
                         String msg = jsonRES.getString("msg");
 
-                        // Only status "00" touches the rows. Any other status, a non-2xx response
-                        // or onFailure leaves the current list on screen.
+                        // Only status "00" touches the rows. Any other status or a non-2xx response
+                        // leaves the current list on screen; onFailure empties it.
                         if (sts.equals("00")) {
 
                             JSONArray arrayData = jsonRES.getJSONArray("data");
@@ -206,7 +211,16 @@ public class KolektifNew extends BaseActivity implements SwipeRefreshLayout.OnRe
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (!TextUtils.equals(produk, currentProduk)) {
+                    return;
+                }
+                int size = kolektifAdapter.items.size();
+                kolektifAdapter.items.clear();
+                kolektifAdapter.notifyItemRangeRemoved(0, size);
+                new SweetAlertDialog(KolektifNew.this, SweetAlertDialog.ERROR_TYPE)
+                        .setTitleText("Warning")
+                        .setContentText("Gagal Koneksi Ke Server")
+                        .show();
             }
         });
     }
