@@ -65,10 +65,11 @@ public class KunciAplikasi extends BaseActivity {
     public Integer biometricRequestCode = 101;
 
     public Boolean biometricAvailable = false;
+    private boolean enrollRequested = false;
 
 
     /**
-     * Only the listed failure codes set biometricAvailable to false. Code 11 starts enrolment and
+     * Only the listed failure codes set biometricAvailable to false. Code 11 starts enrolment once and
      * leaves the flag unchanged, as do unlisted codes and a caught exception.
      */
     public void checkBiometric() {
@@ -94,9 +95,12 @@ public class KunciAplikasi extends BaseActivity {
                     biometricAvailable = false;
                     break;
                 case 11: // none enrolled
-                    enrollIntent.putExtra(Settings.EXTRA_BIOMETRIC_AUTHENTICATORS_ALLOWED,
-                            32783);
-                    startActivityForResult(enrollIntent, biometricRequestCode);
+                    if (!enrollRequested) {
+                        enrollRequested = true;
+                        enrollIntent.putExtra(Settings.EXTRA_BIOMETRIC_AUTHENTICATORS_ALLOWED,
+                                32783);
+                        startActivityForResult(enrollIntent, biometricRequestCode);
+                    }
                     break;
                 case -1: // status unknown
                     Log.e("MY_APP_TAG", "Biometric UNKNOWN");
