@@ -201,6 +201,8 @@ public class LapPesan extends BaseActivity implements SwipeRefreshLayout.OnRefre
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         swipeRefresh.setRefreshing(false);
+                        if (page > 1) page = page - 1;
+                        loading = false;
                         Toast.makeText(activity, "Koneksi Internet Bermasalah", Toast.LENGTH_SHORT).show();
                     }
                 });
