@@ -24,7 +24,7 @@ public final class LocationPermissionListener implements PermissionListener {
     @Override
     public void onPermissionDenied(PermissionDeniedResponse response) {
         // The denial dialog's only button is OK, and it always moves to Saldo.
-        new SweetAlertDialog(tukarTunai.context, SweetAlertDialog.SUCCESS_TYPE).setTitleText("Akses GPS").setContentText("Membutuhkan Akses GPS / Lokasi")
+        new SweetAlertDialog(tukarTunai.context, SweetAlertDialog.WARNING_TYPE).setTitleText("Akses GPS").setContentText("Membutuhkan Akses GPS / Lokasi")
                 .setConfirmText("OK").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog d) {
