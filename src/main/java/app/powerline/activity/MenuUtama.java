@@ -52,6 +52,7 @@ public class MenuUtama extends BaseActivity {
     public ArrayList<MenuItem2> menuRows;
     public ArrayList<MenuItem2> menuList;
     public DatabaseHelper menuPresenter;
+    private RecyclerItemClickListener menuClickListener;
 
     /**
      * Rebuilds the grid from the items getMenuItems returns for parentid. menuList must already be
@@ -90,7 +91,9 @@ public class MenuUtama extends BaseActivity {
             prevTitle = menuList.get(i).kategori;
         }
 
-        rvMenu.addOnItemTouchListener(new RecyclerItemClickListener(activity, rvMenu, null));
+        if (menuClickListener != null) rvMenu.removeOnItemTouchListener(menuClickListener);
+        menuClickListener = new RecyclerItemClickListener(activity, rvMenu, null);
+        rvMenu.addOnItemTouchListener(menuClickListener);
         MenuGridAdapter mgr = new MenuGridAdapter(menuDisplayList, this);
         Context mContext = getApplicationContext();
         // Four columns per grid row.
