@@ -64,9 +64,9 @@ public final class MutasiCallback implements Callback<ResponseBody> {
      request.lapMutasi.adapter.addAll(request.list);
      request.lapMutasi.swipeRefresh.setRefreshing(false);
 
-     // Compares the page index, not the row count, with pageSize. Pages 1 to 19 get a loading row,
-     // and page 20 sets endReached.
-     if (request.lapMutasi.page < request.lapMutasi.pageSize) {
+     // A loading row is added while the end is not reached. The row-count check below removes it
+     // again when the page came back short.
+     if (!request.lapMutasi.endReached) {
       request.lapMutasi.adapter.addLoading();
      } else {
       // set endReached = true.
@@ -80,9 +80,9 @@ public final class MutasiCallback implements Callback<ResponseBody> {
 
      // jika jumlah record kurang dari jumlah page size
      // set endReached = true, dan remove progress view
-     if (i < request.lapMutasi.pageSize) {
-      // Reached when 18 or fewer rows came back. For example, 18 rows give i = 19, which is below
-      // 20.
+     if (i - 1 < request.lapMutasi.pageSize) {
+      // Reached when fewer than pageSize rows came back. For example, 19 rows give i - 1 = 19,
+      // which is below 20.
       request.lapMutasi.endReached = true;
       request.lapMutasi.adapter.removeLast();
      }
@@ -99,15 +99,29 @@ public final class MutasiCallback implements Callback<ResponseBody> {
     }
    } catch (JSONException | IOException e) {
     e.printStackTrace();
+    stopLoading();
    }
 
+  } else {
+   stopLoading();
   }
 
  }
 
+ private void stopLoading() {
+  // The loading row of a later page stays; the retry's success removes it (page != 1 above).
+  // page goes back so the retry asks for the same page again.
+  if (request.lapMutasi.page > 1) {
+   request.lapMutasi.page = request.lapMutasi.page - 1;
+  }
+  request.lapMutasi.swipeRefresh.setRefreshing(false);
+  request.lapMutasi.loading = false;
+ }
+
  @Override
  public final void onFailure(Call<ResponseBody> call, Throwable t) {
-  // Only shows a toast. No adapter or paging field is changed here.
+  // Shows a toast and ends the loading state so another page can be requested.
   Toast.makeText(request.lapMutasi.activity, "Koneksi Internet Bermasalah", Toast.LENGTH_SHORT).show();
+  stopLoading();
  }
 }
