@@ -146,9 +146,11 @@ public class NomorFavorit extends BaseActivity {
                             number = numbers.getString(numbers.getColumnIndex(
                                     ContactsContract.CommonDataKinds.Phone.NUMBER));
                         }
+                        numbers.close();
                         etNomor.setText(number);
                     }
                 }
+                cursor.close();
             }
         }
         else if (requestCode == 5) {
@@ -171,9 +173,11 @@ public class NomorFavorit extends BaseActivity {
                             number = numbers.getString(numbers.getColumnIndex(
                                     ContactsContract.CommonDataKinds.Phone.NUMBER));
                         }
+                        numbers.close();
                         etNopol.setText(number);
                     }
                 }
+                cursor.close();
             }
         }
         else if (requestCode == 4) { //Hasil Barcode Scan
@@ -454,7 +458,6 @@ public class NomorFavorit extends BaseActivity {
         alfanumerikService = RetrofitClient.createApiService();
 
         phoneVoiceRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
-        SpeechRecognizer.createSpeechRecognizer(this);
         nopolVoiceRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
 
         final Intent speechIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
@@ -614,7 +617,7 @@ public class NomorFavorit extends BaseActivity {
             serviceType = "esamsat";
             productCode = "esamsat";
 
-            if (etNopol.length() > 0) imgClear.setVisibility(View.VISIBLE);
+            if (etNopol.length() > 0) imgClearNopol.setVisibility(View.VISIBLE);
 
             llNomor.setVisibility(View.GONE);
             llNopol.setVisibility(View.VISIBLE);
@@ -626,7 +629,7 @@ public class NomorFavorit extends BaseActivity {
             serviceType = "game";
             productCode = mapCode;
 
-            if (etNopol.length() > 0) imgClear.setVisibility(View.VISIBLE);
+            if (etNopol.length() > 0) imgClearNopol.setVisibility(View.VISIBLE);
 
             llNomor.setVisibility(View.GONE);
             llNopol.setVisibility(View.VISIBLE);
@@ -1127,6 +1130,17 @@ public class NomorFavorit extends BaseActivity {
                 return false;
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (NomorFavoritAdapter.listener instanceof NomorClickListener
+                && ((NomorClickListener) NomorFavoritAdapter.listener).nomorFavorit == this) {
+            NomorFavoritAdapter.listener = null;
+        }
+        phoneVoiceRecognizer.destroy();
+        nopolVoiceRecognizer.destroy();
+        super.onDestroy();
     }
 
     /**
