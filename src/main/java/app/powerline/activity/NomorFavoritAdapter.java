@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,6 +77,12 @@ public final class NomorFavoritAdapter extends RecyclerView.Adapter {
 
         nomorViewHolder.nomorText.setText(nomor);
         nomorViewHolder.produkText.setText(idProduk.toUpperCase());
+        nomorViewHolder.deleteButton.setVisibility(View.VISIBLE);
+        nomorViewHolder.namaText.setVisibility(View.VISIBLE);
+        nomorViewHolder.produkText.setVisibility(View.VISIBLE);
+        nomorViewHolder.editButton.setVisibility(View.VISIBLE);
+        nomorViewHolder.nikText.setVisibility(View.GONE);
+        nomorViewHolder.nomesinText.setVisibility(View.GONE);
 
         // With no category, only the number stays visible. Delete, name and edit are hidden here,
         // and the product field is hidden by the shared GONE at the end.
@@ -187,6 +194,8 @@ public final class NomorFavoritAdapter extends RecyclerView.Adapter {
                             deleted = true;
                         }
                     } catch (Exception ex) {
+                        Log.e("NomorFavorit", "Delete failed", ex);
+                        Toast.makeText(clickListener.nomorFavorit, "Gagal menghapus nomor", Toast.LENGTH_SHORT).show();
                     } finally {
                         // The database is closed whether or not the delete worked. The list
                         // reloads only when at least one row was removed; an exception leaves
