@@ -85,15 +85,22 @@ public class NotificationActivity extends BaseActivity {
                     String sound = "";
                     // utama is the default tone. The notif extra switches to sukses, gagal or
                     // konfirmasi, matched case-insensitively, and any other value keeps utama.
-                    MediaPlayer mp = MediaPlayer.create(this, R.raw.utama);
+                    int tone = R.raw.utama;
                     if (intent.hasExtra("notif")) sound = intent.getStringExtra("notif");
                     if (sound.equalsIgnoreCase("sukses")) {
-                        mp = MediaPlayer.create(this, R.raw.sukses);
+                        tone = R.raw.sukses;
                     } else if (sound.equalsIgnoreCase("gagal")) {
-                        mp = MediaPlayer.create(this, R.raw.gagal);
+                        tone = R.raw.gagal;
                     } else if (sound.equalsIgnoreCase("konfirmasi")) {
-                        mp = MediaPlayer.create(this, R.raw.konfirmasi);
+                        tone = R.raw.konfirmasi;
                     }
+                    MediaPlayer mp = MediaPlayer.create(this, tone);
+                    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer player) {
+                            player.release();
+                        }
+                    });
                     mp.start();
                     Log.d("Notif", message);
                     // Only messages with mode CAT, in any case, are stored. They go into the local
@@ -181,8 +188,9 @@ public class NotificationActivity extends BaseActivity {
                 finish();
             }
         } catch (Exception e) {
-            // Any failure while reading extras or building dialogs is only logged.
+            // Any failure while reading extras or building dialogs is logged and closes the activity.
             Log.d("Eror Exception", e.toString());
+            finish();
         }
     }
 
@@ -230,8 +238,8 @@ public class NotificationActivity extends BaseActivity {
                     try {
                         JSONObject jObj = new JSONObject(response.body().string());
                         // A msg object is required even for status 400; without it getJSONObject
-                        // throws before the status is checked. A read or parse failure is only
-                        // printed.
+                        // throws before the status is checked. A read or parse failure is printed
+                        // and closes the activity.
                         JSONObject msg = jObj.getJSONObject("msg");
                         String status = "";
                         // getString also turns a numeric 400 into "400". A missing status stays ""
@@ -312,6 +320,7 @@ public class NotificationActivity extends BaseActivity {
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        finish();
                     }
                 } else {
                     dismissDialog(NotificationActivity.this);
