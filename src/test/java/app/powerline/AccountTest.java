@@ -208,6 +208,8 @@ public class AccountTest {
         Bundle extras = new Bundle();
         extras.putParcelable(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
         extras.putString(SmsRetriever.EXTRA_SMS_MESSAGE, Stand.SERVER.lastSms("081234567890"));
+        // Play services holds the permission the receiver asks of its sender.
+        shadowOf(app()).grantPermissions(SmsRetriever.SEND_PERMISSION);
         app().sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtras(extras));
         assertEquals(Splashscreen.class.getName(), next(otp).getComponent().getClassName());
         assertEquals(NEW_DEVICE, Stand.SERVER.agent("PL0001").optString("device_id"));

@@ -100,9 +100,10 @@ public class Otp extends BaseActivity implements SMSReceiver.OtpListener {
             // The broadcast comes from Google Play services, so from API 33 the receiver is
             // registered as exported.
             if (Build.VERSION.SDK_INT >= 33) {
-                registerReceiver(smsReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+                registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null,
+                        Context.RECEIVER_EXPORTED);
             } else {
-                registerReceiver(smsReceiver, intentFilter);
+                registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
             }
             // start listening for the incoming OTP SMS
             Task<Void> task = SmsRetriever.getClient(this).startSmsRetriever();
