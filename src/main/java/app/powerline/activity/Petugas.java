@@ -120,8 +120,8 @@ public class Petugas extends BaseActivity {
     }
 
     /**
-     * This dismisses whatever dialog the field holds now. After showDialog has run, that is the
-     * info dialog, not the progress one.
+     * This dismisses whatever dialog the field holds now, which is the progress one; showDialog
+     * does not replace it.
      */
     public static void dismissProgress(Petugas activity) {
         if (activity.dialog.isShowing()){
@@ -131,7 +131,7 @@ public class Petugas extends BaseActivity {
 
     // the dialog is always NORMAL_TYPE; the type argument is not used
     public final void showDialog(String title, String message, int type) {
-        dialog = new SweetAlertDialog(Petugas.this, SweetAlertDialog.NORMAL_TYPE);
+        SweetAlertDialog dialog = new SweetAlertDialog(Petugas.this, SweetAlertDialog.NORMAL_TYPE);
         dialog.setTitleText(title);
         dialog.setContentText(message);
         dialog.setCancelable(false);
