@@ -44,7 +44,7 @@ public final class PetugasCallback implements Callback<ResponseBody> {
                 JSONObject jsonObject = new JSONObject(response.body().string());
                 String status = jsonObject.getString("status");
                 // "msg" is read for every status. A reply without it throws before any branch
-                // runs, and the exception is only logged.
+                // runs, and the exception is logged and a short notice is shown.
                 String msg = jsonObject.getString("msg");
 
                 // "400" is compared ignoring case, "00" exactly. Any other status shows msg in an
@@ -103,6 +103,7 @@ public final class PetugasCallback implements Callback<ResponseBody> {
                 // JSON and IO errors are logged separately, under the "Trx" and "Trx IO" tags.
                 e.printStackTrace();
                 Log.d("Trx", e.toString());
+                Toast.makeText(petugas.context, "Data tidak dapat diproses", Toast.LENGTH_SHORT).show();
 
             } catch (IOException e) {
                 e.printStackTrace();
