@@ -246,10 +246,10 @@ public final class PpobCallback implements Callback<ResponseBody> {
                                                     Log.d("res", response.body().toString());
                                                     JSONObject resp = new JSONObject(response.body().string());
                                                     JSONObject msg = resp.getJSONObject("msg");
-                                                    // Here "res" is read from the top level of the
-                                                    // reply, while the text still comes from inside
-                                                    // "msg".
-                                                    boolean res = resp.getBoolean("res");
+                                                    // Here "res" and "strya" are read from inside "msg",
+                                                    // as in the other replies.
+                                                    boolean res = msg.getBoolean("res");
+                                                    boolean strya = msg.getBoolean("strya");
                                                     if (res) {
                                                         JSONObject jmsg = msg.getJSONObject("msg");
                                                         String message = jmsg.getString("message");
