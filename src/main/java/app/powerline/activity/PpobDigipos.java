@@ -475,9 +475,11 @@ public class PpobDigipos extends BaseActivity {
                         while (phones.moveToNext()) {
                             phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         }
+                        phones.close();
                         etNomor.setText(phoneNumber);
                     }
                 }
+                cursor.close();
             }
         }
     }
@@ -714,7 +716,7 @@ public class PpobDigipos extends BaseActivity {
                         }
                         imgOperator.setVisibility(View.VISIBLE);
                     } else if (mapCode.equalsIgnoreCase("isimpel")) {
-                        String[] prefiX0815 = {"62815", "62816", "62856", "62857", "62858"};
+                        String[] prefiX0815 = {"62814", "62815", "62816", "62855", "62856", "62857", "62858", "62864"};
                         provider = "INDOSAT";
                         List<String> list = Arrays.asList(prefiX0815);
                         if (list.contains(nomor1) == true) {
@@ -757,6 +759,8 @@ public class PpobDigipos extends BaseActivity {
                             showNumberError(provider, "Silahkan Masukkan Nomor XL atau AXIS");
                             return;
                         }
+                    } else if (mapCode.equalsIgnoreCase("3sakti")) {
+                        provider = "THREE";
                     } else {
                         provider = "";
                         imgOperator.setVisibility(View.INVISIBLE);
