@@ -67,8 +67,8 @@ public final class PpobDigiposCallback implements Callback<ResponseBody> {
                     });
                     this.activity.dialog.show();
                 } else if (status) {
-                    // Only the first entry of the msg array is used. An empty array throws and is
-                    // only logged.
+                    // Only the first entry of the msg array is used. An empty array throws and
+                    // shows an alert.
                     JSONObject item = responseJson.getJSONArray("msg").getJSONObject(0);
                     Intent intent = new Intent(this.activity.activity, PpobDigiposPay.class);
                     intent.putExtra("kategori", item.getString("kategori"));
@@ -91,6 +91,7 @@ public final class PpobDigiposCallback implements Callback<ResponseBody> {
                 }
             } catch (JSONException | IOException e) {
                 e.printStackTrace();
+                this.activity.showAlert("Respon", "Failed to Get Respon", 3);
             }
         } else {
             PpobDigipos.dismissDialog(this.activity);
