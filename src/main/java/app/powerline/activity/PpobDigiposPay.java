@@ -431,12 +431,14 @@ public class PpobDigiposPay extends BaseActivity {
                                                             }
                                                         } else {
                                                             dismissDialog(PpobDigiposPay.this);
+                                                            showMessage("Error", "Gagal Getting Respon", SweetAlertDialog.ERROR_TYPE);
                                                         }
                                                     }
 
                                                     @Override
                                                     public void onFailure(Call<ResponseBody> ppobCall, Throwable t) {
                                                         dismissDialog(PpobDigiposPay.this);
+                                                        showMessage("Error", "Error 404, Gagal Koneksi", SweetAlertDialog.ERROR_TYPE);
                                                     }
                                                 });
                                             }
@@ -465,14 +467,14 @@ public class PpobDigiposPay extends BaseActivity {
 
                         } else {
                             dismissDialog(PpobDigiposPay.this);
-                            showMessage("Error", "Gagal Getting Respon", SweetAlertDialog.SUCCESS_TYPE);
+                            showMessage("Error", "Gagal Getting Respon", SweetAlertDialog.ERROR_TYPE);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> ppobCall, Throwable t) {
                         dismissDialog(PpobDigiposPay.this);
-                        showMessage("Error", "Error 404, Gagal Koneksi", SweetAlertDialog.SUCCESS_TYPE);
+                        showMessage("Error", "Error 404, Gagal Koneksi", SweetAlertDialog.ERROR_TYPE);
                     }
                 });
 
