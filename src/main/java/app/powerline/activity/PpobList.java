@@ -54,6 +54,7 @@ public class PpobList extends BaseActivity {
     public DatabaseHelper presenter;
     public ArrayList items;
     public ArrayList<GameItem> itemList;
+    private RecyclerView.OnItemTouchListener reloadTouchListener;
 
     public String id,mapcode,actions,title,tipevoc,icon,cari;
 
@@ -82,7 +83,11 @@ public class PpobList extends BaseActivity {
             itemList.add(s);
         }
 
-        rvGame.addOnItemTouchListener(new RecyclerItemClickListener( activity, rvGame,null));
+        if (reloadTouchListener != null) {
+            rvGame.removeOnItemTouchListener(reloadTouchListener);
+        }
+        reloadTouchListener = new RecyclerItemClickListener( activity, rvGame,null);
+        rvGame.addOnItemTouchListener(reloadTouchListener);
         final GameItemAdapter mAdapter = new GameItemAdapter(itemList);
         // One span, orientation 1 (vertical), not reversed, which gives a single-column list.
         GridLayoutManager lyNewsfeed = new GridLayoutManager(getApplicationContext(), 1, 1, false);
