@@ -308,9 +308,9 @@ public final class PpobNewCallback implements Callback<ResponseBody> {
                                  Log.d("res", response.body().toString());
                                  JSONObject resultRoot = new JSONObject(response.body().string());
                                  JSONObject resultObject = resultRoot.getJSONObject("msg");
-                                 // On this path the success flag is read from the top level of the
+                                 // On this path the success flag is read from msg.res of the
                                  // reply, while the message is read from msg.msg.message.
-                                 if(resultRoot.getBoolean("res")) {
+                                 if(resultObject.getBoolean("res")) {
                                     JSONObject messageObject = resultObject.getJSONObject("msg");
                                     PpobNewCallback.this.ppobNew.alertDialog = new SweetAlertDialog(PpobNewCallback.this.ppobNew.context, 0);
                                     String message = messageObject.getString("message");
@@ -328,17 +328,16 @@ public final class PpobNewCallback implements Callback<ResponseBody> {
                                     return;
                                  }
 
-                                 // needsConfirmation is the value captured from the first reply.
-                                 // It is not read again from this reply.
-                                 if(!needsConfirmation) {
+                                 // The strya flag is read from this reply, not from the first one.
+                                 if(!resultObject.getBoolean("strya")) {
                                     String errorMessage = resultObject.getString("msg");
                                     PpobNew.showMessage(PpobNewCallback.this.ppobNew, errorMessage);
                                     return;
                                  }
 
-                                 // The prompt text for the next step comes from the top-level msg
-                                 // of this reply.
-                                 String nextMessage = resultRoot.getString("msg");
+                                 // The prompt text for the next step comes from msg.msg of this
+                                 // reply.
+                                 String nextMessage = resultObject.getString("msg");
                                  PpobNewCallback.this.ppobNew.alertDialog = new SweetAlertDialog(PpobNewCallback.this.ppobNew.context, 0);
                                  PpobNewCallback.this.ppobNew.alertDialog.setTitleText("INFO");
                                  PpobNewCallback.this.ppobNew.alertDialog.setContentText(nextMessage);
