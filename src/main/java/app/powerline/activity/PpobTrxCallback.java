@@ -253,7 +253,7 @@ public final class PpobTrxCallback implements Callback<ResponseBody> {
                                         Log.d("res", response.body().toString());
                                         JSONObject jsonResponse = new JSONObject(response.body().string());
                                         JSONObject jsonObject = jsonResponse.getJSONObject("msg");
-                                        String res = jsonResponse.getBoolean("res") ? "OK" : "ERROR";
+                                        String res = jsonObject.getBoolean("res") ? "OK" : "ERROR";
                                         if (res.contentEquals("OK")) {
                                             JSONObject js = jsonObject.getJSONObject("msg");
                                             String msg;
@@ -266,11 +266,10 @@ public final class PpobTrxCallback implements Callback<ResponseBody> {
                                             trx.sweetAlertDialog.setConfirmClickListener(new DismissClickListenerF());
                                             trx.sweetAlertDialog.show();
                                         } else {
-                                            // This strya is the flag from the first reply,
-                                            // captured by the lambda; it is not re-read from this
-                                            // reply.
-                                            if (strya) {
-                                                String msg = jsonResponse.getString("msg");
+                                            // This strya is read from this reply's own inner
+                                            // object, not taken from the first reply.
+                                            if (jsonObject.getBoolean("strya")) {
+                                                String msg = jsonObject.getString("msg");
                                                 trx.sweetAlertDialog = new SweetAlertDialog(trx.activity, SweetAlertDialog.NORMAL_TYPE);
                                                 trx.sweetAlertDialog.setTitleText("INFO");
                                                 trx.sweetAlertDialog.setContentText(msg);
