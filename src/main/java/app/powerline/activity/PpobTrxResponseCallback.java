@@ -272,14 +272,15 @@ public final class PpobTrxResponseCallback implements Callback<ResponseBody> {
                                                 PpobTrx.dismissDialog(ppob);
                                                 try {
                                                     JSONObject jObj;
-                                                    boolean res;
+                                                    boolean res, strya;
                                                     JSONObject res2 = null;
                                                     Log.d("res", response.body().toString());
                                                     jObj = new JSONObject(response.body().string());
                                                     res2 = jObj.getJSONObject("msg");
-                                                    // In this reply res is read from the top level of
-                                                    // the response, not from inside msg.
-                                                    res = jObj.getBoolean("res");
+                                                    // In this reply res and strya are read from inside
+                                                    // this reply's msg object.
+                                                    res = res2.getBoolean("res");
+                                                    strya = res2.getBoolean("strya");
                                                     if (res) {
                                                         res2 = res2.getJSONObject("msg");
                                                         ppob.sweetAlertDialog = new SweetAlertDialog(ppob.activity, SweetAlertDialog.NORMAL_TYPE);
