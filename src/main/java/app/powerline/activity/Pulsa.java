@@ -269,6 +269,7 @@ public class Pulsa extends BaseActivity {
                     while (hubungi.moveToNext()) {
                         nomor = hubungi.getString(hubungi.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     }
+                    hubungi.close();
                     nomor = nomor.replace("+62","0");
                     nomor = nomor.replace(" ", "");
                     // Setting the text fires the text watcher, which picks the logo and loads
@@ -276,14 +277,16 @@ public class Pulsa extends BaseActivity {
                     etNomor.setText(nomor);
                 }
             }
+            c.close();
         }
     }
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only request code 1 shows the denial toast. Other codes fall through with no effect.
+        // Only request codes 1 and 2 show the denial toast. Other codes fall through with no effect.
         switch (requestCode) {
-            case 1: {
+            case 1:
+            case 2: {
                 if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     Toast.makeText(this, "Tidak Menerima Akses Ke Kontak", Toast.LENGTH_LONG).show();
                 }
