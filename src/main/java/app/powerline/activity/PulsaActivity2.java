@@ -81,6 +81,7 @@ public class PulsaActivity2 extends BaseActivity {
     public BaseApiService apiService;
     public SweetAlertDialog alertDialog;
     public SpeechRecognizer tokenRecognizer,nomorRecognizer;
+    private VoucherAdapter.OnItemClickListener voucherClickListener;
 
     /**
      * Raw VoucherItem rows from DatabaseHelper. loadVouchers copies them into items, which is the
@@ -645,6 +646,7 @@ public class PulsaActivity2 extends BaseActivity {
 
                 }
             };
+            voucherClickListener = VoucherAdapter.itemClickListener;
 
         }catch (Exception ex){
             Log.d("Error, Voucher",ex.toString());
@@ -687,16 +689,18 @@ public class PulsaActivity2 extends BaseActivity {
                             while (numbers.moveToNext()) {
                                 num = numbers.getString(numbers.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                             }
+                            numbers.close();
                             // setText fires the number watcher here, so detectOperator runs before
                             // normalizedNumber is updated below.
                             etNomor.setText(num);
                             num = num.replace(" ","");
                             num = num.replace("-","");
                             num = num.replace("+62","0");
-                            num = num.replace("\\.","");
+                            num = num.replace(".","");
                             normalizedNumber=""+num;
                         }
                     }
+                    c.close();
                     break;
                 case 1: //etIdPel token
                     Uri _contactData = data.getData();
@@ -714,14 +718,16 @@ public class PulsaActivity2 extends BaseActivity {
                             while (numbers.moveToNext()) {
                                 num = numbers.getString(numbers.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                             }
+                            numbers.close();
                             etIdPel.setText(num);
                             num = num.replace(" ","");
                             num = num.replace("-","");
                             num = num.replace("+62","0");
-                            num = num.replace("\\.","");
+                            num = num.replace(".","");
                             normalizedNumber=""+num;
                         }
                     }
+                    _c.close();
                     break;
                 case 4:
                     // The scanned value goes into the customer-ID field.
@@ -948,6 +954,16 @@ public class PulsaActivity2 extends BaseActivity {
         }
 
         Toast.makeText(this,message,Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onDestroy() {
+        nomorRecognizer.destroy();
+        tokenRecognizer.destroy();
+        if (VoucherAdapter.itemClickListener == voucherClickListener) {
+            VoucherAdapter.itemClickListener = null;
+        }
+        super.onDestroy();
     }
 
 
