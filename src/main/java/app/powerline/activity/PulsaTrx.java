@@ -339,8 +339,8 @@ public class PulsaTrx extends BaseActivity {
                     sBuilder.append("<b>DENOM</b>    : " + resObj.getString("denom") + "<br/>");
                     sBuilder.append("<b>NOPEL</b>    : " + resObj.getString("tujuan") + "<br/>");
 
-                    // The HARGA line is left out when the price field is empty or exactly "0".
-                    if(!price.equals("0") && !price.equals("")) {
+                    // The HARGA line is left out when the price field is empty, "0" or "Rp. 0".
+                    if(!price.equals("0") && !price.equals("") && !price.equals("Rp. 0")) {
                         sBuilder.append("<b>HARGA</b>    : " + ReceiptText.formatReceiptAmount(price) + "<br/>");
                     }
 
