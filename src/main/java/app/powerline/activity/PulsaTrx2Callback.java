@@ -60,8 +60,8 @@ public final class PulsaTrx2Callback implements Callback<ResponseBody> {
                     pulsaTrx2.dialog.show();
                 }else{
                     final JSONObject msg = data.getJSONObject("msg");
-                    // Both "res" and "strya" must be booleans. getBoolean throws otherwise, and no
-                    // dialog is shown.
+                    // Both "res" and "strya" must be booleans. getBoolean throws otherwise, and the
+                    // error dialog is shown.
                     res = msg.getBoolean("res");
                     msg.getBoolean("strya");
 
@@ -74,8 +74,9 @@ public final class PulsaTrx2Callback implements Callback<ResponseBody> {
                     }
                 }
             } catch (JSONException | IOException e) {
-                // Errors are only logged, after the dialog has already been dismissed.
+                // Errors are logged and reported through an error dialog.
                 e.printStackTrace();
+                PulsaTrx2.showDialog(pulsaTrx2,"Error","Terjadi Kesalahan Saat Memproses Data",1);
             }
         } else {
             // A non-2xx response closes the dialog and shows nothing.
