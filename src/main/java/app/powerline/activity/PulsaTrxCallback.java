@@ -46,11 +46,11 @@ public final class PulsaTrxCallback implements Callback<ResponseBody> {
                 // missing and the JSONException is caught.
                 pulsaTrx.LLRespon.setVisibility(View.VISIBLE);
 
-                // "msg" must be an object; if it is absent, getJSONObject throws and nothing below
-                // runs.
-                final JSONObject data = jsonObject.getJSONObject("msg");
+                // "msg" must be an object; if it is absent, an empty object stands in so the
+                // status check below still runs.
+                final JSONObject data = jsonObject.has("msg") ? jsonObject.getJSONObject("msg") : new JSONObject();
 
-                if (jsonObject.has("res")) {
+                if (data.has("res")) {
                     res = data.getBoolean("res");
                     data.getBoolean("strya");
                 }
