@@ -57,7 +57,7 @@ public class QrcodeRead extends BaseActivity{
                             // "#" has no special regex meaning, so split cuts on it literally;
                             // "A12#Budi#x" gives agenid "A12" and nama "Budi", and later pieces
                             // are dropped.
-                            String[] arrOfStr = qr.split("#");
+                            String[] arrOfStr = qr.split("#", -1);
                             Intent resultBarcode = new Intent(getApplicationContext(), Transfer.class);
                             resultBarcode.putExtra("agenid", arrOfStr[0]);
                             resultBarcode.putExtra("nama", arrOfStr[1]);
