@@ -186,6 +186,12 @@ public class QrcodeTukarTunai extends BaseActivity{
         super.onPause();
     }
 
+    @Override
+    public final void onDestroy() {
+        ((LocationManager)getSystemService("location")).removeUpdates(locationListener);
+        super.onDestroy();
+    }
+
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
