@@ -71,7 +71,7 @@ public final class QrcodeTukarTunaiCallback implements Callback<ResponseBody> {
                 } else {
                     // KEMBALI opens Saldo and closes this screen. SCAN ULANG only dismisses the
                     // dialog, calls codeScanner.i() and stays here.
-                    SweetAlertDialog eDialog = new SweetAlertDialog(qrcodeTukarTunai.activity, SweetAlertDialog.SUCCESS_TYPE)
+                    SweetAlertDialog eDialog = new SweetAlertDialog(qrcodeTukarTunai.activity, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText("GAGAL")
                             .setContentText(jsonObject.getString("msg"))
                             .setCancelText("KEMBALI")
@@ -98,10 +98,27 @@ public final class QrcodeTukarTunaiCallback implements Callback<ResponseBody> {
                 }
             } catch (JSONException | IOException e) {
                 e.printStackTrace();
+                showScanError("Data Tidak Valid");
             }
         } else {
-            // A non-2xx response only closes the dialog and shows no message.
+            // A non-2xx response closes the dialog and offers a rescan.
             QrcodeTukarTunai.dismissDialog(qrcodeTukarTunai);
+            showScanError("Server Bermasalah");
         }
+    }
+    private void showScanError(String message) {
+        SweetAlertDialog dialog = new SweetAlertDialog(qrcodeTukarTunai.activity, SweetAlertDialog.ERROR_TYPE)
+                .setTitleText("GAGAL")
+                .setContentText(message)
+                .setConfirmText("SCAN ULANG")
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    @Override
+                    public void onClick(SweetAlertDialog sDialog) {
+                        sDialog.dismiss();
+                        qrcodeTukarTunai.codeScanner.startPreview();
+                    }
+                });
+        dialog.setCancelable(false);
+        dialog.show();
     }
 }
