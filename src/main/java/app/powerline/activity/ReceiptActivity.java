@@ -205,7 +205,7 @@ public class ReceiptActivity extends BaseActivity{
         BtnPrint.setOnClickListener(v -> {
             try {
                 // getDefaultAdapter returns null on devices without Bluetooth. isEnabled then
-                // throws, and the error is only logged.
+                // throws, and the error is logged and shown as a toast.
                 bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                 // If not turned on, open the Bluetooth settings
                 if (!bluetoothAdapter.isEnabled()) {
@@ -226,6 +226,7 @@ public class ReceiptActivity extends BaseActivity{
                 }
             } catch (Exception e) {
                 Log.e("ERROR PRINT", e.toString());
+                Toast.makeText(ReceiptActivity.this, "GAGAL", Toast.LENGTH_SHORT).show();
             }
         });
         //END Print
@@ -286,7 +287,9 @@ public class ReceiptActivity extends BaseActivity{
                 if (myFile.exists()) {
                     myFile.delete();
                 }
-                myPdfDocument.writeTo(new FileOutputStream(myFile));
+                try (FileOutputStream fos = new FileOutputStream(myFile)) {
+                    myPdfDocument.writeTo(fos);
+                }
                 Toast.makeText(ReceiptActivity.this, "Download file PDF successfully.", Toast.LENGTH_SHORT).show();
                 if (myFile.exists()) {
                     Intent viewIntent = new Intent(Intent.ACTION_VIEW);
@@ -305,6 +308,7 @@ public class ReceiptActivity extends BaseActivity{
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(ReceiptActivity.this, "GAGAL", Toast.LENGTH_SHORT).show();
             }
             // Runs after both the success and the IOException paths, releasing the document's
             // resources.
@@ -330,16 +334,18 @@ public class ReceiptActivity extends BaseActivity{
                     String printerFooter = preferences.getStrukFooter();
 
                     if (!printerImage.equals("")) {
-                        // decodeFile returns null for a missing or unreadable file, and
-                        // createScaledBitmap then throws inside onConnected.
+                        // decodeFile returns null for a missing or unreadable file, and the logo
+                        // is then skipped.
                         Bitmap myLogo = BitmapFactory.decodeFile(printerImage);
-                        // The logo is scaled to 80x80, then grayscaled and dithered before it is
-                        // sent as an image.
-                        Bitmap decodedLogo = Bitmap.createScaledBitmap(myLogo, 80, 80, true);
-                        Bitmap grayscaleLogo = printer.grayscale(decodedLogo);
-                        Bitmap ditheredLogo = printer.dither(grayscaleLogo);
-                        printer.setBitmap(ditheredLogo);
-                        printer.printImage(ditheredLogo);
+                        if (myLogo != null) {
+                            // The logo is scaled to 80x80, then grayscaled and dithered before it is
+                            // sent as an image.
+                            Bitmap decodedLogo = Bitmap.createScaledBitmap(myLogo, 80, 80, true);
+                            Bitmap grayscaleLogo = printer.grayscale(decodedLogo);
+                            Bitmap ditheredLogo = printer.dither(grayscaleLogo);
+                            printer.setBitmap(ditheredLogo);
+                            printer.printImage(ditheredLogo);
+                        }
                     }
 
                     if (!printerHeader.equals("")) {
@@ -375,7 +381,7 @@ public class ReceiptActivity extends BaseActivity{
         switch (requestCode) {
             // When returning from the Bluetooth settings
             case 6:
-                if(resultCode == Activity.RESULT_OK ) Log.d("ReceiptActivity", "RESULT_OK");
+                if(bluetoothAdapter != null && bluetoothAdapter.isEnabled()) Log.d("ReceiptActivity", "RESULT_OK");
                 else Snackbar.make(findViewById(android.R.id.content), "Bluetooth harus ON", Snackbar.LENGTH_SHORT).show();
                 break;
             // When DeviceListActivity returns, with the selected device address
