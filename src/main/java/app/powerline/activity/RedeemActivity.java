@@ -218,13 +218,15 @@ public class RedeemActivity extends BaseActivity {
                             while (pCur1.moveToNext()) {
                                 mobileNumber = pCur1.getString(pCur1.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                             }
+                            pCur1.close();
                             etIdPel.setText(mobileNumber);
                             // Example: "+62 812-3456" loses its spaces and hyphens and "+62"
                             // becomes "0", giving "08123456". Only phoneNumber is normalized; the
                             // field shows the number as stored.
-                            phoneNumber = mobileNumber.replace(" ", "").replace("-", "").replace("+62", "0").replace("\\.", "");
+                            phoneNumber = mobileNumber.replace(" ", "").replace("-", "").replace("+62", "0").replace(".", "");
                         }
                     }
+                    cursor1.close();
                     break;
                 case 0:
                     // Get the Uri of the selected contact
@@ -240,10 +242,12 @@ public class RedeemActivity extends BaseActivity {
                             while (pCur2.moveToNext()) {
                                 mobileNumber = pCur2.getString(pCur2.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                             }
+                            pCur2.close();
                             etNomor.setText(mobileNumber);
-                            phoneNumber = mobileNumber.replace(" ", "").replace("-", "").replace("+62", "0").replace("\\.", "");
+                            phoneNumber = mobileNumber.replace(" ", "").replace("-", "").replace("+62", "0").replace(".", "");
                         }
                     }
+                    cursor2.close();
                     break;
                 case 4:
 
@@ -268,8 +272,8 @@ public class RedeemActivity extends BaseActivity {
 
                     // Operator prefixes, in the form the number is written in
                     String xl[], telkomsel[], indosat[], axis[], three[], smartfren[];
-                    // Only the part after the first character is compared, and each branch pairs a
-                    // slice length with prefix lists written in that same form. Example:
+                    // Except in the "62" branch, only the part after the first character is compared,
+                    // and each branch pairs a slice length with prefix lists written in that same form. Example:
                     // "0812-3456-7890" becomes "081234567890", its second character is "8", so
                     // nomor shrinks to "812" and matches the TELKOMSEL list. A slice past the end
                     // of a short input throws, and the catch below only logs it.
@@ -291,8 +295,8 @@ public class RedeemActivity extends BaseActivity {
                         three = new String[]{"0890", "0891", "0892", "0893", "0894", "0895", "0896", "0897", "0898", "0899"};
                         smartfren = new String[]{"0881", "0882", "0883", "0884", "0885", "0886", "0887", "0888", "0889", };
 
-                    } else if (nomor.substring(1, 3).equalsIgnoreCase("62")) {
-                        nomor = nomor.substring(1, 6);
+                    } else if (nomor.substring(0, 2).equalsIgnoreCase("62")) {
+                        nomor = nomor.substring(0, 5);
                         indosat = new String[]{"62814", "62815", "62816", "62855", "62856", "62857", "62858", "62864"};
                         telkomsel = new String[]{"62811", "62812", "62813", "62821", "62822", "62823", "62851", "62852", "62853"};
                         axis = new String[]{"62831", "62832", "62834", "62835", "62836", "62837", "62838", "62839"};
@@ -415,7 +419,6 @@ public class RedeemActivity extends BaseActivity {
         voucherService = new DatabaseHelper(this);
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
 
-        SpeechRecognizer  speechRecognizer1 = SpeechRecognizer.createSpeechRecognizer(this);
         final Intent speechIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         // Recognition is requested as free-form speech in "id-ID".
@@ -704,6 +707,12 @@ public class RedeemActivity extends BaseActivity {
             }
         }
 
+
+    @Override
+    public void onDestroy() {
+        if (speechRecognizer != null) speechRecognizer.destroy();
+        super.onDestroy();
+    }
 
     /** The list's click listener: PulsaAdapter reads this screen's fields through it. */
     public static final class Listener implements PulsaAdapter.ActionListener {
