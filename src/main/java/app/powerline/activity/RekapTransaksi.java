@@ -63,6 +63,8 @@ public class RekapTransaksi extends BaseActivity {
     public RekapTransaksiAdapter adapter;
     public SimpleDateFormat dateFormat;
     public Intent intent;
+    private Call<ResponseBody> latestRecapCall;
+    private ItemClickHandler recapItemHandler;
 
     @BindView(R.id.toolbar_imgBack) public ImageView imgBack;
     @BindView(R.id.toolbar_txtName) public TextView txtName;
@@ -191,9 +193,14 @@ public class RekapTransaksi extends BaseActivity {
         String encodedPacket = CryptoUtil.encode(jsonObject.toString());
         // send request to server
         final Call<ResponseBody> call    = apiService.RekapTransaksi(deviceCode, encodedPacket);
+        latestRecapCall = call;
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // A reply for a date that has since been replaced is ignored.
+                if (call != latestRecapCall) {
+                    return;
+                }
                 // Responses that are not successful are dropped without any message.
                 if (response.isSuccessful()) {
                     try {
@@ -252,7 +259,8 @@ public class RekapTransaksi extends BaseActivity {
                             recyclerView.setAdapter(adapter);
 
                             // attach event listener to each item
-                            RekapTransaksiAdapter.listener = new ItemClickHandler(new RekapTransaksiClickListener(RekapTransaksi.this), 2);
+                            recapItemHandler = new ItemClickHandler(new RekapTransaksiClickListener(RekapTransaksi.this), 2);
+                            RekapTransaksiAdapter.listener = recapItemHandler;
                         } else {
                             // On failure "msg" holds a message string, not an array.
                             String res_message      = jsonResponse.getString("msg");
@@ -287,6 +295,15 @@ public class RekapTransaksi extends BaseActivity {
                 showAlert(activity, "Error Koneksi", "Cek Koneksi Internet Anda");
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (recapItemHandler != null && RekapTransaksiAdapter.listener == recapItemHandler) {
+            RekapTransaksiAdapter.listener = null;
+        }
+        recapItemHandler = null;
+        super.onDestroy();
     }
 
     @Override
