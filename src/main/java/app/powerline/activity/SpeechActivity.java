@@ -62,7 +62,8 @@ public class SpeechActivity extends BaseActivity {
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         final Intent recognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
+        final CharSequence idleHint = textView.getHint();
         speechRecognizer.setRecognitionListener(new RecognitionListener() {
             @Override
             public void onReadyForSpeech(Bundle params) {
@@ -89,6 +90,9 @@ public class SpeechActivity extends BaseActivity {
 
             @Override
             public void onError(int error) {
+                micButton.setImageResource(R.drawable.ic_mic_off);
+                textView.setHint(idleHint);
+                Toast.makeText(SpeechActivity.this, "Speech not recognized", Toast.LENGTH_SHORT).show();
             }
 
             @Override
