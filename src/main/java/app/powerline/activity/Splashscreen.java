@@ -120,7 +120,7 @@ public class Splashscreen extends BaseActivity
                     // "nama" holds code and name joined by "!", e.g. "10!Ten" gives kodeproduk
                     // "10" and namaproduk "Ten".
                     if (detilproduk.contains("!")) {
-                        String[] item = detilproduk.split("\\!");
+                        String[] item = detilproduk.split("\\!", -1);
                         namaproduk = item[1];
                         kodeproduk = item[0];
                     }
