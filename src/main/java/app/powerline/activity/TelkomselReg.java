@@ -141,7 +141,7 @@ public class TelkomselReg extends BaseActivity
                         dialog.setCancelable(false);
                         dialog.setConfirmClickListener(new DismissClickListenerA());
                         dialog.show();
-                    } else if (etNomor.getText().toString().length() < 4) {
+                    } else if (nomor.length() < 4) {
                         showAlert("Number", "Nomor Kurang", SweetAlertDialog.NORMAL_TYPE);
                     } else {
                         // Repeats the cleanup. On an already cleaned number it changes nothing.
@@ -357,9 +357,11 @@ public class TelkomselReg extends BaseActivity
                         while (numbers.moveToNext()) {
                             num = numbers.getString(numbers.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         }
+                        numbers.close();
                         etNomor.setText(num);
                     }
                 }
+                c.close();
 
             }
         }
@@ -399,7 +401,7 @@ public class TelkomselReg extends BaseActivity
             nomorHp = nomorHp.replace(" ", "").replace("-", "").replace("+62", "0");
 
             if (nomorHp.substring(1, 2).equalsIgnoreCase("8")) {
-                if (nomorHp.length() >= 3) {
+                if (nomorHp.length() >= 4) {
                     String numberPrefix = nomorHp.substring(1, 4);
                     List<String> listPrefixTsel = Arrays.asList("811", "812", "813", "821", "822", "823", "851", "852", "853");
                     if (listPrefixTsel.contains(numberPrefix)) {
@@ -409,7 +411,7 @@ public class TelkomselReg extends BaseActivity
                         showAlert("WARNING", "Silahkan Masukkan Nomor Telkomsel", 3);
                     }
                 } else {
-                    if (nomorHp.length() < 3) {
+                    if (nomorHp.length() < 4) {
                         imgOperator.setVisibility(View.INVISIBLE);
                     }
                 }
