@@ -70,7 +70,7 @@ public final class TelkomselRegCallback implements Callback<ResponseBody> {
 
                 } else if (res) {
                     // On success msg is an array and only its first entry is used. An empty array
-                    // throws, and the exception is only logged.
+                    // throws, and the user is then shown an alert.
                     JSONArray array = object.getJSONArray("msg");
                     JSONObject obj = array.getJSONObject(0);
                     Intent intent = new Intent(telkomselReg.activity, PpobDigiposPay.class);
@@ -97,6 +97,7 @@ public final class TelkomselRegCallback implements Callback<ResponseBody> {
 
             } catch (JSONException | IOException e) {
                 e.printStackTrace();
+                telkomselReg.showAlert("Respon", "Failed to Get Respon", SweetAlertDialog.WARNING_TYPE);
             }
         } else {
             TelkomselReg.dismissDialog(telkomselReg);
