@@ -162,7 +162,7 @@ public class Token extends BaseActivity{
         });
     }
     /**
-     * Only a denial produces a toast, for code 100 or 1. A grant shows nothing.
+     * Only a denial produces a toast, for code 100 or 2. A grant shows nothing.
      */
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -174,7 +174,7 @@ public class Token extends BaseActivity{
                     Toast.makeText(this, messageGranted, Toast.LENGTH_LONG).show();
                 }
                 break;
-            case 1:
+            case 2:
                 String messageGrantedContact = "";
                 if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)
                 {
@@ -209,8 +209,10 @@ public class Token extends BaseActivity{
                             num = numbers.getString(numbers.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                             etNomor.setText(num);
                         }
+                        numbers.close();
                     }
                 }
+                c.close();
             }
         }else if (reqCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
@@ -228,9 +230,11 @@ public class Token extends BaseActivity{
                             num = numbers.getString(numbers.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                             etMsisdn.setText(num);
                         }
+                        numbers.close();
                     }
 
                 }
+                c.close();
             }
         }
 
