@@ -112,6 +112,7 @@ public final class TokenCallback implements Callback<ResponseBody> {
 
             } catch (JSONException | IOException e) {
                 e.printStackTrace();
+                Toast.makeText(token.activity, "Gagal memuat data, silakan coba lagi", Toast.LENGTH_SHORT).show();
             }
         } else {
             token.progressDialog.dismiss();
