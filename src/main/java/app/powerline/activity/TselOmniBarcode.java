@@ -64,7 +64,7 @@ public class TselOmniBarcode extends BaseActivity {
 
 		intent = getIntent();
 
-		// A missing extra falls back to an empty string, which is still encoded and shown.
+		// A missing extra falls back to an empty string, which is shown but yields no QR code.
 		url = intent.hasExtra("url")?intent.getStringExtra("url"):"";
 		String title = intent.hasExtra("title")?intent.getStringExtra("title"):"";
 
@@ -93,7 +93,7 @@ public class TselOmniBarcode extends BaseActivity {
 			// The stride equals width because the rows in pixels have no padding.
 			bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 			imgQRCode.setImageBitmap(bitmap);
-		}catch(WriterException ex){
+		}catch(WriterException | IllegalArgumentException ex){
 			ex.printStackTrace();
 		}
 
