@@ -64,7 +64,7 @@ public final class TselOmniBayarCallback implements Callback<ResponseBody> {
 
                 } else if (res) {
                     // Here msg is an array and only the first entry is read. An empty array
-                    // throws, and the exception is only logged.
+                    // throws, and the user is shown an error message.
                     JSONArray array = object.getJSONArray("msg");
                     JSONObject obj = array.getJSONObject(0);
                     Intent intent = new Intent(tselOmniBayar.context, PpobDigiposPay.class);
@@ -95,9 +95,11 @@ public final class TselOmniBayarCallback implements Callback<ResponseBody> {
 
             } catch (JSONException | IOException e) {
                 e.printStackTrace();
+                TselOmniBayar.showAlertDialog(tselOmniBayar,"Respon","Terjadi Kesalahan, Silahkan Coba Lagi");
             }
         } else {
             TselOmniBayar.dismissProgressDialog(tselOmniBayar);
+            TselOmniBayar.showAlertDialog(tselOmniBayar,"Respon","Terjadi Kesalahan, Silahkan Coba Lagi");
 
         }
     }
