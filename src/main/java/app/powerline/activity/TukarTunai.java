@@ -237,6 +237,15 @@ public class TukarTunai extends BaseActivity
     }
 
     @Override
+    protected void onDestroy() {
+        LocationManager locationManager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         // The action bar's up arrow behaves like the back button.
