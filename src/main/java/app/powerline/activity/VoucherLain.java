@@ -237,8 +237,10 @@ public class VoucherLain extends BaseActivity
                                         ContactsContract.CommonDataKinds.Phone.DATA1));
                                 etNomor.setText(number);
                             }
+                            phones.close();
                         }
                     }
+                    c.close();
                 }
                 break;
 
