@@ -96,6 +96,7 @@ public final class VoucherLainCallback implements Callback<ResponseBody> {
                             // The list is emptied before navigating. The adapter wraps this same
                             // list.
                             VoucherLainCallback.this.voucherLain.vouchers.clear();
+                            VoucherLainCallback.this.voucherLain.recyclerAdapter.notifyDataSetChanged();
                             Intent intent = new Intent(VoucherLainCallback.this.voucherLain, PulsaTrx.class);
                             intent.putExtra("vtype", kode);
                             intent.putExtra("nama", nama);
