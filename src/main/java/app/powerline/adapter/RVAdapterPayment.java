@@ -112,6 +112,7 @@ public final class RVAdapterPayment extends RecyclerView.Adapter {
      * Removes the head one row at a time, so each removal is notified at position 0.
      */
     public final void clearAll() {
+        hasFooter = false;
         while (getItemCount() > 0) {
             PaymentRecord record = items.get(0);
             int position = items.indexOf(record);
