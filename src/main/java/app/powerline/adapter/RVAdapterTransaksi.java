@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.text.Spannable;
 import android.text.style.StrikethroughSpan;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -161,10 +162,12 @@ public final class RVAdapterTransaksi extends RecyclerView.Adapter {
         public TextView TvVsn;
         @BindView(R.id.tvDetil)
         public TextView TvDetil;
+        private final float vsnTextSize;
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            vsnTextSize = TvVsn.getTextSize();
             TvDetil.setOnClickListener(this);
 
         }
@@ -180,12 +183,16 @@ public final class RVAdapterTransaksi extends RecyclerView.Adapter {
             TvTanggal.setText(record.date);
             TvVtype.setText(record.vendorType);
             TvHarga.setText(formatedPrice);
+            TvHarga.setTextColor(Color.parseColor("#000000"));
             TvMsisdn.setText(record.phoneNumber);
             TvDetil.setText("Lihat Detil");
+            TvDetil.setVisibility(View.VISIBLE);
             // The serial is shown as "SN: " plus the value only when it is non-empty and not the
             // literal "null". Otherwise it is blanked and hidden.
-            if (!record.version.equals("") && !record.version.equals("null") && record.version != null && !record.version.isEmpty()) {
+            if (record.version != null && !record.version.equals("") && !record.version.equals("null") && !record.version.isEmpty()) {
                 TvVsn.setText(new StringBuilder("SN: ").append(record.version).toString());
+                TvVsn.setTextSize(TypedValue.COMPLEX_UNIT_PX, vsnTextSize);
+                TvVsn.setVisibility(View.VISIBLE);
             } else {
                 TvVsn.setText("");
                 TvVsn.setVisibility(View.INVISIBLE);
