@@ -99,6 +99,12 @@ public class KolektifFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     @Override // androidx.fragment.app.Fragment
+    public void onDestroy() {
+        KolektifAdapter.onItemClickListener = null;
+        super.onDestroy();
+    }
+
+    @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.tab_kolektif, viewGroup, false);
         // Binding must come before any bound field is touched; until then spProduk, rvData and the
