@@ -24,13 +24,18 @@ public final class PendingCallback implements Callback<ResponseBody> {
 
     @Override
     public final void onFailure(Call<ResponseBody> call, Throwable throwable) {
-        // A failure only shows a toast. No paging flag or refresh indicator is changed.
+        // A failure shows a toast, clears the loading flag and refresh indicator, and steps page
+        // back so the same page is asked again.
         Toast.makeText(request.fragment.context, "Koneksi Internet Bermasalah", 0).show();
+        request.fragment.loading = false;
+        request.fragment.swipeRefresh.setRefreshing(false);
+        if (request.fragment.page > 1) request.fragment.page--;
     }
 
     @Override
     public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        // A non-successful HTTP response is ignored entirely.
+        // A non-successful HTTP response only clears the loading flag and refresh indicator and
+        // steps page back.
         if (response.isSuccessful()) {
             try {
                 Log.d("res", response.body().toString());
@@ -40,8 +45,8 @@ public final class PendingCallback implements Callback<ResponseBody> {
                 // paging.
                 if (jSONObject.getString("status").equals("00")) {
                     JSONArray jSONArray = jSONObject.getJSONArray("data");
-                    // i starts at 1, so n rows leave i at n + 1.
-                    int i = 1;
+                    // i counts the rows in this page.
+                    int i = 0;
                     for (int j = 0; j < jSONArray.length(); j++) {
                         JSONObject jSONObject1 = jSONArray.getJSONObject(j);
                         TransactionRecord transactionRecord = new TransactionRecord();
@@ -71,11 +76,12 @@ public final class PendingCallback implements Callback<ResponseBody> {
                         request.fragment.endReached = true;
                     }
                     request.fragment.loading = false;
-                    // With pageSize 10, a page of 8 rows or fewer (i at most 9) ends paging and
-                    // removes the row that was just added.
+                    // With pageSize 10, a page of 9 rows or fewer ends paging and removes the
+                    // loading row, if one was just added.
                     if (i < request.fragment.pageSize) {
                         request.fragment.endReached = true;
-                        request.fragment.adapter.removeLast();
+                        if (request.fragment.page < request.fragment.pageSize)
+                            request.fragment.adapter.removeLast();
                     }
                 } else {
                     request.fragment.adapter.removeLast();
@@ -84,9 +90,17 @@ public final class PendingCallback implements Callback<ResponseBody> {
                     request.fragment.loading = false;
                 }
             } catch (JSONException | IOException ex) {
-                // Parse errors are only printed, and the flags stay as they were.
+                // Parse errors are printed, the loading flag and refresh indicator are cleared and
+                // page steps back.
                 ex.printStackTrace();
+                request.fragment.loading = false;
+                request.fragment.swipeRefresh.setRefreshing(false);
+                if (request.fragment.page > 1) request.fragment.page--;
             }
+        } else {
+            request.fragment.loading = false;
+            request.fragment.swipeRefresh.setRefreshing(false);
+            if (request.fragment.page > 1) request.fragment.page--;
         }
     }
 
