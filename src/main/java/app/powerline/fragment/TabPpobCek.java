@@ -158,13 +158,24 @@ public class TabPpobCek extends TabCari {
                     }
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
+                    stopLoading();
+                    Toast.makeText(fragment.context, "Gagal memuat data", Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                stopLoading();
             }
         }
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
+            stopLoading();
             Toast.makeText(fragment.context, "Koneksi Internet Bermasalah", Toast.LENGTH_SHORT).show();
+        }
+
+        private void stopLoading() {
+            fragment.swipeRefresh.setRefreshing(false);
+            fragment.isLoading = false;
+            if (fragment.currentPage > 1) fragment.currentPage--;
         }
 
         /** Holds this list callback for ItemClickHandler (kind 3), which checks the tapped bill. */
