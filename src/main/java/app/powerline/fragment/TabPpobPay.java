@@ -119,13 +119,23 @@ public class TabPpobPay extends TabCari {
                     }
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
+                    fragment.swipeRefresh.setRefreshing(false);
+                    fragment.isLoading = false;
+                    if (fragment.currentPage > 1) fragment.currentPage--;
                 }
+            } else {
+                fragment.swipeRefresh.setRefreshing(false);
+                fragment.isLoading = false;
+                if (fragment.currentPage > 1) fragment.currentPage--;
             }
         }
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
             Toast.makeText(fragment.context, "Koneksi Internet Bermasalah", Toast.LENGTH_SHORT).show();
+            fragment.swipeRefresh.setRefreshing(false);
+            fragment.isLoading = false;
+            if (fragment.currentPage > 1) fragment.currentPage--;
         }
     }
 }
