@@ -145,6 +145,7 @@ public class TabRekapBonLunas extends Fragment implements SwipeRefreshLayout.OnR
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                final int requestPage = page;
                 JSONObject params = new JSONObject();
                 try {
                     params.put("device_id", DeviceUtil.getDeviceId(context));
@@ -162,6 +163,7 @@ public class TabRekapBonLunas extends Fragment implements SwipeRefreshLayout.OnR
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (requestPage != page) return;
                         if (response.isSuccessful()) {
                             try {
                                 Log.d("res",response.body().toString());
@@ -206,7 +208,7 @@ public class TabRekapBonLunas extends Fragment implements SwipeRefreshLayout.OnR
                                     if(countItem < pageSize)
                                     {
                                         lastPage = true;
-                                        adapter.removeLast();
+                                        if(page < pageSize) adapter.removeLast();
                                     }
                                 } else {
                                     //Mengatakan kepada adaptor bahwa tidak ada lagi item untuk dimuat
@@ -219,16 +221,23 @@ public class TabRekapBonLunas extends Fragment implements SwipeRefreshLayout.OnR
                             } catch (JSONException | IOException e) {
                                 //Menangani kesalahan parsing JSON
                                 e.printStackTrace();
+                                loading = false;
+                                swipeRefresh.setRefreshing(false);
+                                if (page > 1) page--;
                             }
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        // Only a toast is shown here. The loading flag and the spinner keep their
-                        // current values.
+                        // A toast is shown, and the loading flag and the spinner are reset so
+                        // the same page can be requested again.
                         Toast.makeText(context, "Koneksi Internet Bermasalah", Toast.LENGTH_SHORT)
                                 .show();
+                        if (requestPage != page) return;
+                        loading = false;
+                        swipeRefresh.setRefreshing(false);
+                        if (page > 1) page--;
                     }
                 });
             }
