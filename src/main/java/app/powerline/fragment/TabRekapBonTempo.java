@@ -68,8 +68,8 @@ public class TabRekapBonTempo extends Fragment implements SwipeRefreshLayout.OnR
      */
     public boolean loaded = false;
     /**
-     * Set before a follow-up page is requested. Only a handled response clears it, so a failed
-     * call or a parse error leaves it set.
+     * Set before a follow-up page is requested. Any response, failed call or parse error clears
+     * it.
      */
     public boolean loading = false;
     /**
@@ -222,16 +222,25 @@ public class TabRekapBonTempo extends Fragment implements SwipeRefreshLayout.OnR
                             } catch (JSONException | IOException e) {
                                 //Menangani kesalahan parsing JSON
                                 e.printStackTrace();
+                                swipeRefresh.setRefreshing(false);
+                                loading = false;
+                                Toast.makeText(context, "Gagal memuat data", Toast.LENGTH_SHORT)
+                                        .show();
                             }
+                        } else {
+                            swipeRefresh.setRefreshing(false);
+                            loading = false;
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        // Only a toast is shown here. The refresh spinner and the loading flag
-                        // keep their current values.
+                        // A toast is shown here, and the refresh spinner and the loading flag
+                        // are reset.
                         Toast.makeText(context, "Koneksi Internet Bermasalah", Toast.LENGTH_SHORT)
                                 .show();
+                        swipeRefresh.setRefreshing(false);
+                        loading = false;
                     }
                 });
             }
