@@ -82,7 +82,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (nama.contains("!")) {
                     // For example, "PLN!Budi" gives produk "PLN" and nama "Budi". Any text after a
                     // second "!" is dropped.
-                    String[] splitValue = nama.split("\\!");
+                    String[] splitValue = nama.split("\\!", -1);
                     nama = splitValue[1];
                     produk = splitValue[0];
                 } else {
@@ -159,7 +159,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // This is FLAG_ACTIVITY_NEW_TASK combined with FLAG_ACTIVITY_CLEAR_TASK, so
                 // tapping the notification starts Splashscreen in a fresh task.
                 notificationIntent.setFlags(268468224);
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, id, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 // The sound is picked by "notif": "gagal" or "sukses" (in any case) select their
                 // own raw resource, and anything else uses "utama".
                 Uri pathSoundBapak = Uri.parse("android.resource://" + getPackageName() + "/raw/utama");
