@@ -153,6 +153,10 @@ public final class BluetoothPrinter {
     /** Prints the image file at path, scaled down to the paper width. */
     public void printFile(String path) {
         Bitmap image = BitmapFactory.decodeFile(path);
+        if (image == null) {
+            Log.e("BluetoothPrinter", "printFile: cannot decode " + path);
+            return;
+        }
         if (image.getWidth() > PRINT_WIDTH) {
             image = Bitmap.createScaledBitmap(image, PRINT_WIDTH, image.getHeight() * PRINT_WIDTH / image.getWidth(), true);
         }
