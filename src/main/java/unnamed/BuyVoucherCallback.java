@@ -48,6 +48,7 @@ public final class BuyVoucherCallback implements Callback<ResponseBody> {
             tokenTrx.TvRespon.setText(json.getString("msg"));
         } catch (JSONException | IOException e) {
             e.printStackTrace();
+            Toast.makeText(tokenTrx, "Respon server tidak valid", Toast.LENGTH_SHORT).show();
         }
     }
 
