@@ -73,6 +73,7 @@ public final class ClickDispatcher implements RVAdapterTransaksi.OnItemClickList
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(fragment.context, "Gagal memuat detil transaksi", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
