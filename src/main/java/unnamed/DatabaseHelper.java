@@ -340,7 +340,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public boolean updateNumber(String nomor, String kodeNama) {
         if (kodeNama == null || !kodeNama.contains("!")) return exists("listnomor", "nomor = ?", new String[]{nomor});
-        String[] item = kodeNama.split("\\!");
+        String[] item = kodeNama.split("\\!", -1);
         String kode = item[0];
         String nama = item[1];
         ContentValues values = new ContentValues();
@@ -379,7 +379,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String where = "nomor LIKE ? AND nama LIKE ? AND tipe = ?";
         String[] args = {"%" + nomor + "%", "%" + nama + "%", service};
         if (!product.equals("")) {
-            where += " AND UPPER(produk) = ?";
+            where += " AND UPPER(produk) = UPPER(?)";
             args = new String[]{"%" + nomor + "%", "%" + nama + "%", service, product};
         }
         return readNomor(where, args, "tanggal DESC");
