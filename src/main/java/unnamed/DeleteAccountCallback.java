@@ -39,6 +39,7 @@ public final class DeleteAccountCallback implements Callback<ResponseBody> {
                 }
             } catch (JSONException | IOException e) {
                 e.printStackTrace();
+                ProfileFragment.showSweetDialog(fragment, "Hapus Akun", "Terjadi kesalahan, silakan coba lagi", 1);
             }
         }
     }
