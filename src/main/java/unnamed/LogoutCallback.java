@@ -29,9 +29,9 @@ public final class LogoutCallback implements Callback<ResponseBody> {
 
     @Override
     public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        // The dialog is closed before parsing, so it closes even when parsing throws.
+        ProfileFragment.dismissDialog(fragment);
         if (response.isSuccessful()) {
-            // The dialog is closed before parsing, so it closes even when parsing throws.
-            ProfileFragment.dismissDialog(fragment);
             try {
                 Log.d("res", response.body().toString());
                 JSONObject obj = new JSONObject(response.body().string());
@@ -81,6 +81,7 @@ public final class LogoutCallback implements Callback<ResponseBody> {
 
     @Override
     public final void onFailure(Call<ResponseBody> call, Throwable throwable) {
+        ProfileFragment.dismissDialog(fragment);
         // Every failure, network or not, shows this same fixed message.
         Toast.makeText(fragment.context, "Koneksi Internet Bermasalah", Toast.LENGTH_SHORT).show();
     }
