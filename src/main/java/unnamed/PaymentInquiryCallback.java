@@ -74,6 +74,7 @@ public final class PaymentInquiryCallback implements Callback<ResponseBody> {
 
    @Override
    public final void onFailure(Call<ResponseBody> call, Throwable t) {
+      this.activity.progressDialog.dismiss();
       // IOException failures pass silently; only other throwables are logged.
       if (!(t instanceof IOException)) {
          Log.e("debug", new StringBuilder("onFailure: ERROR > ").append(t.toString()).toString());
