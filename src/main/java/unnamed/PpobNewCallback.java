@@ -74,6 +74,7 @@ public final class PpobNewCallback implements Callback<ResponseBody> {
 
     @Override
     public final void onFailure(Call<ResponseBody> call, Throwable t) {
+        this.app.progressDialog.dismiss();
         // IOException failures are not logged. Other failures are logged with their message.
         if (!(t instanceof IOException)){
             Log.e("debug", "onFailure: ERROR > " + t.toString());
