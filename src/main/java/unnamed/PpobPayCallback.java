@@ -86,6 +86,7 @@ public final class PpobPayCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
+        this.fragment.dialog.dismiss();
         // Network IOExceptions are not logged; other failures are.
         if (!(t instanceof IOException)) {
             Log.e("debug", "onFailure: ERROR > " + t.toString());
