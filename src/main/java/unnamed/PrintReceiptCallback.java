@@ -62,6 +62,7 @@ public final class PrintReceiptCallback implements Callback<ResponseBody> {
                 }
             } catch (JSONException | IOException e) {
                 e.printStackTrace();
+                PpobTrx.showDialog(ppobTrx, "INFO", "Gagal memuat struk", SweetAlertDialog.ERROR_TYPE);
             }
         }
     }
