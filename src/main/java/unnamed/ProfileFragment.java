@@ -444,14 +444,17 @@ public class ProfileFragment extends Fragment {
     }
 
     /**
-     * Resolves a content URI to a file path through the DATA column. The cursor is closed on every
-     * path, including when getColumnIndexOrThrow throws.
+     * Resolves a content URI to a file path through the DATA column. A URI without that column is
+     * returned as its own string. The cursor is closed on every path.
      */
     public String getPathFromUri(Uri contentUri) {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getActivity().getContentResolver().query(contentUri, proj, null, null, null);
         try {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index < 0) {
+                return contentUri.toString();
+            }
             cursor.moveToFirst();
             String path = cursor.getString(column_index);
             return path;
@@ -468,9 +471,9 @@ public class ProfileFragment extends Fragment {
         switch (requestCode) {
             case 3:
                 // grantResults can be empty when the request is interrupted, so length is checked
-                // first. Index 0 is CAMERA in both request codes, since both requests pass the
-                // array with camera first.
-                if (grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                // first. Index 0 is CAMERA and index 1 is the gallery/storage permission, since
+                // both requests pass the array with camera first.
+                if (grantResults.length > 1 && grantResults[1] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
                     message = "Dapat Akses Ke Gallery";
                 } else {
                     message = "Tidak Dapat Akses Ke Gallery";
