@@ -57,6 +57,7 @@ public final class RecyclerItemClickListener implements RecyclerView.OnItemTouch
         // the up event of a single tap.
         if (child != null && callback != null && gestureDetector.onTouchEvent(e)) {
             int position = rv.getChildAdapterPosition(child);
+            if (position == RecyclerView.NO_POSITION) return false;
 
             // the callback is the fragment's own listener; its menu data drives the navigation
             HomeFragment homeFragment = ((HomeFragment.MenuClickCallback) callback).fragment;
