@@ -60,6 +60,7 @@ public final class ResetAppCallback implements Callback<ResponseBody> {
                 }
             } catch (JSONException | IOException e) {
                 e.printStackTrace();
+                setting.showSnackbar("Koneksi Internet Bermasalah");
             }
         }
     }
