@@ -52,15 +52,24 @@ public final class RestoreCallback
                     // reported.
                     if (numbers.length() > 0)
                     {
+                        // Check every entry's required keys before the stored numbers are touched
+                        for (int j = 0; j < numbers.length(); j++)
+                        {
+                            JSONObject entry = numbers.getJSONObject(j);
+                            entry.getString("nomor");
+                            entry.getString("tanggal");
+                            entry.getString("tipe");
+                            entry.getString("nama");
+                            entry.getString("produk");
+                        }
                         // Replace the stored numbers with the restored ones
                         fragment.session.deleteListNomor();
                         int i = 0;
                         while (i < numbers.length())
                         {
                             JSONObject jsonobject = numbers.getJSONObject(i);
-                            // The five keys read here are required. If one is missing, getString
-                            // throws, which ends the loop after the numbers were already cleared.
-                            // Only the earlier entries then stay stored, and no dialog is shown.
+                            // The five keys read here are required. They were checked above,
+                            // before the stored numbers were cleared.
                             String s = jsonobject.getString("nomor");
                             String s1 = jsonobject.getString("tanggal");
                             String s2 = jsonobject.getString("tipe");
@@ -99,8 +108,10 @@ public final class RestoreCallback
             }
             catch (JSONException | IOException e)
             {
-                // Parse and read errors are only printed. The dialog has already been dismissed.
+                // Parse and read errors are printed and reported to the user. The dialog has
+                // already been dismissed.
                 e.printStackTrace();
+                ProfileFragment.showSweetDialog(fragment, "Restore Data", "Restore Data Gagal", 1);
             }
         } else
         {
