@@ -41,6 +41,7 @@ public final class SendOtpCallback implements Callback<ResponseBody> {
                 }
             } catch (JSONException | IOException e) {
                 e.printStackTrace();
+                activity.TvRespon.setText("Respon server tidak valid");
             }
         }
     }
