@@ -57,6 +57,7 @@ public class TransferCallback implements Callback<ResponseBody> {
             }
         } catch (JSONException | IOException e) {
             e.printStackTrace();
+            Transfer.showDialog(transfer, "Transfer Saldo", "Respon server tidak valid, silahkan periksa saldo Anda", SweetAlertDialog.WARNING_TYPE);
         }
     }
 
