@@ -87,14 +87,25 @@ public final class TrxSelesaiCallback implements Callback<ResponseBody>{
                 }
             } catch (JSONException | IOException e) {
                 e.printStackTrace();
+                this.fragment.swipeRefresh.setRefreshing(false);
+                this.fragment.isLoading = false;
+                if (this.fragment.currentPage > 1) this.fragment.currentPage--;
             }
+        } else {
+            this.fragment.swipeRefresh.setRefreshing(false);
+            this.fragment.isLoading = false;
+            if (this.fragment.currentPage > 1) this.fragment.currentPage--;
         }
     }
 
     @Override
     public final void onFailure(Call<ResponseBody> call, Throwable t) {
-        // Shows a toast only and leaves the refresh and paging flags unchanged.
+        // Shows a toast, stops the refresh indicator, clears the loading flag and steps the page
+        // back so the same page is asked again.
         Toast.makeText(this.fragment.context, "Koneksi Internet Bermasalah", Toast.LENGTH_SHORT).show();
+        this.fragment.swipeRefresh.setRefreshing(false);
+        this.fragment.isLoading = false;
+        if (this.fragment.currentPage > 1) this.fragment.currentPage--;
     }
 
     public TrxSelesaiCallback(TabTrxSelesai fragment, ArrayList list) {
