@@ -5,6 +5,8 @@ import android.widget.Toast;
 import app.powerline.activity.TselOmni;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.ResponseBody;
 
@@ -31,15 +33,17 @@ public final class TselOmniCallback implements Callback<ResponseBody> {
             JSONObject obj = new JSONObject(response.body().string());
             if (!obj.getString("status").equals("00")) return;
             JSONArray data = obj.getJSONArray("data");
-            context.items.clear();
+            List<TselOmniItem> parsed = new ArrayList<>();
             for (int i = 0; i < data.length(); i++) {
                 JSONObject row = data.getJSONObject(i);
                 TselOmniItem item = new TselOmniItem();
                 item.title = row.getString("title");
                 item.url = row.getString("url");
                 item.type = row.optString("type");
-                context.items.add(item);
+                parsed.add(item);
             }
+            context.items.clear();
+            context.items.addAll(parsed);
             context.adapter.notifyDataSetChanged();
         } catch (JSONException | IOException e) {
             e.printStackTrace();
