@@ -74,6 +74,7 @@ public final class TukarTunaiCallback implements Callback<ResponseBody> {
                 }
             } catch (JSONException | IOException e) {
                 e.printStackTrace();
+                TukarTunai.showAlert(activity, "Error", "Gagal memproses respon server", SweetAlertDialog.ERROR_TYPE);
             }
         }
     }
