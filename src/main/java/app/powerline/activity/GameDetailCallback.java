@@ -48,7 +48,7 @@ public final class GameDetailCallback implements Callback<ResponseBody> {
     public final void onFailure(Call<ResponseBody> call, Throwable th) {
         // Connection failure: the loading dialog is closed before the error dialog replaces it.
         GameDetil.dismissLoading(this.gameDetil);
-        this.gameDetil.showDialog("ERROR CONNECTION", "Koneksi Terputus, Cek Koneksi Internet Anda", 2);
+        this.gameDetil.showDialog("ERROR CONNECTION", "Koneksi Terputus, Cek Koneksi Internet Anda", SweetAlertDialog.ERROR_TYPE);
     }
 
     @Override

@@ -53,7 +53,7 @@ public final class GameDetilCallback implements Callback<ResponseBody> {
     @Override // retrofit2.Callback
     public final void onFailure(Call<ResponseBody> call, Throwable th) {
         GameDetil.dismissLoading(this.activity);
-        this.activity.showDialog("ERROR CONNECTION", "Koneksi Terputus, Cek Koneksi Internet Anda", 2);
+        this.activity.showDialog("ERROR CONNECTION", "Koneksi Terputus, Cek Koneksi Internet Anda", SweetAlertDialog.ERROR_TYPE);
     }
 
     /**

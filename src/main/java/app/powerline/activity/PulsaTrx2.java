@@ -739,14 +739,14 @@ public class PulsaTrx2 extends BaseActivity implements LocationListener {
                                 }
                             } else {
                                 PulsaTrx2.dismissDialog(PulsaTrx2.this);
-                                PulsaTrx2.showDialog(PulsaTrx2.this, "Error", "Gagal Getting Respon", 2);
+                                PulsaTrx2.showDialog(PulsaTrx2.this, "Error", "Gagal Getting Respon", SweetAlertDialog.ERROR_TYPE);
                                 btnBayar.setEnabled(true);
                             }
                         }
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
                             PulsaTrx2.dismissDialog(PulsaTrx2.this);
-                            PulsaTrx2.showDialog(PulsaTrx2.this, "Error", "Error 404, Gagal Koneksi", 2);
+                            PulsaTrx2.showDialog(PulsaTrx2.this, "Error", "Error 404, Gagal Koneksi", SweetAlertDialog.ERROR_TYPE);
                             btnBayar.setEnabled(true);
                         }
                     });
@@ -999,7 +999,7 @@ public class PulsaTrx2 extends BaseActivity implements LocationListener {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 PulsaTrx2.dismissDialog(PulsaTrx2.this);
-                PulsaTrx2.showDialog(PulsaTrx2.this, "ERROR CONNECTION", "Koneksi Terputus, Cek Koneksi Internet Anda", 2);
+                PulsaTrx2.showDialog(PulsaTrx2.this, "ERROR CONNECTION", "Koneksi Terputus, Cek Koneksi Internet Anda", SweetAlertDialog.ERROR_TYPE);
             }
         });
     }
