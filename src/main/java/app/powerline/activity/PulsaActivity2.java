@@ -779,8 +779,8 @@ public class PulsaActivity2 extends BaseActivity {
 
                 if (nomor.length() >= 4) {
 
-                    // Index 0 is skipped because the number is expected to start with "0" at this
-                    // point.
+                    // Except in the "62" branch, index 0 is skipped because the number is expected
+                    // to start with "0" at this point.
                     if (nomor.substring(1,2).equalsIgnoreCase("8")){
 
 
@@ -804,10 +804,10 @@ public class PulsaActivity2 extends BaseActivity {
                         Smartfren     = new String[] {"0881","0882","0883","0884","0885","0886","0887","0888","0889"};
 
                         prefixno = tmpprefixno;
-                    }else if (nomor.substring(1,3).equalsIgnoreCase("62")){
+                    }else if (nomor.substring(0,2).equalsIgnoreCase("62")){
 
 
-                        String tmpprefixno = nomor.substring(1,6);
+                        String tmpprefixno = nomor.substring(0,5);
                         Indosat       = new String[] {"62814","62815","62816","62855","62856","62857","62858","62864"};
                         Telkomsel     = new String[] {"62811","62812","62813","62821","62822","62823","62851","62852","62853"};
                         Axis          = new String[] {"62831","62832","62834","62835","62836","62837","62838","62839"};
