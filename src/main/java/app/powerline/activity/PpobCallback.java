@@ -264,10 +264,9 @@ public final class PpobCallback implements Callback<ResponseBody> {
                                                         String message = msg.getString("msg");
                                                         Ppob.showError(ppobActivity, message);
                                                     } else {
-                                                        // Here the text is the top-level "msg" read as a
-                                                        // string, so this reply's "msg" must be a string on
-                                                        // this path.
-                                                        String message = resp.getString("msg");
+                                                        // Here the text is msg.msg of this reply, a string
+                                                        // on this path.
+                                                        String message = msg.getString("msg");
                                                         ppobActivity.dialog = new SweetAlertDialog(ppobActivity.context, SweetAlertDialog.NORMAL_TYPE);
                                                         ppobActivity.dialog.setTitleText("INFO");
                                                         ppobActivity.dialog.setContentText(message);
