@@ -698,11 +698,15 @@ public class PulsaTrx2 extends BaseActivity implements LocationListener {
                                                             } catch (IOException e) {
                                                                 e.printStackTrace();
                                                             }
-                                                        } else PulsaTrx2.dismissDialog(PulsaTrx2.this);
+                                                        } else {
+                                                            PulsaTrx2.dismissDialog(PulsaTrx2.this);
+                                                            PulsaTrx2.showDialog(PulsaTrx2.this, "Error", "Gagal Getting Respon", SweetAlertDialog.ERROR_TYPE);
+                                                        }
                                                     }
                                                     @Override
                                                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                                                         PulsaTrx2.dismissDialog(PulsaTrx2.this);
+                                                        PulsaTrx2.showDialog(PulsaTrx2.this, "Error", "Error 404, Gagal Koneksi", SweetAlertDialog.ERROR_TYPE);
                                                     }
                                                 });
                                             }
@@ -1112,7 +1116,7 @@ public class PulsaTrx2 extends BaseActivity implements LocationListener {
                     shouldShowRationale = false;
                 }
                 if (shouldShowRationale) {
-                    dialog = new SweetAlertDialog(self, SweetAlertDialog.ERROR_TYPE);
+                    SweetAlertDialog dialog = new SweetAlertDialog(self, SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("Lokasi");
                     dialog.setContentText("Aplikasi Membutuhkan Lokasi Maps, GPS Harus di Aktifkan");
                     dialog.setConfirmText("OK");
