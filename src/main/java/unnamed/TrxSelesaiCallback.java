@@ -75,7 +75,10 @@ public final class TrxSelesaiCallback implements Callback<ResponseBody>{
                     this.fragment.isLoading = false;
                     if (count < this.fragment.totalPage) {
                         this.fragment.isLastPage = true;
-                        this.fragment.adapter.removeLast();
+                        // Only a page below totalPage added a loading row to take away.
+                        if (this.fragment.currentPage < this.fragment.totalPage) {
+                            this.fragment.adapter.removeLast();
+                        }
                     }
 
                     RVAdapterTransaksi.listener = new ClickDispatcher(this, 5);
