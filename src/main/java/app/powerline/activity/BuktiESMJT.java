@@ -204,7 +204,7 @@ public class BuktiESMJT extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_BLUETOOTH: {
-                if (resultCode == RESULT_OK) {
+                if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
                     Log.d("BuktiESMJT", "RESULT_OK");
 
                 } else {
