@@ -244,10 +244,11 @@ public class HeaderStruk extends BaseActivity {
                 public void onConnected() {
                     String headers = prefs.getStrukHeader();
                     String footers = prefs.getStrukFooter();
-                    // The logo is optional: an empty path skips the image and prints text only.
-                    if(!prefs.getStrukLogo().equals(""))
+                    // The logo is optional: an empty path, or a file that does not decode,
+                    // skips the image and prints text only.
+                    Bitmap realImage = prefs.getStrukLogo().equals("") ? null : BitmapFactory.decodeFile(prefs.getStrukLogo());
+                    if(realImage != null)
                     {
-                        Bitmap realImage= BitmapFactory.decodeFile(prefs.getStrukLogo());
                         // The logo is scaled to 80x80 before the printer's grayscale and dither
                         // steps.
                         realImage =Bitmap.createScaledBitmap(realImage,80,80,true);
