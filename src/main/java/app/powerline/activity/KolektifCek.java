@@ -165,7 +165,7 @@ public class KolektifCek extends BaseActivity
                  adapter.setAllChecked(true);
                   int total = 0;
                  for (int i=0;i<bills.size();i++) {
-                     total+= Integer.parseInt(bills.get(i).totalTagihan);
+                     if (bills.get(i).checked) total+= Integer.parseInt(bills.get(i).totalTagihan);
                  }
                  // totalAmount is sent as totaltagihan on payment, so it has to follow whatever
                  // selection this sets.
