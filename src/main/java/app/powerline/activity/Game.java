@@ -93,6 +93,7 @@ public class Game extends BaseActivity {
                 // scrolls and flings do not open a game.
                 if (childView != null && gestureDetector.onTouchEvent(e)) {
                     int currentPosition = view.getChildAdapterPosition(childView);
+                    if (currentPosition == RecyclerView.NO_POSITION) return false;
                     // The adapter position indexes games directly, so row 2 reads games.get(2).
                     // This relies on loadGames building gameItems in the same order. The field is
                     // read on each touch, so it sees the latest search result.

@@ -158,6 +158,7 @@ public class MenuUtama extends BaseActivity {
                 // and drags do not open items.
                 if (view != null && gestureDetector.onTouchEvent(event)) {
                     final int position = rv.getChildAdapterPosition(view);
+                    if (position == RecyclerView.NO_POSITION) return false;
 
                     // position counts header rows too, so the item comes from menuRows; a
                     // header tap opens nothing.

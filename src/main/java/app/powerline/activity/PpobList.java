@@ -136,6 +136,7 @@ public class PpobList extends BaseActivity {
                 // up, the one gesture TapGestureListener accepts.
                 if (childView != null && gestureDetector.onTouchEvent(e)) {
                     int position = recyclerView.getChildAdapterPosition(childView);
+                    if (position == RecyclerView.NO_POSITION) return false;
                     // Read from items, not itemList. Both lists share the same order, so the
                     // position maps to the same entry.
                     final GameItem u = (GameItem) items.get(position);
