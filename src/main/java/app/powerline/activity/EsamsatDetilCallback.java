@@ -57,7 +57,7 @@ public final class EsamsatDetilCallback implements Callback<ResponseBody> {
                     success = obj.getBoolean("res");
                 String status = obj.has("status") ? obj.getString("status") : "";
                 // Unlike "res" and "status", "strya" and "msg" are required. A missing one throws
-                // JSONException, which is caught, and no dialog is shown.
+                // JSONException, which is caught and an error dialog shown.
                 boolean mode = obj.getBoolean("strya");
                 String msg = obj.getString("msg");
                 switch (status) {
@@ -123,6 +123,7 @@ public final class EsamsatDetilCallback implements Callback<ResponseBody> {
                 }
             } catch (JSONException | IOException e) {
                 e.printStackTrace();
+                EsamsatDetil.showErrorDialog(detilActivity, "Koneksi", "Failed to Get Respon", 3);
             }
         } else {
             EsamsatDetil.dismissDialog(detilActivity);
@@ -203,6 +204,7 @@ public final class EsamsatDetilCallback implements Callback<ResponseBody> {
                     }
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
+                    EsamsatDetil.showErrorDialog(listener.callback.detilActivity, "Koneksi", "Failed to Get Respon", 3);
                 }
             } else {
                 EsamsatDetil.dismissDialog(listener.callback.detilActivity);

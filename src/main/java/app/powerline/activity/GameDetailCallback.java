@@ -73,8 +73,8 @@ public final class GameDetailCallback implements Callback<ResponseBody> {
                 }
                 // The result is discarded, but getBoolean and the getString calls below throw
                 // JSONException when "strya", "msg" or "info" is missing or of the wrong type.
-                // That jumps to the catch block after the loading dialog was already dismissed, so
-                // the user sees no dialog at all.
+                // That jumps to the catch block after the loading dialog was already dismissed,
+                // which shows an error dialog.
                 json.getBoolean("strya");
                 msg = json.getString("msg");
                 // The "info" value is kept as pendingCode and forwarded later as the "info" extra
@@ -533,12 +533,14 @@ public final class GameDetailCallback implements Callback<ResponseBody> {
             } catch (JSONException e) {
                 e.printStackTrace();
                 Log.d("Trx", e.toString());
+                this.gameDetil.showDialog("ERROR", "Terjadi Kesalahan, Silahkan Coba Lagi", SweetAlertDialog.ERROR_TYPE);
             } catch (IOException e2) {
-                // IOException is logged the same way as JSONException. No dialog is shown in
-                // either case.
+                // IOException is logged the same way as JSONException. An error dialog is shown
+                // in either case.
                 IOException e3 = e2;
                 e3.printStackTrace();
                 Log.d("Trx IO", e3.toString());
+                this.gameDetil.showDialog("ERROR", "Terjadi Kesalahan, Silahkan Coba Lagi", SweetAlertDialog.ERROR_TYPE);
             }
         } else {
             GameDetil.dismissLoading(this.gameDetil);
