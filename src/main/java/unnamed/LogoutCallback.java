@@ -69,12 +69,13 @@ public final class LogoutCallback implements Callback<ResponseBody> {
                     fragment.startActivity(postIntent);
                 } else {
                     // A reply other than "00" must carry "msg". Without it a JSONException is
-                    // logged and no toast appears.
+                    // logged and the connection toast appears.
                     String msg = obj.getString("msg");
                     Toast.makeText(fragment.context, msg, Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException | IOException e) {
                 e.printStackTrace();
+                Toast.makeText(fragment.context, "Koneksi Internet Bermasalah", Toast.LENGTH_SHORT).show();
             }
         }
     }
