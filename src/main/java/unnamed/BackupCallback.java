@@ -33,6 +33,7 @@ public final class BackupCallback implements Callback<ResponseBody> {
                 ProfileFragment.showSweetDialog(fragment, "Backup Data", result.getString("msg"), 0);
             } catch (JSONException | IOException e) {
                 e.printStackTrace();
+                ProfileFragment.showSweetDialog(fragment, "Backup Data", "Backup Data Gagal", 1);
             }
         }
     }
