@@ -123,6 +123,7 @@ public final class PulsaListCallback implements Callback<ResponseBody> {
                 }
             } catch (JSONException | IOException e) {
                 e.printStackTrace();
+                Toast.makeText(activity.pulsaActivity, "Gagal memuat data, silakan coba lagi", 0).show();
             }
         }
     }

@@ -116,7 +116,7 @@ public final class TokenCallback implements Callback<ResponseBody> {
             }
         } else {
             token.progressDialog.dismiss();
-
+            Toast.makeText(token.activity, "Gagal memuat data, silakan coba lagi", Toast.LENGTH_SHORT).show();
         }
     }
 

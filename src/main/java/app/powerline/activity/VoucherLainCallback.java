@@ -50,13 +50,14 @@ public final class VoucherLainCallback implements Callback<ResponseBody> {
     @Override
     public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         int i;
-        // A non-2xx response only dismisses the dialog, with no message to the user.
+        // A non-2xx response dismisses the dialog and shows a toast.
         if (response.isSuccessful()) {
             this.voucherLain.progressDialog.dismiss();
             try {
                 Log.d("res", response.body().toString());
-                // A JSONException or IOException from here on is only logged. If an item lacks one
-                // of the keys read below, the loop stops and the adapter setup is skipped.
+                // A JSONException or IOException from here on is logged and shown as a toast. If an
+                // item lacks one of the keys read below, the loop stops and the adapter setup is
+                // skipped.
                 JSONObject responseJson = new JSONObject(response.body().string());
                 // "00" fills the list, "400" ends the session, and any other status shows an empty
                 // list.
@@ -138,9 +139,11 @@ public final class VoucherLainCallback implements Callback<ResponseBody> {
                 }
             } catch (JSONException | IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this.voucherLain.activity, "Gagal memuat data, silakan coba lagi", 0).show();
             }
         } else {
             this.voucherLain.progressDialog.dismiss();
+            Toast.makeText(this.voucherLain.activity, "Gagal memuat data, silakan coba lagi", 0).show();
         }
     }
 }
