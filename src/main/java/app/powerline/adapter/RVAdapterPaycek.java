@@ -116,6 +116,7 @@ public final class RVAdapterPaycek extends RecyclerView.Adapter {
     }
 
     public final void clearAll() {
+        footerVisible = false;
         // Removes index 0 repeatedly until empty, calling notifyItemRemoved(0) each time. A list of 3 makes three
         // calls.
         while (getItemCount() > 0) {
