@@ -181,7 +181,7 @@ public class LapPesan extends BaseActivity implements SwipeRefreshLayout.OnRefre
                                     if (page != 1) adapter.removeLast();
                                     adapter.addAll(list);
                                     // A full page below page pageSize gets a loading row for the next.
-                                    if (page < pageSize && data.length() >= pageSize - 1) {
+                                    if (page < pageSize && data.length() >= pageSize) {
                                         adapter.addLoading();
                                     } else {
                                         endReached = true;

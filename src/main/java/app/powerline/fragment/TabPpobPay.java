@@ -82,8 +82,8 @@ public class TabPpobPay extends TabCari {
                     Log.d("res", reply.toString());
                     if (reply.getString("status").equals("00")) {
                         JSONArray data = reply.getJSONArray("data");
-                        // i starts at 1, so n rows leave i at n + 1.
-                        int i = 1;
+                        // i counts the rows in this page.
+                        int i = 0;
                         for (int j = 0; j < data.length(); j++) {
                             JSONObject row = data.getJSONObject(j);
                             PaymentRecord item = new PaymentRecord();
@@ -102,7 +102,7 @@ public class TabPpobPay extends TabCari {
                         if (fragment.currentPage != 1) fragment.adapter.removeLast();
                         fragment.adapter.addAll(list);
                         fragment.swipeRefresh.setRefreshing(false);
-                        // A short page (fewer than totalPage - 1 rows) or page totalPage ends paging;
+                        // A short page (fewer than totalPage rows) or page totalPage ends paging;
                         // otherwise a loading row waits for the next page.
                         if (fragment.currentPage < fragment.totalPage && i >= fragment.totalPage) {
                             fragment.adapter.addLoading();

@@ -168,10 +168,8 @@ public class TabRekapBonLunas extends Fragment implements SwipeRefreshLayout.OnR
                             try {
                                 Log.d("res",response.body().toString());
                                 JSONObject jsonRESULTS = new JSONObject(response.body().string());
-                                // Starts at 1 and gains one per row, so it equals the row count
-                                // plus one. Nine rows give 10 and count as a full page, while
-                                // eight rows give 9 and end the list.
-                                int countItem = 1;
+                                // Counts the rows of this page; fewer than pageSize end the list.
+                                int countItem = 0;
                                 if (jsonRESULTS.getString("status").equals("00")) {
                                     JSONArray jsonArray = jsonRESULTS.getJSONArray("data");
 
