@@ -223,6 +223,10 @@ public class TabRekapBonLunas extends Fragment implements SwipeRefreshLayout.OnR
                                 swipeRefresh.setRefreshing(false);
                                 if (page > 1) page--;
                             }
+                        } else {
+                            loading = false;
+                            swipeRefresh.setRefreshing(false);
+                            if (page > 1) page--;
                         }
                     }
 
