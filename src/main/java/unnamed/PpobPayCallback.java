@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.util.Log;
+import android.widget.Toast;
 
 import app.powerline.activity.PpobTrx;
 import app.powerline.fragment.TabPpobPay;
@@ -76,8 +77,9 @@ public final class PpobPayCallback implements Callback<ResponseBody> {
                     fragment.startActivity(intent);
                 }
             } catch (JSONException | IOException e) {
-                // JSON and IO errors are only printed, and the user gets no message.
+                // JSON and IO errors are printed and a toast is shown.
                 e.printStackTrace();
+                Toast.makeText(this.fragment.context, "Gagal memuat data tagihan", Toast.LENGTH_SHORT).show();
             }
         } else {
             this.fragment.dialog.dismiss();

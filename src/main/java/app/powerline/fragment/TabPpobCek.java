@@ -91,6 +91,7 @@ public class TabPpobCek extends TabCari {
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(fragment.context, "Gagal memuat data tagihan", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
