@@ -483,4 +483,10 @@ public class KolektifNew extends BaseActivity implements SwipeRefreshLayout.OnRe
     public void onRefresh() {
 
     }
+
+    @Override
+    public void onDestroy() {
+        KolektifAdapter.onItemClickListener = null;
+        super.onDestroy();
+    }
 }

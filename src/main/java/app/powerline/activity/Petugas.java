@@ -166,5 +166,9 @@ public class Petugas extends BaseActivity {
         }
     }
 
-
+    @Override
+    public void onDestroy() {
+        PetugasAdapter.onItemClickListener = null;
+        super.onDestroy();
+    }
 }

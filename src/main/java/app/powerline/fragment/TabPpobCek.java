@@ -54,6 +54,12 @@ public class TabPpobCek extends TabCari {
         apiService.getPpobCek(DeviceUtil.apiKey, data).enqueue(new ListCallback(this, new ArrayList<PaycekItem>()));
     }
 
+    @Override
+    public void onDestroy() {
+        RVAdapterPaycek.clickListener = null;
+        super.onDestroy();
+    }
+
     /** Sends the check request built by ItemClickHandler; "00" opens the bill in PpobTrx. */
     public static void sendCheckRequest(final TabPpobCek fragment, String payload) {
         fragment.dialog = new SweetAlertDialog(fragment.context, SweetAlertDialog.PROGRESS_TYPE);

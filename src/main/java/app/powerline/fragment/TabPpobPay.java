@@ -54,6 +54,12 @@ public class TabPpobPay extends TabCari {
         apiService.getPayment(DeviceUtil.apiKey, data).enqueue(new ListCallback(this, new ArrayList<PaymentRecord>()));
     }
 
+    @Override
+    public void onDestroy() {
+        RVAdapterPayment.listener = null;
+        super.onDestroy();
+    }
+
     /** Sends the pay request built by ItemClickHandler; PpobPayCallback opens the bill in PpobTrx. */
     public static void sendPayRequest(TabPpobPay fragment, String payload) {
         fragment.dialog = new SweetAlertDialog(fragment.context, SweetAlertDialog.PROGRESS_TYPE);

@@ -33,4 +33,10 @@ public class TabTrxSelesai extends TabCari {
     public void request(String data) {
         apiService.getTransaksi(DeviceUtil.apiKey, data).enqueue(new TrxSelesaiCallback(this, new ArrayList<TransactionRecord>()));
     }
+
+    @Override
+    public void onDestroy() {
+        RVAdapterTransaksi.listener = null;
+        super.onDestroy();
+    }
 }
