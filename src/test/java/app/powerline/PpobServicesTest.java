@@ -467,6 +467,35 @@ public class PpobServicesTest {
         assertEquals(250000 - 190000, Stand.SERVER.balance("PL0002"));
     }
 
+    @Test
+    public void legacyPpobScreenLateFeeThenShortBalanceShowsTheMessage() {
+        Ppob ppob = Robolectric.buildActivity(Ppob.class, menu(Ppob.class, "PPOB", "9", "1", "ppob", "ppob")).setup().get();
+        Stand.waitFor(() -> ppob.SpProduk.getCount() > 0);
+        ppob.EtNomor.setText("532110000002");
+        ppob.BtnPayment.performClick();
+        SweetAlertDialog ask = waitDialog("INFO");
+        assertTrue(ask.getContentText(), ask.getContentText().contains("denda"));
+        confirm(ask);
+        // The bill with the fee is more than the balance: the refusal's text, not its raw JSON.
+        Stand.waitFor(() -> dialog() != ask && dialog().isShowing() && "INFO".equals(dialog().getTitleText()));
+        assertTrue(dialog().getContentText(), dialog().getContentText().startsWith("Saldo tidak cukup"));
+        assertEquals(View.GONE, dialog().findViewById(cn.pedant.SweetAlert.R.id.cancel_button).getVisibility());
+        assertEquals(250000, Stand.SERVER.balance("PL0002"));
+    }
+
+    @Test
+    public void kolektifAddSaveBeforeListsLoadAsksToPick() {
+        Stand.SERVER.stop();
+        try {
+            KolektifAdd add = Robolectric.buildActivity(KolektifAdd.class).setup().get();
+            add.txtIdPel.setText("532110000009");
+            add.btnSimpan.performClick();
+            assertEquals("Jenis dan Produk Harus Dipilih", dialog().getContentText());
+        } finally {
+            Stand.SERVER.start(Stand.port);
+        }
+    }
+
     /** PpobDigiposPay as a Digipos package tap opens it. */
     static PpobDigiposPay digiposPay(String produkid, String nama, String harga) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PpobDigiposPay.class).putExtra("kategori", "NELPON")

@@ -93,6 +93,17 @@ public class SaldoTest {
     }
 
     @Test
+    public void scanningAgentQrWithEmptyNameOpensTransfer() throws Exception {
+        QrcodeRead a = Robolectric.buildActivity(QrcodeRead.class).setup().get();
+        a.scannerView.decode(qr("PL0001#"));
+        Stand.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(Transfer.class.getName(), next.getComponent().getClassName());
+        assertEquals("PL0001", next.getStringExtra("agenid"));
+        assertEquals("", next.getStringExtra("nama"));
+    }
+
+    @Test
     public void scanningOtherQrIsRefused() throws Exception {
         QrcodeRead a = Robolectric.buildActivity(QrcodeRead.class).setup().get();
         a.scannerView.decode(qr("https://example.com"));
