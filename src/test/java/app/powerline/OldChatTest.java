@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.powerline.activity.Daftar;
 import app.powerline.activity.Saldo;
@@ -15,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.SessionManager;
@@ -68,5 +74,24 @@ public class OldChatTest {
         a.btnSend.performClick();
         Stand.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(Daftar.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void finishBroadcastReloadsTheChatAfterLeavingAndReturning() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        MainActivity m = c.get();
+        c.pause().stop().restart().start().resume();
+        // A pushed chat message is stored, then announced with the finish broadcast.
+        ContentValues v = new ContentValues();
+        v.put("tanggal", "2024-06-05 10:00:00");
+        v.put("pesan", "Transaksi selesai.");
+        v.put("tipe", "1");
+        SQLiteDatabase db = m.dbHelper.getWritableDatabase();
+        db.insert("pesan", null, v);
+        db.close();
+        LocalBroadcastManager.getInstance(m).sendBroadcast(new Intent("app.powerline.ACTION_FINISH"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, m.recyclerView.getAdapter().getItemCount());
+        assertEquals("Transaksi selesai.", ChatTest.row(m.recyclerView, 0));
     }
 }

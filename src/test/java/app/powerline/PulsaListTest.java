@@ -203,6 +203,19 @@ public class PulsaListTest {
     }
 
     @Test
+    public void redeemFindsTheOperatorOfANumberWrittenWith62() {
+        RedeemActivity screen = Robolectric.buildActivity(RedeemActivity.class,
+                menu(RedeemActivity.class, "Redeem", "15", "1", "pulsa", "redeem")).setup().get();
+        screen.etNomor.setText("6281234567890");
+        assertEquals("TELKOMSEL", screen.operator);
+        assertEquals(4, screen.recyclerView.getAdapter().getItemCount());
+        PulsaTest.clickRow(screen.recyclerView, 2);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals("TSEL10", next.getStringExtra("vtype"));
+        assertEquals("6281234567890", next.getStringExtra("msisdn"));
+    }
+
+    @Test
     public void redeemNeedsTheNumberOrTheCustomerId() {
         RedeemActivity token = Robolectric.buildActivity(RedeemActivity.class,
                 menu(RedeemActivity.class, "Redeem", "15", "3", "buy", "token")).setup().get();

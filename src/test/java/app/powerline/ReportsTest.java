@@ -1,6 +1,7 @@
 package app.powerline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -251,6 +252,29 @@ public class ReportsTest {
         done.BtnCari.performClick();
         settle(() -> done.adapter.getItemCount() > 2);
         assertEquals(Arrays.asList("1004", "1002", "1001"), column(done.mRecyclerView, R.id.tvId));
+    }
+
+    @Test
+    public void finishedTabRefreshFailingOfflineStopsTheSpinnerAndLoadsOnceBack() {
+        LapTransaksi l = open(LapTransaksi.class);
+        TabTrxSelesai done = (TabTrxSelesai) tab(l.viewPager, 1);
+        settle(() -> done.adapter.getItemCount() > 2);
+        Stand.SERVER.stop();
+        try {
+            // A pull shows the spinner and calls onRefresh.
+            done.swipeRefresh.setRefreshing(true);
+            done.onRefresh();
+            settle(() -> "Koneksi Internet Bermasalah".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Stand.SERVER.start(Stand.port);
+        }
+        assertFalse(done.isLoading);
+        assertFalse(done.swipeRefresh.isRefreshing());
+        done.swipeRefresh.setRefreshing(true);
+        done.onRefresh();
+        settle(() -> done.adapter.getItemCount() > 2);
+        assertEquals(Arrays.asList("1004", "1002", "1001"), column(done.mRecyclerView, R.id.tvId));
+        assertFalse(done.swipeRefresh.isRefreshing());
     }
 
     @Test
