@@ -1,6 +1,7 @@
 package app.powerline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.SessionManager;
@@ -115,6 +117,18 @@ public class NotificationTest {
         Activity bayar = Robolectric.buildActivity(NotificationActivity.class,
                 pushed("Bayar kolektif selesai.", "false", "true", "false", "true")).setup().get();
         assertEquals(KolektifBayar.class.getName(), shadowOf(bayar).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mainPageOpensTheMessageOnlyOnceAcrossRecreation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        ActivityController<UtamaActivity> main = Robolectric.buildActivity(UtamaActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UtamaActivity.class)
+                        .putExtra("msg", "Pulsa terkirim.").putExtra("title", "Info")).setup();
+        Intent shown = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(NotificationActivity.class.getName(), shown.getComponent().getClassName());
+        main.recreate();
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
     }
 
     @Test

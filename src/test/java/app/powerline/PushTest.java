@@ -1,6 +1,7 @@
 package app.powerline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import app.powerline.activity.Chatting;
 import app.powerline.activity.NotificationActivity;
@@ -96,6 +98,41 @@ public class PushTest {
         for (NomorItem row : new DatabaseHelper(splash).getNomorList()) if (row.nomor.equals("081277778888")) saved = row;
         assertEquals("Pak Dodi", saved.nama);
         assertEquals("TSEL10", saved.produk);
+    }
+
+    @Test
+    public void backgroundMessageForAProductWithoutANameStillPostsItsNotification() {
+        Stand.splash.pause().stop();
+        main.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        service.onMessageReceived(new RemoteMessage.Builder("x").addData("priority", "high")
+                .addData("body", "Pulsa TSEL10 ke 081277778888 sukses.").addData("mode", "TRX").addData("sound", "default")
+                .addData("notif", "sukses").addData("title", "Transaksi").addData("show_in_foreground", "true")
+                .addData("strya", "false").addData("id", "7").addData("msisdn", "081277778888").addData("tipe", "pulsa")
+                .addData("nama", "TSEL10!").addData("balance", "240000").build());
+        NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getNotification(7);
+        assertNotNull("no notification posted", n);
+        assertEquals("Pulsa TSEL10 ke 081277778888 sukses.", shadowOf(n).getContentText().toString());
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals("TSEL10", open.getStringExtra("produk"));
+        assertEquals("", open.getStringExtra("nama"));
+    }
+
+    @Test
+    public void repeatedQuestionInTheOpenChatOffersYaOnceAndKeepsTheAnswer() {
+        Chatting chat = Robolectric.buildActivity(Chatting.class).setup().visible().get();
+        service.onMessageReceived(message("CAT", "Apakah transaksi dilanjutkan?", "true"));
+        service.onMessageReceived(message("CAT", "Apakah transaksi dilanjutkan?", "true"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, chat.recyclerMenu.getAdapter().getItemCount());
+        View ya = chat.recyclerMenu.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("YA", ((TextView) ya.findViewById(R.id.tvMenu)).getText().toString());
+        int shown = chat.messages.size();
+        ya.performClick();
+        assertEquals(View.GONE, chat.llStrYa.getVisibility());
+        assertEquals("YA", chat.messages.get(0).pesan);
+        Stand.waitFor(() -> chat.messages.size() == shown + 2);
     }
 
     @Test
