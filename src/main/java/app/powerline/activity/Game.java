@@ -51,6 +51,7 @@ public class Game extends BaseActivity {
     public BaseApiService apiService;
     public String searchText, gameId, mapCode, actions, title,tipEvoc;
     public Intent intent;
+    private RecyclerView.OnItemTouchListener itemClickListener;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -92,6 +93,7 @@ public class Game extends BaseActivity {
                 // scrolls and flings do not open a game.
                 if (childView != null && gestureDetector.onTouchEvent(e)) {
                     int currentPosition = view.getChildAdapterPosition(childView);
+                    if (currentPosition == RecyclerView.NO_POSITION) return false;
                     // The adapter position indexes games directly, so row 2 reads games.get(2).
                     // This relies on loadGames building gameItems in the same order. The field is
                     // read on each touch, so it sees the latest search result.
@@ -168,7 +170,11 @@ public class Game extends BaseActivity {
             Log.d("List", ((GameItem) games.get(i)).kode+"|"+((GameItem) games.get(i)).nama+"|"+((GameItem) games.get(i)).jenis+"|"+((GameItem) games.get(i)).kategoriId+"|"+((GameItem) games.get(i)).kategoriName+"|"+((GameItem) games.get(i)).pid+"|"+((GameItem) games.get(i)).icon);
             gameItems.add(gameViewItem);
         }
-        rvGame.addOnItemTouchListener(new RecyclerItemClickListener(activity, rvGame, null));
+        if (itemClickListener != null) {
+            rvGame.removeOnItemTouchListener(itemClickListener);
+        }
+        itemClickListener = new RecyclerItemClickListener(activity, rvGame, null);
+        rvGame.addOnItemTouchListener(itemClickListener);
         GameAdapter mAdapter = new GameAdapter(gameItems);
         // One span, orientation 1 (vertical), not reversed: a single-column list.
         GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 1, 1, false);

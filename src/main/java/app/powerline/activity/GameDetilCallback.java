@@ -53,7 +53,7 @@ public final class GameDetilCallback implements Callback<ResponseBody> {
     @Override // retrofit2.Callback
     public final void onFailure(Call<ResponseBody> call, Throwable th) {
         GameDetil.dismissLoading(this.activity);
-        this.activity.showDialog("ERROR CONNECTION", "Koneksi Terputus, Cek Koneksi Internet Anda", 2);
+        this.activity.showDialog("ERROR CONNECTION", "Koneksi Terputus, Cek Koneksi Internet Anda", SweetAlertDialog.ERROR_TYPE);
     }
 
     /**
@@ -191,10 +191,12 @@ public final class GameDetilCallback implements Callback<ResponseBody> {
             } catch (JSONException e) {
                 e.printStackTrace();
                 Log.d("Trx", e.toString());
+                this.activity.showDialog("ERROR", "Terjadi Kesalahan, Silahkan Coba Lagi", SweetAlertDialog.ERROR_TYPE);
                 return;
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.d("Trx IO", e.toString());
+                this.activity.showDialog("ERROR", "Terjadi Kesalahan, Silahkan Coba Lagi", SweetAlertDialog.ERROR_TYPE);
                 return;
             }
         }

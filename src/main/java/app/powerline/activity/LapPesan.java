@@ -181,7 +181,7 @@ public class LapPesan extends BaseActivity implements SwipeRefreshLayout.OnRefre
                                     if (page != 1) adapter.removeLast();
                                     adapter.addAll(list);
                                     // A full page below page pageSize gets a loading row for the next.
-                                    if (page < pageSize && data.length() >= pageSize - 1) {
+                                    if (page < pageSize && data.length() >= pageSize) {
                                         adapter.addLoading();
                                     } else {
                                         endReached = true;
@@ -201,6 +201,8 @@ public class LapPesan extends BaseActivity implements SwipeRefreshLayout.OnRefre
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         swipeRefresh.setRefreshing(false);
+                        if (page > 1) page = page - 1;
+                        loading = false;
                         Toast.makeText(activity, "Koneksi Internet Bermasalah", Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -52,6 +52,7 @@ public class MenuUtama extends BaseActivity {
     public ArrayList<MenuItem2> menuRows;
     public ArrayList<MenuItem2> menuList;
     public DatabaseHelper menuPresenter;
+    private RecyclerItemClickListener menuClickListener;
 
     /**
      * Rebuilds the grid from the items getMenuItems returns for parentid. menuList must already be
@@ -90,7 +91,9 @@ public class MenuUtama extends BaseActivity {
             prevTitle = menuList.get(i).kategori;
         }
 
-        rvMenu.addOnItemTouchListener(new RecyclerItemClickListener(activity, rvMenu, null));
+        if (menuClickListener != null) rvMenu.removeOnItemTouchListener(menuClickListener);
+        menuClickListener = new RecyclerItemClickListener(activity, rvMenu, null);
+        rvMenu.addOnItemTouchListener(menuClickListener);
         MenuGridAdapter mgr = new MenuGridAdapter(menuDisplayList, this);
         Context mContext = getApplicationContext();
         // Four columns per grid row.
@@ -155,6 +158,7 @@ public class MenuUtama extends BaseActivity {
                 // and drags do not open items.
                 if (view != null && gestureDetector.onTouchEvent(event)) {
                     final int position = rv.getChildAdapterPosition(view);
+                    if (position == RecyclerView.NO_POSITION) return false;
 
                     // position counts header rows too, so the item comes from menuRows; a
                     // header tap opens nothing.

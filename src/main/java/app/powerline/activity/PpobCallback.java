@@ -246,10 +246,10 @@ public final class PpobCallback implements Callback<ResponseBody> {
                                                     Log.d("res", response.body().toString());
                                                     JSONObject resp = new JSONObject(response.body().string());
                                                     JSONObject msg = resp.getJSONObject("msg");
-                                                    // Here "res" is read from the top level of the
-                                                    // reply, while the text still comes from inside
-                                                    // "msg".
-                                                    boolean res = resp.getBoolean("res");
+                                                    // Here "res" and "strya" are read from inside "msg",
+                                                    // as in the other replies.
+                                                    boolean res = msg.getBoolean("res");
+                                                    boolean strya = msg.getBoolean("strya");
                                                     if (res) {
                                                         JSONObject jmsg = msg.getJSONObject("msg");
                                                         String message = jmsg.getString("message");
@@ -264,10 +264,9 @@ public final class PpobCallback implements Callback<ResponseBody> {
                                                         String message = msg.getString("msg");
                                                         Ppob.showError(ppobActivity, message);
                                                     } else {
-                                                        // Here the text is the top-level "msg" read as a
-                                                        // string, so this reply's "msg" must be a string on
-                                                        // this path.
-                                                        String message = resp.getString("msg");
+                                                        // Here the text is msg.msg of this reply, a string
+                                                        // on this path.
+                                                        String message = msg.getString("msg");
                                                         ppobActivity.dialog = new SweetAlertDialog(ppobActivity.context, SweetAlertDialog.NORMAL_TYPE);
                                                         ppobActivity.dialog.setTitleText("INFO");
                                                         ppobActivity.dialog.setContentText(message);

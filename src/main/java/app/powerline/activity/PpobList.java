@@ -54,6 +54,7 @@ public class PpobList extends BaseActivity {
     public DatabaseHelper presenter;
     public ArrayList items;
     public ArrayList<GameItem> itemList;
+    private RecyclerView.OnItemTouchListener reloadTouchListener;
 
     public String id,mapcode,actions,title,tipevoc,icon,cari;
 
@@ -82,7 +83,11 @@ public class PpobList extends BaseActivity {
             itemList.add(s);
         }
 
-        rvGame.addOnItemTouchListener(new RecyclerItemClickListener( activity, rvGame,null));
+        if (reloadTouchListener != null) {
+            rvGame.removeOnItemTouchListener(reloadTouchListener);
+        }
+        reloadTouchListener = new RecyclerItemClickListener( activity, rvGame,null);
+        rvGame.addOnItemTouchListener(reloadTouchListener);
         final GameItemAdapter mAdapter = new GameItemAdapter(itemList);
         // One span, orientation 1 (vertical), not reversed, which gives a single-column list.
         GridLayoutManager lyNewsfeed = new GridLayoutManager(getApplicationContext(), 1, 1, false);
@@ -131,6 +136,7 @@ public class PpobList extends BaseActivity {
                 // up, the one gesture TapGestureListener accepts.
                 if (childView != null && gestureDetector.onTouchEvent(e)) {
                     int position = recyclerView.getChildAdapterPosition(childView);
+                    if (position == RecyclerView.NO_POSITION) return false;
                     // Read from items, not itemList. Both lists share the same order, so the
                     // position maps to the same entry.
                     final GameItem u = (GameItem) items.get(position);

@@ -81,6 +81,7 @@ public class PulsaActivity2 extends BaseActivity {
     public BaseApiService apiService;
     public SweetAlertDialog alertDialog;
     public SpeechRecognizer tokenRecognizer,nomorRecognizer;
+    private VoucherAdapter.OnItemClickListener voucherClickListener;
 
     /**
      * Raw VoucherItem rows from DatabaseHelper. loadVouchers copies them into items, which is the
@@ -645,6 +646,7 @@ public class PulsaActivity2 extends BaseActivity {
 
                 }
             };
+            voucherClickListener = VoucherAdapter.itemClickListener;
 
         }catch (Exception ex){
             Log.d("Error, Voucher",ex.toString());
@@ -687,16 +689,18 @@ public class PulsaActivity2 extends BaseActivity {
                             while (numbers.moveToNext()) {
                                 num = numbers.getString(numbers.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                             }
+                            numbers.close();
                             // setText fires the number watcher here, so detectOperator runs before
                             // normalizedNumber is updated below.
                             etNomor.setText(num);
                             num = num.replace(" ","");
                             num = num.replace("-","");
                             num = num.replace("+62","0");
-                            num = num.replace("\\.","");
+                            num = num.replace(".","");
                             normalizedNumber=""+num;
                         }
                     }
+                    c.close();
                     break;
                 case 1: //etIdPel token
                     Uri _contactData = data.getData();
@@ -714,14 +718,16 @@ public class PulsaActivity2 extends BaseActivity {
                             while (numbers.moveToNext()) {
                                 num = numbers.getString(numbers.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                             }
+                            numbers.close();
                             etIdPel.setText(num);
                             num = num.replace(" ","");
                             num = num.replace("-","");
                             num = num.replace("+62","0");
-                            num = num.replace("\\.","");
+                            num = num.replace(".","");
                             normalizedNumber=""+num;
                         }
                     }
+                    _c.close();
                     break;
                 case 4:
                     // The scanned value goes into the customer-ID field.
@@ -773,8 +779,8 @@ public class PulsaActivity2 extends BaseActivity {
 
                 if (nomor.length() >= 4) {
 
-                    // Index 0 is skipped because the number is expected to start with "0" at this
-                    // point.
+                    // Except in the "62" branch, index 0 is skipped because the number is expected
+                    // to start with "0" at this point.
                     if (nomor.substring(1,2).equalsIgnoreCase("8")){
 
 
@@ -798,10 +804,10 @@ public class PulsaActivity2 extends BaseActivity {
                         Smartfren     = new String[] {"0881","0882","0883","0884","0885","0886","0887","0888","0889"};
 
                         prefixno = tmpprefixno;
-                    }else if (nomor.substring(1,3).equalsIgnoreCase("62")){
+                    }else if (nomor.substring(0,2).equalsIgnoreCase("62")){
 
 
-                        String tmpprefixno = nomor.substring(1,6);
+                        String tmpprefixno = nomor.substring(0,5);
                         Indosat       = new String[] {"62814","62815","62816","62855","62856","62857","62858","62864"};
                         Telkomsel     = new String[] {"62811","62812","62813","62821","62822","62823","62851","62852","62853"};
                         Axis          = new String[] {"62831","62832","62834","62835","62836","62837","62838","62839"};
@@ -948,6 +954,16 @@ public class PulsaActivity2 extends BaseActivity {
         }
 
         Toast.makeText(this,message,Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onDestroy() {
+        nomorRecognizer.destroy();
+        tokenRecognizer.destroy();
+        if (VoucherAdapter.itemClickListener == voucherClickListener) {
+            VoucherAdapter.itemClickListener = null;
+        }
+        super.onDestroy();
     }
 
 

@@ -54,6 +54,12 @@ public class TabPpobCek extends TabCari {
         apiService.getPpobCek(DeviceUtil.apiKey, data).enqueue(new ListCallback(this, new ArrayList<PaycekItem>()));
     }
 
+    @Override
+    public void onDestroy() {
+        RVAdapterPaycek.clickListener = null;
+        super.onDestroy();
+    }
+
     /** Sends the check request built by ItemClickHandler; "00" opens the bill in PpobTrx. */
     public static void sendCheckRequest(final TabPpobCek fragment, String payload) {
         fragment.dialog = new SweetAlertDialog(fragment.context, SweetAlertDialog.PROGRESS_TYPE);
@@ -91,6 +97,7 @@ public class TabPpobCek extends TabCari {
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(fragment.context, "Gagal memuat data tagihan", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -121,8 +128,8 @@ public class TabPpobCek extends TabCari {
                     Log.d("res", reply.toString());
                     if (reply.getString("status").equals("00")) {
                         JSONArray data = reply.getJSONArray("data");
-                        // i starts at 1, so n rows leave i at n + 1.
-                        int i = 1;
+                        // i counts the rows in this page.
+                        int i = 0;
                         for (int j = 0; j < data.length(); j++) {
                             JSONObject row = data.getJSONObject(j);
                             PaycekItem item = new PaycekItem();
@@ -141,7 +148,7 @@ public class TabPpobCek extends TabCari {
                         if (fragment.currentPage != 1) fragment.adapter.removeLast();
                         fragment.adapter.addAll(list);
                         fragment.swipeRefresh.setRefreshing(false);
-                        // A short page (fewer than totalPage - 1 rows) or page totalPage ends paging;
+                        // A short page (fewer than totalPage rows) or page totalPage ends paging;
                         // otherwise a loading row waits for the next page.
                         if (fragment.currentPage < fragment.totalPage && i >= fragment.totalPage) {
                             fragment.adapter.addLoading();
@@ -158,13 +165,24 @@ public class TabPpobCek extends TabCari {
                     }
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
+                    stopLoading();
+                    Toast.makeText(fragment.context, "Gagal memuat data", Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                stopLoading();
             }
         }
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
+            stopLoading();
             Toast.makeText(fragment.context, "Koneksi Internet Bermasalah", Toast.LENGTH_SHORT).show();
+        }
+
+        private void stopLoading() {
+            fragment.swipeRefresh.setRefreshing(false);
+            fragment.isLoading = false;
+            if (fragment.currentPage > 1) fragment.currentPage--;
         }
 
         /** Holds this list callback for ItemClickHandler (kind 3), which checks the tapped bill. */

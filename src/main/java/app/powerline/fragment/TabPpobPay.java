@@ -54,6 +54,12 @@ public class TabPpobPay extends TabCari {
         apiService.getPayment(DeviceUtil.apiKey, data).enqueue(new ListCallback(this, new ArrayList<PaymentRecord>()));
     }
 
+    @Override
+    public void onDestroy() {
+        RVAdapterPayment.listener = null;
+        super.onDestroy();
+    }
+
     /** Sends the pay request built by ItemClickHandler; PpobPayCallback opens the bill in PpobTrx. */
     public static void sendPayRequest(TabPpobPay fragment, String payload) {
         fragment.dialog = new SweetAlertDialog(fragment.context, SweetAlertDialog.PROGRESS_TYPE);
@@ -82,8 +88,8 @@ public class TabPpobPay extends TabCari {
                     Log.d("res", reply.toString());
                     if (reply.getString("status").equals("00")) {
                         JSONArray data = reply.getJSONArray("data");
-                        // i starts at 1, so n rows leave i at n + 1.
-                        int i = 1;
+                        // i counts the rows in this page.
+                        int i = 0;
                         for (int j = 0; j < data.length(); j++) {
                             JSONObject row = data.getJSONObject(j);
                             PaymentRecord item = new PaymentRecord();
@@ -102,7 +108,7 @@ public class TabPpobPay extends TabCari {
                         if (fragment.currentPage != 1) fragment.adapter.removeLast();
                         fragment.adapter.addAll(list);
                         fragment.swipeRefresh.setRefreshing(false);
-                        // A short page (fewer than totalPage - 1 rows) or page totalPage ends paging;
+                        // A short page (fewer than totalPage rows) or page totalPage ends paging;
                         // otherwise a loading row waits for the next page.
                         if (fragment.currentPage < fragment.totalPage && i >= fragment.totalPage) {
                             fragment.adapter.addLoading();
@@ -119,13 +125,23 @@ public class TabPpobPay extends TabCari {
                     }
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
+                    fragment.swipeRefresh.setRefreshing(false);
+                    fragment.isLoading = false;
+                    if (fragment.currentPage > 1) fragment.currentPage--;
                 }
+            } else {
+                fragment.swipeRefresh.setRefreshing(false);
+                fragment.isLoading = false;
+                if (fragment.currentPage > 1) fragment.currentPage--;
             }
         }
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
             Toast.makeText(fragment.context, "Koneksi Internet Bermasalah", Toast.LENGTH_SHORT).show();
+            fragment.swipeRefresh.setRefreshing(false);
+            fragment.isLoading = false;
+            if (fragment.currentPage > 1) fragment.currentPage--;
         }
     }
 }

@@ -145,6 +145,7 @@ public class TabRekapBonLunas extends Fragment implements SwipeRefreshLayout.OnR
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                final int requestPage = page;
                 JSONObject params = new JSONObject();
                 try {
                     params.put("device_id", DeviceUtil.getDeviceId(context));
@@ -162,14 +163,13 @@ public class TabRekapBonLunas extends Fragment implements SwipeRefreshLayout.OnR
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (requestPage != page) return;
                         if (response.isSuccessful()) {
                             try {
                                 Log.d("res",response.body().toString());
                                 JSONObject jsonRESULTS = new JSONObject(response.body().string());
-                                // Starts at 1 and gains one per row, so it equals the row count
-                                // plus one. Nine rows give 10 and count as a full page, while
-                                // eight rows give 9 and end the list.
-                                int countItem = 1;
+                                // Counts the rows of this page; fewer than pageSize end the list.
+                                int countItem = 0;
                                 if (jsonRESULTS.getString("status").equals("00")) {
                                     JSONArray jsonArray = jsonRESULTS.getJSONArray("data");
 
@@ -206,7 +206,7 @@ public class TabRekapBonLunas extends Fragment implements SwipeRefreshLayout.OnR
                                     if(countItem < pageSize)
                                     {
                                         lastPage = true;
-                                        adapter.removeLast();
+                                        if(page < pageSize) adapter.removeLast();
                                     }
                                 } else {
                                     //Mengatakan kepada adaptor bahwa tidak ada lagi item untuk dimuat
@@ -219,16 +219,27 @@ public class TabRekapBonLunas extends Fragment implements SwipeRefreshLayout.OnR
                             } catch (JSONException | IOException e) {
                                 //Menangani kesalahan parsing JSON
                                 e.printStackTrace();
+                                loading = false;
+                                swipeRefresh.setRefreshing(false);
+                                if (page > 1) page--;
                             }
+                        } else {
+                            loading = false;
+                            swipeRefresh.setRefreshing(false);
+                            if (page > 1) page--;
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        // Only a toast is shown here. The loading flag and the spinner keep their
-                        // current values.
+                        // A toast is shown, and the loading flag and the spinner are reset so
+                        // the same page can be requested again.
                         Toast.makeText(context, "Koneksi Internet Bermasalah", Toast.LENGTH_SHORT)
                                 .show();
+                        if (requestPage != page) return;
+                        loading = false;
+                        swipeRefresh.setRefreshing(false);
+                        if (page > 1) page--;
                     }
                 });
             }
