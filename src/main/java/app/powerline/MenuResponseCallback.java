@@ -171,7 +171,7 @@ public final class MenuResponseCallback implements Callback<ResponseBody> {
     public final void onFailure(Call<ResponseBody> call, Throwable t) {
         // Only IOException shows a toast; 0 is Toast.LENGTH_SHORT. Other failures are silent.
         if (t instanceof IOException) {
-            Toast.makeText(this.activity, "Tidak Ada Koneksi Internet", 0).show();
+            Toast.makeText(this.activity, "Tidak Ada Koneksi Internet", Toast.LENGTH_SHORT).show();
         }
     }
 }

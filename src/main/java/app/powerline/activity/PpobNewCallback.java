@@ -43,7 +43,7 @@ public final class PpobNewCallback implements Callback<ResponseBody> {
       // The progress dialog must be dismissed on every exit path, or it stays on screen. Only this
       // outer failure shows a toast; the nested failures below just hide the loading indicator.
       this.ppobNew.progressDialog.dismiss();
-      Toast.makeText(this.ppobNew.context, "Koneksi Internet Bermasalah", 0).show();
+      Toast.makeText(this.ppobNew.context, "Koneksi Internet Bermasalah", Toast.LENGTH_SHORT).show();
    }
 
    @Override

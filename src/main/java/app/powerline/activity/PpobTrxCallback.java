@@ -35,7 +35,7 @@ public final class PpobTrxCallback implements Callback<ResponseBody> {
         trx.progressDialog.dismiss();
         // Duration 0 is Toast.LENGTH_SHORT. The progress dialog is closed first so a failed
         // connection does not leave the user blocked.
-        Toast.makeText(trx.activity, "Koneksi Internet Bermasalah", 0).show();
+        Toast.makeText(trx.activity, "Koneksi Internet Bermasalah", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class PulsaListCallback implements Callback<ResponseBody> {
 
     @Override
     public final void onFailure(Call<ResponseBody> call, Throwable t) {
-        Toast.makeText(activity.pulsaActivity, "Koneksi Internet Bermasalah", 0).show();
+        Toast.makeText(activity.pulsaActivity, "Koneksi Internet Bermasalah", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -123,7 +123,7 @@ public final class PulsaListCallback implements Callback<ResponseBody> {
                 }
             } catch (JSONException | IOException e) {
                 e.printStackTrace();
-                Toast.makeText(activity.pulsaActivity, "Gagal memuat data, silakan coba lagi", 0).show();
+                Toast.makeText(activity.pulsaActivity, "Gagal memuat data, silakan coba lagi", Toast.LENGTH_SHORT).show();
             }
         }
     }

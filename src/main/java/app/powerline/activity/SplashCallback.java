@@ -49,7 +49,7 @@ public final class SplashCallback implements Callback<ResponseBody> {
      */
     @Override // retrofit2.Callback
     public final void onFailure(Call<ResponseBody> call, Throwable th) {
-        Toast.makeText(this.activity.context, "Koneksi Internet Bermasalah", 0).show();
+        Toast.makeText(this.activity.context, "Koneksi Internet Bermasalah", Toast.LENGTH_SHORT).show();
     }
 
     @Override // retrofit2.Callback

@@ -44,7 +44,7 @@ public final class VoucherLainCallback implements Callback<ResponseBody> {
         // Dismissing the progress dialog keeps the screen usable after a network failure. The
         // existing list is left as it was.
         this.voucherLain.progressDialog.dismiss();
-        Toast.makeText(this.voucherLain.activity, "Koneksi Internet Bermasalah", 0).show();
+        Toast.makeText(this.voucherLain.activity, "Koneksi Internet Bermasalah", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class VoucherLainCallback implements Callback<ResponseBody> {
                         public final void onItemClick(int position) {
                             // An empty customer number blocks the purchase with a toast.
                             if (VoucherLainCallback.this.voucherLain.etNomor.getText().toString().equals("")) {
-                                Toast.makeText(VoucherLainCallback.this.voucherLain.activity, "Nomor Pelanggan Harus diisi", 0).show();
+                                Toast.makeText(VoucherLainCallback.this.voucherLain.activity, "Nomor Pelanggan Harus diisi", Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             // Product values come from the displayed row's text views at this
@@ -139,11 +139,11 @@ public final class VoucherLainCallback implements Callback<ResponseBody> {
                 }
             } catch (JSONException | IOException e) {
                 e.printStackTrace();
-                Toast.makeText(this.voucherLain.activity, "Gagal memuat data, silakan coba lagi", 0).show();
+                Toast.makeText(this.voucherLain.activity, "Gagal memuat data, silakan coba lagi", Toast.LENGTH_SHORT).show();
             }
         } else {
             this.voucherLain.progressDialog.dismiss();
-            Toast.makeText(this.voucherLain.activity, "Gagal memuat data, silakan coba lagi", 0).show();
+            Toast.makeText(this.voucherLain.activity, "Gagal memuat data, silakan coba lagi", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -28,7 +28,7 @@ public final class PesanCopyViewHolder extends RVAdapterPesan.ViewHolder {
     public final boolean onLongClick(View view) {
         String charSequence = ((TextView) itemView.findViewById(R.id.tvKeterangan)).getText().toString();
         ((ClipboardManager) itemView.getContext().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("label", charSequence));
-        Toast.makeText(itemView.getContext(), "Text Berhasil di Copy ke Keyboard", 0).show();
+        Toast.makeText(itemView.getContext(), "Text Berhasil di Copy ke Keyboard", Toast.LENGTH_SHORT).show();
         return false;
     }
 }

@@ -26,7 +26,7 @@ public final class PendingCallback implements Callback<ResponseBody> {
     public final void onFailure(Call<ResponseBody> call, Throwable throwable) {
         // A failure shows a toast, clears the loading flag and refresh indicator, and steps page
         // back so the same page is asked again.
-        Toast.makeText(request.fragment.context, "Koneksi Internet Bermasalah", 0).show();
+        Toast.makeText(request.fragment.context, "Koneksi Internet Bermasalah", Toast.LENGTH_SHORT).show();
         request.fragment.loading = false;
         request.fragment.swipeRefresh.setRefreshing(false);
         if (request.fragment.page > 1) request.fragment.page--;
