@@ -71,7 +71,7 @@ public final class ItemClickHandler
         // The progress dialog is not cancelable, so Back cannot dismiss it while the queued
         // request is pending.
         KolektifBayar activity = listener.activity;
-        (activity.progressDialog = new SweetAlertDialog(activity, 5)).getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        (activity.progressDialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE)).getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         activity.progressDialog.setTitleText("Loading");
         activity.progressDialog.setCancelable(false);
         activity.progressDialog.show();

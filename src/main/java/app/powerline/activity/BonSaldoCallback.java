@@ -37,7 +37,7 @@ public final class BonSaldoCallback implements Callback<ResponseBody> {
       // On a transport failure, loading is hidden and the error shown before the card is
       // re-enabled.
       BonSaldo.hideLoading(bonSaldo);
-      BonSaldo.showMessage(bonSaldo, "Error", "Koneksi Internet Bermasalah", 1);
+      BonSaldo.showMessage(bonSaldo, "Error", "Koneksi Internet Bermasalah", SweetAlertDialog.ERROR_TYPE);
       View cv100;
       // Maps selectedCard to its view: "cv100" to "cv500" map to the field of the same name, and
       // "cvlainnya" (lower case) maps to cvLainnya. Any other key re-enables nothing. selectedCard
@@ -79,7 +79,7 @@ public final class BonSaldoCallback implements Callback<ResponseBody> {
             // confirming. Confirming opens Daftar and finishes this screen, so no card is
             // re-enabled here.
             if (object.getString("status").equals("400")) {
-               bonSaldo.dialog = new SweetAlertDialog(bonSaldo.activity, 0);
+               bonSaldo.dialog = new SweetAlertDialog(bonSaldo.activity, SweetAlertDialog.NORMAL_TYPE);
                bonSaldo.dialog.setTitleText("Sesi Habis");
                bonSaldo.dialog.setContentText("Ma'af Sesi Anda Telah Berakhir, Silahkan Daftar/Login Ulang");
                bonSaldo.dialog.setConfirmText("OK");
@@ -110,7 +110,7 @@ public final class BonSaldoCallback implements Callback<ResponseBody> {
             // when the user presses OK.
             if (res) {
                String string = jsonObject.getJSONObject("msg").getString("message");
-               bonSaldo.dialog = new SweetAlertDialog(bonSaldo.activity, 0);
+               bonSaldo.dialog = new SweetAlertDialog(bonSaldo.activity, SweetAlertDialog.NORMAL_TYPE);
                bonSaldo.dialog.setTitleText("INFO");
                bonSaldo.dialog.setContentText(string);
                bonSaldo.dialog.setConfirmText("OK");
@@ -151,7 +151,7 @@ public final class BonSaldoCallback implements Callback<ResponseBody> {
             // anything.
             if (strya) {
                String string = jsonObject.getString("msg");
-               bonSaldo.dialog = new SweetAlertDialog(bonSaldo.activity, 0);
+               bonSaldo.dialog = new SweetAlertDialog(bonSaldo.activity, SweetAlertDialog.NORMAL_TYPE);
                bonSaldo.dialog.setTitleText("INFO");
                bonSaldo.dialog.setContentText(string);
                bonSaldo.dialog.setConfirmText("Lanjut");
@@ -204,7 +204,7 @@ public final class BonSaldoCallback implements Callback<ResponseBody> {
                                  JSONObject jsonObject1 = new JSONObject(retryResponse.body().string()).getJSONObject("msg");
                                  if (jsonObject1.getBoolean("res")) {
                                     JSONObject jsonObject2 = jsonObject1.getJSONObject("msg");
-                                    bonSaldo.dialog = new SweetAlertDialog(bonSaldo.activity, 0);
+                                    bonSaldo.dialog = new SweetAlertDialog(bonSaldo.activity, SweetAlertDialog.NORMAL_TYPE);
                                     bonSaldo.dialog.setTitleText("INFO");
                                     bonSaldo.dialog.setContentText(jsonObject2.getString("message"));
                                     bonSaldo.dialog.setConfirmText("OK");
@@ -240,7 +240,7 @@ public final class BonSaldoCallback implements Callback<ResponseBody> {
                                     bonSaldo.dialog.show();
                                  } else {
                                     String string1 = jsonObject1.getString("msg");
-                                    BonSaldo.showMessage(bonSaldo, "INFO", string1, 0);
+                                    BonSaldo.showMessage(bonSaldo, "INFO", string1, SweetAlertDialog.NORMAL_TYPE);
                                  }
                               } catch (JSONException | IOException e2) {
                                  e2.printStackTrace();
@@ -293,7 +293,7 @@ public final class BonSaldoCallback implements Callback<ResponseBody> {
          // exception here is ignored, and no card is re-enabled.
          try {
             String string = jsonObject.getString("msg");
-            BonSaldo.showMessage(bonSaldo, "INFO", string, 0);
+            BonSaldo.showMessage(bonSaldo, "INFO", string, SweetAlertDialog.NORMAL_TYPE);
          } catch (Exception e) {
          }
       } else {

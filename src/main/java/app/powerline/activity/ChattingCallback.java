@@ -57,7 +57,7 @@ public final class ChattingCallback implements Callback<ResponseBody> {
                   // saves the "msg" text as a message stamped with the device clock.
                   if (!object.getString("status").equals("00") && !object.getString("status").equals("0")) {
                      if (object.getString("status").equals("400")) {
-                        chatting.dialog = new SweetAlertDialog(chatting.activity, 0);
+                        chatting.dialog = new SweetAlertDialog(chatting.activity, SweetAlertDialog.NORMAL_TYPE);
                         chatting.dialog.setTitleText("Sesi Habis");
                         chatting.dialog.setContentText("Ma'af Sesi Anda Telah Berakhir, Silahkan Daftar/Login Ulang");
                         chatting.dialog.setConfirmText("OK");

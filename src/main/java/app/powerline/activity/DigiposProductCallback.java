@@ -113,7 +113,7 @@ public final class DigiposProductCallback implements Callback<ResponseBody> {
                     } else {
                         // On failure, "msg" is a string rather than an array.
                         String message = resp.getString("msg");
-                        digiposActivity.showAlert("Respon", message, 0);
+                        digiposActivity.showAlert("Respon", message, SweetAlertDialog.NORMAL_TYPE);
                         digiposActivity.rvItems.clear();
                         if (digiposActivity.rvAdapter != null) digiposActivity.rvAdapter.notifyDataSetChanged();
                     }
@@ -122,11 +122,11 @@ public final class DigiposProductCallback implements Callback<ResponseBody> {
                 e.printStackTrace();
                 digiposActivity.rvItems.clear();
                 if (digiposActivity.rvAdapter != null) digiposActivity.rvAdapter.notifyDataSetChanged();
-                digiposActivity.showAlert("Koneksi", "Failed to Get Respon", 3);
+                digiposActivity.showAlert("Koneksi", "Failed to Get Respon", SweetAlertDialog.WARNING_TYPE);
             }
         } else {
             PpobDigipos.dismissDialog(digiposActivity);
-            digiposActivity.showAlert("Koneksi", "Failed to Get Respon", 3);
+            digiposActivity.showAlert("Koneksi", "Failed to Get Respon", SweetAlertDialog.WARNING_TYPE);
         }
     }
 
@@ -139,6 +139,6 @@ public final class DigiposProductCallback implements Callback<ResponseBody> {
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         // A transport failure closes the dialog and shows an alert.
         PpobDigipos.dismissDialog(digiposActivity);
-        digiposActivity.showAlert("Koneksi", "No Address Associated", 1);
+        digiposActivity.showAlert("Koneksi", "No Address Associated", SweetAlertDialog.ERROR_TYPE);
     }
 }

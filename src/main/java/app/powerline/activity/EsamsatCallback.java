@@ -126,18 +126,18 @@ public final class EsamsatCallback implements Callback<ResponseBody> {
                             String norangka = esamsat.etNomorMesin.getText().toString().toUpperCase();
                             String date = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()).toString();
                             esamsat.database.insertListNomor(nomor, date, "esamsat", nama, "esamsat", nik, norangka);
-                            Esamsat.showErrorDialog(esamsat, "Respon", answer, 0);
+                            Esamsat.showErrorDialog(esamsat, "Respon", answer, SweetAlertDialog.NORMAL_TYPE);
                         }
                         break;
                 }
             } catch (JSONException | IOException e) {
                 e.printStackTrace();
-                Esamsat.showErrorDialog(esamsat, "Koneksi", "Failed to Get Respon", 3);
+                Esamsat.showErrorDialog(esamsat, "Koneksi", "Failed to Get Respon", SweetAlertDialog.WARNING_TYPE);
             }
         } else {
             // Retrofit calls onResponse for non-2xx HTTP codes too, so those are handled here.
             Esamsat.dismissDialog(esamsat);
-            Esamsat.showErrorDialog(esamsat, "Koneksi", "Failed to Get Respon", 3);
+            Esamsat.showErrorDialog(esamsat, "Koneksi", "Failed to Get Respon", SweetAlertDialog.WARNING_TYPE);
         }
     }
 
@@ -145,6 +145,6 @@ public final class EsamsatCallback implements Callback<ResponseBody> {
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         // Retrofit calls this on network errors or when the body cannot be converted.
         Esamsat.dismissDialog(esamsat);
-        Esamsat.showErrorDialog(esamsat, "Koneksi", "No Address Associated", 1);
+        Esamsat.showErrorDialog(esamsat, "Koneksi", "No Address Associated", SweetAlertDialog.ERROR_TYPE);
     }
 }

@@ -104,7 +104,7 @@ public final class EsamsatDetilCallback implements Callback<ResponseBody> {
                             // plain error, and true offers Lanjut/Batal, where Lanjut sends the
                             // payment.
                             if (!mode) {
-                                EsamsatDetil.showErrorDialog(detilActivity, "Respon", msg, 0);
+                                EsamsatDetil.showErrorDialog(detilActivity, "Respon", msg, SweetAlertDialog.NORMAL_TYPE);
                             } else {
                                 detilActivity.dialog = new SweetAlertDialog(detilActivity.activity, SweetAlertDialog.NORMAL_TYPE);
                                 detilActivity.dialog.setTitleText("Respon");
@@ -123,18 +123,18 @@ public final class EsamsatDetilCallback implements Callback<ResponseBody> {
                 }
             } catch (JSONException | IOException e) {
                 e.printStackTrace();
-                EsamsatDetil.showErrorDialog(detilActivity, "Koneksi", "Failed to Get Respon", 3);
+                EsamsatDetil.showErrorDialog(detilActivity, "Koneksi", "Failed to Get Respon", SweetAlertDialog.WARNING_TYPE);
             }
         } else {
             EsamsatDetil.dismissDialog(detilActivity);
-            EsamsatDetil.showErrorDialog(detilActivity, "Koneksi", "Failed to Get Respon", 3);
+            EsamsatDetil.showErrorDialog(detilActivity, "Koneksi", "Failed to Get Respon", SweetAlertDialog.WARNING_TYPE);
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         EsamsatDetil.dismissDialog(detilActivity);
-        EsamsatDetil.showErrorDialog(detilActivity, "Koneksi", "No Address Associated", 1);
+        EsamsatDetil.showErrorDialog(detilActivity, "Koneksi", "No Address Associated", SweetAlertDialog.ERROR_TYPE);
     }
 
     /**
@@ -200,22 +200,22 @@ public final class EsamsatDetilCallback implements Callback<ResponseBody> {
                         listener.callback.detilActivity.dialog.setConfirmClickListener(new HomeNavigationListener(this));
                         listener.callback.detilActivity.dialog.show();
                     } else {
-                        EsamsatDetil.showErrorDialog(listener.callback.detilActivity, "Respon", msg, 0);
+                        EsamsatDetil.showErrorDialog(listener.callback.detilActivity, "Respon", msg, SweetAlertDialog.NORMAL_TYPE);
                     }
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
-                    EsamsatDetil.showErrorDialog(listener.callback.detilActivity, "Koneksi", "Failed to Get Respon", 3);
+                    EsamsatDetil.showErrorDialog(listener.callback.detilActivity, "Koneksi", "Failed to Get Respon", SweetAlertDialog.WARNING_TYPE);
                 }
             } else {
                 EsamsatDetil.dismissDialog(listener.callback.detilActivity);
-                EsamsatDetil.showErrorDialog(listener.callback.detilActivity, "Koneksi", "Failed to Get Respon", 3);
+                EsamsatDetil.showErrorDialog(listener.callback.detilActivity, "Koneksi", "Failed to Get Respon", SweetAlertDialog.WARNING_TYPE);
             }
         }
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
             EsamsatDetil.dismissDialog(listener.callback.detilActivity);
-            EsamsatDetil.showErrorDialog(listener.callback.detilActivity, "Koneksi", "No Address Associated", 1);
+            EsamsatDetil.showErrorDialog(listener.callback.detilActivity, "Koneksi", "No Address Associated", SweetAlertDialog.ERROR_TYPE);
         }
 
         /**

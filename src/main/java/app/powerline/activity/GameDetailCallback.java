@@ -83,7 +83,7 @@ public final class GameDetailCallback implements Callback<ResponseBody> {
                 // Session expiry is checked before res, so status "400" shows the expiry dialog
                 // even when res is true. The comparison is on the status string, ignoring case.
                 if (status.equalsIgnoreCase("400")) {
-                    GameDetil.setLoadingDialog(this.gameDetil, new SweetAlertDialog(GameDetil.getActivityContext(this.gameDetil), 0));
+                    GameDetil.setLoadingDialog(this.gameDetil, new SweetAlertDialog(GameDetil.getActivityContext(this.gameDetil), SweetAlertDialog.NORMAL_TYPE));
                     GameDetil.getLoadingDialog(this.gameDetil).setTitleText("Sesi Habis");
                     GameDetil.getLoadingDialog(this.gameDetil).setContentText("Ma'af Sesi Anda Telah Berakhir, Silahkan Daftar/Login Ulang");
                     GameDetil.getLoadingDialog(this.gameDetil).setConfirmText("OK");
@@ -432,7 +432,7 @@ public final class GameDetailCallback implements Callback<ResponseBody> {
                                 }
                                 // This is reached only when a required value was empty. A
                                 // successful inquiry returns before this line.
-                                GameDetailCallback.this.gameDetil.showDialog("Warning", "Inputan Harus Terisi Semua", 1);
+                                GameDetailCallback.this.gameDetil.showDialog("Warning", "Inputan Harus Terisi Semua", SweetAlertDialog.ERROR_TYPE);
                             }
                         });
                     } else if (this.type.equalsIgnoreCase("voucher")) {
@@ -494,7 +494,7 @@ public final class GameDetailCallback implements Callback<ResponseBody> {
                                         GameDetailCallback.this.gameDetil.startActivity(paymentPage);
                                         return;
                                     }
-                                    GameDetailCallback.this.gameDetil.showDialog("Warning", "Inputan Harus Terisi Semua", 1);
+                                    GameDetailCallback.this.gameDetil.showDialog("Warning", "Inputan Harus Terisi Semua", SweetAlertDialog.ERROR_TYPE);
                                 }
                             });
                         }
@@ -507,7 +507,7 @@ public final class GameDetailCallback implements Callback<ResponseBody> {
                     // res is false and the status is not "400". The server's "msg" is shown, and
                     // confirming returns to the Game screen with the same extras it was opened
                     // with, then finishes this activity.
-                    GameDetil.setLoadingDialog(this.gameDetil, new SweetAlertDialog(GameDetil.getActivityContext(this.gameDetil), 0));
+                    GameDetil.setLoadingDialog(this.gameDetil, new SweetAlertDialog(GameDetil.getActivityContext(this.gameDetil), SweetAlertDialog.NORMAL_TYPE));
                     GameDetil.getLoadingDialog(this.gameDetil).setTitleText("List Denom Game");
                     GameDetil.getLoadingDialog(this.gameDetil).setContentText(msg);
                     GameDetil.getLoadingDialog(this.gameDetil).setConfirmText("OK");

@@ -73,7 +73,7 @@ public final class GameDetilCallback implements Callback<ResponseBody> {
                 // "400" is checked before "res". Both this dialog and the failure dialog below are
                 // shown by the shared show() call through gameDetil.
                 if (string.equalsIgnoreCase("400")) {
-                    this.activity.loadingDialog = new SweetAlertDialog(this.activity.activity, 0);
+                    this.activity.loadingDialog = new SweetAlertDialog(this.activity.activity, SweetAlertDialog.NORMAL_TYPE);
                     this.activity.loadingDialog.setTitleText("Sesi Habis");
                     this.activity.loadingDialog.setContentText("Ma'af Sesi Anda Telah Berakhir, Silahkan Daftar/Login Ulang");
                     this.activity.loadingDialog.setConfirmText("OK");
@@ -165,7 +165,7 @@ public final class GameDetilCallback implements Callback<ResponseBody> {
                     }
                     // Failure dialog. Confirming reopens the Game list for the same menu entry and
                     // closes this screen.
-                    this.activity.loadingDialog = new SweetAlertDialog(this.activity.activity, 0);
+                    this.activity.loadingDialog = new SweetAlertDialog(this.activity.activity, SweetAlertDialog.NORMAL_TYPE);
                     this.activity.loadingDialog.setTitleText("List Game");
                     this.activity.loadingDialog.setContentText(string3);
                     this.activity.loadingDialog.setConfirmText("OK");

@@ -35,7 +35,7 @@ public final class PpobDigiposCallback implements Callback<ResponseBody> {
     public final void onFailure(Call<ResponseBody> call, Throwable t) {
         // A failed request dismisses the loading dialog and shows a connection alert.
         PpobDigipos.dismissDialog(this.activity);
-        this.activity.showAlert("Koneksi", "No Address Associated", 1);
+        this.activity.showAlert("Koneksi", "No Address Associated", SweetAlertDialog.ERROR_TYPE);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class PpobDigiposCallback implements Callback<ResponseBody> {
                 // Session expiry is checked first, so status "400" wins even when res is true.
                 if (errStatus.equalsIgnoreCase("400")) {
                     PpobDigipos ppobDigipos = this.activity;
-                    ppobDigipos.dialog = new SweetAlertDialog(ppobDigipos.activity, 0);
+                    ppobDigipos.dialog = new SweetAlertDialog(ppobDigipos.activity, SweetAlertDialog.NORMAL_TYPE);
                     this.activity.dialog.setTitleText("Sesi Habis");
                     this.activity.dialog.setContentText("Ma'af Sesi Anda Telah Berakhir, Silahkan Daftar/Login Ulang");
                     this.activity.dialog.setConfirmText("OK");
@@ -87,16 +87,16 @@ public final class PpobDigiposCallback implements Callback<ResponseBody> {
                     this.activity.startActivity(intent);
                 } else {
                     // Here msg is read as a string, while the success branch reads it as an array.
-                    this.activity.showAlert("Respon", responseJson.getString("msg"), 0);
+                    this.activity.showAlert("Respon", responseJson.getString("msg"), SweetAlertDialog.NORMAL_TYPE);
                 }
             } catch (JSONException | IOException e) {
                 e.printStackTrace();
-                this.activity.showAlert("Respon", "Failed to Get Respon", 3);
+                this.activity.showAlert("Respon", "Failed to Get Respon", SweetAlertDialog.WARNING_TYPE);
             }
         } else {
             PpobDigipos.dismissDialog(this.activity);
             // A non-2xx response shows an alert instead of failing silently.
-            this.activity.showAlert("Koneksi", "Failed to Get Respon", 3);
+            this.activity.showAlert("Koneksi", "Failed to Get Respon", SweetAlertDialog.WARNING_TYPE);
         }
     }
 }

@@ -59,7 +59,7 @@ public final class PpobNewCallback implements Callback<ResponseBody> {
             JSONObject responseObject = new JSONObject(response.body().string());
             // Expired session: send the user back to registration
             if(responseObject.getString("status").equals("400")) {
-               this.ppobNew.alertDialog = new SweetAlertDialog(this.ppobNew.context, 0);
+               this.ppobNew.alertDialog = new SweetAlertDialog(this.ppobNew.context, SweetAlertDialog.NORMAL_TYPE);
                this.ppobNew.alertDialog.setTitleText("Sesi Habis");
                this.ppobNew.alertDialog.setContentText("Ma\'af Sesi Anda Telah Berakhir, Silahkan Daftar/Login Ulang");
                this.ppobNew.alertDialog.setConfirmText("OK");
@@ -95,7 +95,7 @@ public final class PpobNewCallback implements Callback<ResponseBody> {
                if(needsConfirmation) {
                   // When res is true, msg.msg is an object whose text sits under "message".
                   JSONObject confirmObject = msgObject.getJSONObject("msg");
-                  this.ppobNew.alertDialog = new SweetAlertDialog(this.ppobNew.context, 0);
+                  this.ppobNew.alertDialog = new SweetAlertDialog(this.ppobNew.context, SweetAlertDialog.NORMAL_TYPE);
                   this.ppobNew.alertDialog.setTitleText("INFO");
                   this.ppobNew.alertDialog.setContentText(confirmObject.getString("message"));
                   this.ppobNew.alertDialog.setConfirmText("Lanjut");
@@ -131,7 +131,7 @@ public final class PpobNewCallback implements Callback<ResponseBody> {
                                     // whatever strya says.
                                     if(confirmed) {
                                        JSONObject messageObject = resultObject.getJSONObject("msg");
-                                       PpobNewCallback.this.ppobNew.alertDialog = new SweetAlertDialog(PpobNewCallback.this.ppobNew.context, 0);
+                                       PpobNewCallback.this.ppobNew.alertDialog = new SweetAlertDialog(PpobNewCallback.this.ppobNew.context, SweetAlertDialog.NORMAL_TYPE);
                                        String message = messageObject.getString("message");
                                        PpobNewCallback.this.ppobNew.alertDialog.setTitleText("INFO");
                                        PpobNewCallback.this.ppobNew.alertDialog.setContentText(message);
@@ -151,7 +151,7 @@ public final class PpobNewCallback implements Callback<ResponseBody> {
                                        // In this branch the prompt text is read from msg.msg.msg,
                                        // not from msg.msg.message as in the res branch above.
                                        JSONObject nextObject = resultObject.getJSONObject("msg");
-                                       PpobNewCallback.this.ppobNew.alertDialog = new SweetAlertDialog(PpobNewCallback.this.ppobNew.context, 0);
+                                       PpobNewCallback.this.ppobNew.alertDialog = new SweetAlertDialog(PpobNewCallback.this.ppobNew.context, SweetAlertDialog.NORMAL_TYPE);
                                        String nextMessage = nextObject.getString("msg");
                                        PpobNewCallback.this.ppobNew.alertDialog.setTitleText("INFO");
                                        PpobNewCallback.this.ppobNew.alertDialog.setContentText(nextMessage);
@@ -183,7 +183,7 @@ public final class PpobNewCallback implements Callback<ResponseBody> {
                                                          JSONObject finalObject = (new JSONObject(response.body().string())).getJSONObject("msg");
                                                          if(finalObject.getBoolean("res")) {
                                                             JSONObject messageObject = finalObject.getJSONObject("msg");
-                                                            PpobNewCallback.this.ppobNew.alertDialog = new SweetAlertDialog(PpobNewCallback.this.ppobNew.context, 0);
+                                                            PpobNewCallback.this.ppobNew.alertDialog = new SweetAlertDialog(PpobNewCallback.this.ppobNew.context, SweetAlertDialog.NORMAL_TYPE);
                                                             String message = messageObject.getString("message");
                                                             PpobNewCallback.this.ppobNew.alertDialog.setTitleText("INFO");
                                                             PpobNewCallback.this.ppobNew.alertDialog.setContentText(message);
@@ -259,7 +259,7 @@ public final class PpobNewCallback implements Callback<ResponseBody> {
                }
 
                JSONObject infoObject = msgObject.getJSONObject("msg");
-               this.ppobNew.alertDialog = new SweetAlertDialog(this.ppobNew.context, 0);
+               this.ppobNew.alertDialog = new SweetAlertDialog(this.ppobNew.context, SweetAlertDialog.NORMAL_TYPE);
                String infoMessage = infoObject.getString("message");
                this.ppobNew.alertDialog.setTitleText("INFO");
                this.ppobNew.alertDialog.setContentText(infoMessage);
@@ -279,7 +279,7 @@ public final class PpobNewCallback implements Callback<ResponseBody> {
                // With res false, msg here is a plain string, unlike the res-true branches where it
                // is an object.
                contentText = msgObject.getString("msg");
-               this.ppobNew.alertDialog = new SweetAlertDialog(this.ppobNew.context, 0);
+               this.ppobNew.alertDialog = new SweetAlertDialog(this.ppobNew.context, SweetAlertDialog.NORMAL_TYPE);
                this.ppobNew.alertDialog.setTitleText("INFO");
                this.ppobNew.alertDialog.setContentText(contentText);
                this.ppobNew.alertDialog.setConfirmText("Lanjut");
@@ -312,7 +312,7 @@ public final class PpobNewCallback implements Callback<ResponseBody> {
                                  // reply, while the message is read from msg.msg.message.
                                  if(resultObject.getBoolean("res")) {
                                     JSONObject messageObject = resultObject.getJSONObject("msg");
-                                    PpobNewCallback.this.ppobNew.alertDialog = new SweetAlertDialog(PpobNewCallback.this.ppobNew.context, 0);
+                                    PpobNewCallback.this.ppobNew.alertDialog = new SweetAlertDialog(PpobNewCallback.this.ppobNew.context, SweetAlertDialog.NORMAL_TYPE);
                                     String message = messageObject.getString("message");
                                     PpobNewCallback.this.ppobNew.alertDialog.setTitleText("INFO");
                                     PpobNewCallback.this.ppobNew.alertDialog.setContentText(message);
@@ -338,7 +338,7 @@ public final class PpobNewCallback implements Callback<ResponseBody> {
                                  // The prompt text for the next step comes from msg.msg of this
                                  // reply.
                                  String nextMessage = resultObject.getString("msg");
-                                 PpobNewCallback.this.ppobNew.alertDialog = new SweetAlertDialog(PpobNewCallback.this.ppobNew.context, 0);
+                                 PpobNewCallback.this.ppobNew.alertDialog = new SweetAlertDialog(PpobNewCallback.this.ppobNew.context, SweetAlertDialog.NORMAL_TYPE);
                                  PpobNewCallback.this.ppobNew.alertDialog.setTitleText("INFO");
                                  PpobNewCallback.this.ppobNew.alertDialog.setContentText(nextMessage);
                                  PpobNewCallback.this.ppobNew.alertDialog.setConfirmText("Lanjut");
@@ -375,7 +375,7 @@ public final class PpobNewCallback implements Callback<ResponseBody> {
                                                    // every case.
                                                    if(inquiryObject.getBoolean("res")) {
                                                       JSONObject messageObject = inquiryObject.getJSONObject("msg");
-                                                      PpobNewCallback.this.ppobNew.alertDialog = new SweetAlertDialog(PpobNewCallback.this.ppobNew.context, 0);
+                                                      PpobNewCallback.this.ppobNew.alertDialog = new SweetAlertDialog(PpobNewCallback.this.ppobNew.context, SweetAlertDialog.NORMAL_TYPE);
                                                       PpobNewCallback.this.ppobNew.alertDialog.setTitleText("INFO");
                                                       PpobNewCallback.this.ppobNew.alertDialog.setContentText(messageObject.getString("msg"));
                                                       PpobNewCallback.this.ppobNew.alertDialog.setConfirmText("OK");
@@ -399,7 +399,7 @@ public final class PpobNewCallback implements Callback<ResponseBody> {
                                                    }
 
                                                    JSONObject messageObject = inquiryObject.getJSONObject("msg");
-                                                   PpobNewCallback.this.ppobNew.alertDialog = new SweetAlertDialog(PpobNewCallback.this.ppobNew.context, 0);
+                                                   PpobNewCallback.this.ppobNew.alertDialog = new SweetAlertDialog(PpobNewCallback.this.ppobNew.context, SweetAlertDialog.NORMAL_TYPE);
                                                    PpobNewCallback.this.ppobNew.alertDialog.setTitleText("INFO");
                                                    PpobNewCallback.this.ppobNew.alertDialog.setContentText(messageObject.getString("msg"));
                                                    PpobNewCallback.this.ppobNew.alertDialog.setConfirmText("OK");

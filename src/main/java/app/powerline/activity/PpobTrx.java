@@ -250,7 +250,7 @@ public class PpobTrx extends BaseActivity implements LocationListener {
      * cannot be cancelled by the user and stays until dismissed in code.
      */
     public final void showLoading() {
-        SweetAlertDialog sweetAlertDialog2 = new SweetAlertDialog(this, 5);
+        SweetAlertDialog sweetAlertDialog2 = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         this.sweetAlertDialog = sweetAlertDialog2;
         sweetAlertDialog2.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         this.sweetAlertDialog.setTitleText("Loading");

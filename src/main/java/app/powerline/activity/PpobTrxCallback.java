@@ -178,7 +178,7 @@ public final class PpobTrxCallback implements Callback<ResponseBody> {
                                                                         trx.sweetAlertDialog.show();
                                                                     } else {
                                                                         String msg = jsonObject.getString("msg");
-                                                                        PpobTrx.showDialog(trx, "INFO", msg, 0);
+                                                                        PpobTrx.showDialog(trx, "INFO", msg, SweetAlertDialog.NORMAL_TYPE);
                                                                     }
                                                                 } catch (JSONException | IOException e) {
                                                                     e.printStackTrace();
@@ -194,7 +194,7 @@ public final class PpobTrxCallback implements Callback<ResponseBody> {
                                                 trx.sweetAlertDialog.show();
                                             } else {
                                                 String msg = jsonObject.getString("msg");
-                                                PpobTrx.showDialog(trx, "INFO", msg, 0);
+                                                PpobTrx.showDialog(trx, "INFO", msg, SweetAlertDialog.NORMAL_TYPE);
                                             }
                                         } catch (JSONException | IOException e) {
                                             e.printStackTrace();
@@ -323,7 +323,7 @@ public final class PpobTrxCallback implements Callback<ResponseBody> {
                                                                         trx.sweetAlertDialog.setConfirmClickListener(new DismissClickListenerH());
                                                                     } else {
                                                                         String msg = jsonObject.getString("msg");
-                                                                        PpobTrx.showDialog(trx, "INFO", msg, 0);
+                                                                        PpobTrx.showDialog(trx, "INFO", msg, SweetAlertDialog.NORMAL_TYPE);
                                                                         // showDialog presents its own alert. The return skips
                                                                         // the show() below, since no new sweetAlertDialog was
                                                                         // built on this path.
@@ -343,7 +343,7 @@ public final class PpobTrxCallback implements Callback<ResponseBody> {
                                                 trx.sweetAlertDialog.show();
                                             } else {
                                                 String msg = jsonObject.getString("msg");
-                                                PpobTrx.showDialog(trx, "INFO", msg, 0);
+                                                PpobTrx.showDialog(trx, "INFO", msg, SweetAlertDialog.NORMAL_TYPE);
                                             }
                                         }
                                     } catch (JSONException | IOException e) {
@@ -370,7 +370,7 @@ public final class PpobTrxCallback implements Callback<ResponseBody> {
             // returned. Any exception here is swallowed, so nothing is shown if "msg" is absent.
             try {
                 String msg = jsonObject.getString("msg");
-                PpobTrx.showDialog(trx, "INFO", msg, 0);
+                PpobTrx.showDialog(trx, "INFO", msg, SweetAlertDialog.NORMAL_TYPE);
             } catch (Exception ignored) {
             }
         } else {

@@ -37,7 +37,7 @@ public final class PpobTrxResponseCallback implements Callback<ResponseBody> {
     @Override
     public final void onFailure(Call<ResponseBody> call, Throwable e) {
         PpobTrx.dismissDialog(ppob);
-        PpobTrx.showDialog(ppob, "Koneksi", "Koneksi Internet Bermasalah", 1);
+        PpobTrx.showDialog(ppob, "Koneksi", "Koneksi Internet Bermasalah", SweetAlertDialog.ERROR_TYPE);
     }
 
     /**
@@ -190,7 +190,7 @@ public final class PpobTrxResponseCallback implements Callback<ResponseBody> {
                                                                                     ppob.sweetAlertDialog.show();
                                                                                 } else {
                                                                                     String cek = res2.getString("msg");
-                                                                                    PpobTrx.showDialog(ppob, "INFO", cek, 0);
+                                                                                    PpobTrx.showDialog(ppob, "INFO", cek, SweetAlertDialog.NORMAL_TYPE);
                                                                                 }
                                                                             } catch (JSONException | IOException e) {
                                                                                 // Parse errors are only printed. Loading was already
@@ -213,7 +213,7 @@ public final class PpobTrxResponseCallback implements Callback<ResponseBody> {
                                                         // the same msg object again.
                                                         res2 = jObj.getJSONObject("msg");
                                                         String cek = res2.getString("msg");
-                                                        PpobTrx.showDialog(ppob, "INFO", cek, 0);
+                                                        PpobTrx.showDialog(ppob, "INFO", cek, SweetAlertDialog.NORMAL_TYPE);
                                                     }
                                                 } catch (JSONException | IOException e) {
                                                     e.printStackTrace();
@@ -355,7 +355,7 @@ public final class PpobTrxResponseCallback implements Callback<ResponseBody> {
                                                                                         ppob.sweetAlertDialog.show();
                                                                                     } else {
                                                                                         String cek = res2.getString("msg");
-                                                                                        PpobTrx.showDialog(ppob, "INFO", cek, 0);
+                                                                                        PpobTrx.showDialog(ppob, "INFO", cek, SweetAlertDialog.NORMAL_TYPE);
                                                                                     }
                                                                                 }
                                                                             } catch (JSONException | IOException e) {
@@ -379,7 +379,7 @@ public final class PpobTrxResponseCallback implements Callback<ResponseBody> {
                                                         // this reads the same object.
                                                         res2 = jObj.getJSONObject("msg");
                                                         String cek = res2.getString("msg");
-                                                        PpobTrx.showDialog(ppob, "INFO", cek, 0);
+                                                        PpobTrx.showDialog(ppob, "INFO", cek, SweetAlertDialog.NORMAL_TYPE);
                                                     }
                                                 } catch (JSONException | IOException e) {
                                                     e.printStackTrace();
@@ -401,7 +401,7 @@ public final class PpobTrxResponseCallback implements Callback<ResponseBody> {
                             // shown. Loading was already hidden.
                             try {
                                 String cek = res2.getString("msg");
-                                PpobTrx.showDialog(ppob, "INFO", cek, 0);
+                                PpobTrx.showDialog(ppob, "INFO", cek, SweetAlertDialog.NORMAL_TYPE);
                             } catch (Exception e2) {
                             }
                         }

@@ -691,7 +691,7 @@ public class PulsaTrx2 extends BaseActivity implements LocationListener {
                                                                 } else {
                                                                     btnBayar.setEnabled(true);
                                                                     xMsg = jsonRESULTS.getString("msg");
-                                                                    PulsaTrx2.showDialog(PulsaTrx2.this, "Transaksi", xMsg, 0);
+                                                                    PulsaTrx2.showDialog(PulsaTrx2.this, "Transaksi", xMsg, SweetAlertDialog.NORMAL_TYPE);
                                                                 }
                                                             } catch (JSONException e) {
                                                                 e.printStackTrace();
@@ -723,7 +723,7 @@ public class PulsaTrx2 extends BaseActivity implements LocationListener {
                                     } else {
                                         try{
                                             xMsg = jsonRESULTS.getString("msg");
-                                            PulsaTrx2.showDialog(PulsaTrx2.this, "Transaksi", xMsg, 0);
+                                            PulsaTrx2.showDialog(PulsaTrx2.this, "Transaksi", xMsg, SweetAlertDialog.NORMAL_TYPE);
                                             btnBayar.setEnabled(true);
                                         }catch (Exception ex){
                                         }
@@ -989,7 +989,7 @@ public class PulsaTrx2 extends BaseActivity implements LocationListener {
                             finish();
                         } else {
                             btnBayar.setEnabled(false);
-                            PulsaTrx2.showDialog(PulsaTrx2.this, "INFO", cDesc, 0);
+                            PulsaTrx2.showDialog(PulsaTrx2.this, "INFO", cDesc, SweetAlertDialog.NORMAL_TYPE);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -28,7 +28,7 @@ public final class PulsaTrx2Callback implements Callback<ResponseBody> {
     @Override
     public final void onFailure(Call<ResponseBody> call, Throwable t) {
         PulsaTrx2.dismissDialog(pulsaTrx2);
-        PulsaTrx2.showDialog(pulsaTrx2,"Koneksi","Koneksi Internet Bermasalah",1);
+        PulsaTrx2.showDialog(pulsaTrx2,"Koneksi","Koneksi Internet Bermasalah",SweetAlertDialog.ERROR_TYPE);
     }
     @Override
     public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -68,15 +68,15 @@ public final class PulsaTrx2Callback implements Callback<ResponseBody> {
                     // With res true the text is at msg.msg.msg; otherwise it is at msg.msg.
                     if (res) {
                         JSONObject msg2 = msg.getJSONObject("msg");
-                        PulsaTrx2.showDialog(pulsaTrx2,"INFO",msg2.getString("msg"),0);
+                        PulsaTrx2.showDialog(pulsaTrx2,"INFO",msg2.getString("msg"),SweetAlertDialog.NORMAL_TYPE);
                     } else {
-                        PulsaTrx2.showDialog(pulsaTrx2,"INFO",msg.getString("msg"),0);
+                        PulsaTrx2.showDialog(pulsaTrx2,"INFO",msg.getString("msg"),SweetAlertDialog.NORMAL_TYPE);
                     }
                 }
             } catch (JSONException | IOException e) {
                 // Errors are logged and reported through an error dialog.
                 e.printStackTrace();
-                PulsaTrx2.showDialog(pulsaTrx2,"Error","Terjadi Kesalahan Saat Memproses Data",1);
+                PulsaTrx2.showDialog(pulsaTrx2,"Error","Terjadi Kesalahan Saat Memproses Data",SweetAlertDialog.ERROR_TYPE);
             }
         } else {
             // A non-2xx response closes the dialog and shows nothing.

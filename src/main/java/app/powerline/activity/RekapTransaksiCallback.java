@@ -56,7 +56,7 @@ public final class RekapTransaksiCallback implements Callback<ResponseBody> {
                 // when "res" is true. Confirming opens Daftar and closes this screen.
                 if (string.equalsIgnoreCase("400")) {
                     RekapTransaksiDetil rekapTransaksiDetil = this.activity;
-                    rekapTransaksiDetil.dialog = new SweetAlertDialog(rekapTransaksiDetil.context, 0);
+                    rekapTransaksiDetil.dialog = new SweetAlertDialog(rekapTransaksiDetil.context, SweetAlertDialog.NORMAL_TYPE);
                     this.activity.dialog.setTitleText("Sesi Habis");
                     this.activity.dialog.setContentText("Ma'af Sesi Anda Telah Berakhir, Silahkan Daftar/Login Ulang");
                     this.activity.dialog.setConfirmText("OK");

@@ -351,7 +351,7 @@ public final class SplashCallback implements Callback<ResponseBody> {
                 if (jSONObject.getString("status").equals("05")) {
                     // Status "05" shows a non-cancelable update dialog. Confirming opens the app's
                     // store listing and closes the splash screen.
-                    this.activity.dialog = new SweetAlertDialog(this.activity.context, 3);
+                    this.activity.dialog = new SweetAlertDialog(this.activity.context, SweetAlertDialog.WARNING_TYPE);
                     this.activity.dialog.setTitleText("Update");
                     this.activity.dialog.setContentText(jSONObject.getString("msg"));
                     this.activity.dialog.setConfirmText("OK");

@@ -131,7 +131,7 @@ public class TelkomselReg extends BaseActivity
                 // Checks run in this order: the nominal must be present, then cleaned lengths 4 to
                 // 9 are rejected, then a short number is reported.
                 if (denom.isEmpty()){
-                    showAlert("WARNING", "Nominal Harus Diisi",3);
+                    showAlert("WARNING", "Nominal Harus Diisi",SweetAlertDialog.WARNING_TYPE);
                 }else {
                     if (nomor.length() < 10 && nomor.length() > 3) {
                         dialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE);
@@ -408,7 +408,7 @@ public class TelkomselReg extends BaseActivity
                         imgOperator.setImageResource(R.drawable.telkomsel);
                         imgOperator.setVisibility(View.VISIBLE);
                     } else {
-                        showAlert("WARNING", "Silahkan Masukkan Nomor Telkomsel", 3);
+                        showAlert("WARNING", "Silahkan Masukkan Nomor Telkomsel", SweetAlertDialog.WARNING_TYPE);
                     }
                 } else {
                     if (nomorHp.length() < 4) {
@@ -423,7 +423,7 @@ public class TelkomselReg extends BaseActivity
                         imgOperator.setImageResource(R.drawable.telkomsel);
                         imgOperator.setVisibility(View.VISIBLE);
                     } else {
-                        showAlert("WARNING", "Silahkan Masukkan Nomor Telkomsel", 3);
+                        showAlert("WARNING", "Silahkan Masukkan Nomor Telkomsel", SweetAlertDialog.WARNING_TYPE);
                     }
                 } else {
                     if (nomorHp.length() < 4) {
@@ -438,7 +438,7 @@ public class TelkomselReg extends BaseActivity
                         imgOperator.setImageResource(R.drawable.telkomsel);
                         imgOperator.setVisibility(View.VISIBLE);
                     } else {
-                        showAlert("WARNING", "Silahkan Masukkan Nomor Telkomsel", 3);
+                        showAlert("WARNING", "Silahkan Masukkan Nomor Telkomsel", SweetAlertDialog.WARNING_TYPE);
                     }
                 } else {
                     if (nomorHp.length() < 4) {
@@ -453,7 +453,7 @@ public class TelkomselReg extends BaseActivity
                         imgOperator.setImageResource(R.drawable.telkomsel);
                         imgOperator.setVisibility(View.VISIBLE);
                     } else {
-                        showAlert("WARNING", "Silahkan Masukkan Nomor Telkomsel", 3);
+                        showAlert("WARNING", "Silahkan Masukkan Nomor Telkomsel", SweetAlertDialog.WARNING_TYPE);
                     }
                 } else {
                     if (nomorHp.length() < 6) {

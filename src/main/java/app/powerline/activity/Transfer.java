@@ -80,7 +80,7 @@ public class Transfer extends BaseActivity {
                 // Rejects only an empty amount or the exact string "0". Any other text is sent as
                 // typed.
                 if(jumlah.isEmpty() || jumlah.equalsIgnoreCase("0")) {
-                    showDialog(Transfer.this,"Pesan","Jumlah Harus diisi",1);
+                    showDialog(Transfer.this,"Pesan","Jumlah Harus diisi",SweetAlertDialog.ERROR_TYPE);
                 } else {
                     JSONObject json = new JSONObject();
                     try {

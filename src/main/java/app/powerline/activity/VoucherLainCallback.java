@@ -111,7 +111,7 @@ public final class VoucherLainCallback implements Callback<ResponseBody> {
                         }
                     };
                 } else if (responseJson.getString("status").equals("400")) {
-                    this.voucherLain.alertDialog = new SweetAlertDialog(this.voucherLain.activity, 0);
+                    this.voucherLain.alertDialog = new SweetAlertDialog(this.voucherLain.activity, SweetAlertDialog.NORMAL_TYPE);
                     this.voucherLain.alertDialog.setTitleText("Sesi Habis");
                     this.voucherLain.alertDialog.setContentText("Ma'af Sesi Anda Telah Berakhir, Silahkan Daftar/Login Ulang");
                     this.voucherLain.alertDialog.setConfirmText("OK");
