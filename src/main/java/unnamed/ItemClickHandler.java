@@ -50,7 +50,7 @@ public final class ItemClickHandler
     case 0: 
     {
       KolektifBayarClickListener listener = (KolektifBayarClickListener)this.target;
-      TextView detailView = (TextView)listener.activity.rvData.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvDetil);
+      TextView detailView = listener.activity.rvData.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvDetil);
       String id = ((TextView)listener.activity.rvData.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvId)).getText().toString();
       // The views are compared by identity, so only a click on this row's own detail view sends
       // the request. Any other view is only logged.
@@ -87,10 +87,10 @@ public final class ItemClickHandler
     case 1: 
     {
       PetugasCallback callback = (PetugasCallback)this.target;
-      LinearLayout callLayout = (LinearLayout)callback.petugas.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.LLCall);
-      LinearLayout whatsappLayout = (LinearLayout)callback.petugas.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.LLWhatsapp);
-      LinearLayout telegramLayout = (LinearLayout)callback.petugas.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.LLTelegram);
-      ImageView callIcon = (ImageView)callback.petugas.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imgCall);
+      LinearLayout callLayout = callback.petugas.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.LLCall);
+      LinearLayout whatsappLayout = callback.petugas.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.LLWhatsapp);
+      LinearLayout telegramLayout = callback.petugas.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.LLTelegram);
+      ImageView callIcon = callback.petugas.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imgCall);
       String contact = ((TextView)callback.petugas.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txtKontak)).getText().toString();
       String telegramId = ((TextView)callback.petugas.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txtTgid)).getText().toString();
       if (view == callLayout)

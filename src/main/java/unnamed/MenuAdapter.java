@@ -38,7 +38,7 @@ public final class MenuAdapter extends RecyclerView.Adapter
             super(view);
             view.setOnClickListener(this);
             view.setOnLongClickListener(this);
-            title = (TextView)view.findViewById(R.id.tvMenu);
+            title = view.findViewById(R.id.tvMenu);
         }
     }
 

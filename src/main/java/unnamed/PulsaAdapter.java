@@ -141,12 +141,12 @@ public final class PulsaAdapter extends RecyclerView.Adapter<PulsaAdapter.PulsaV
             super(itemView);
             // The holder is its own click listener, forwarding to the static listener.
             itemView.setOnClickListener(this);
-            nominalText = (TextView) itemView.findViewById(R.id.tvNominal);
-            codeText = (TextView) itemView.findViewById(R.id.tvKode);
-            nameText = (TextView) itemView.findViewById(R.id.tvNama);
-            priceText = (TextView) itemView.findViewById(R.id.tvHarga);
-            operatorText = (TextView) itemView.findViewById(R.id.tvOpr);
-            operatorLogo = (ImageView) itemView.findViewById(R.id.imgOperator);
+            nominalText = itemView.findViewById(R.id.tvNominal);
+            codeText = itemView.findViewById(R.id.tvKode);
+            nameText = itemView.findViewById(R.id.tvNama);
+            priceText = itemView.findViewById(R.id.tvHarga);
+            operatorText = itemView.findViewById(R.id.tvOpr);
+            operatorLogo = itemView.findViewById(R.id.imgOperator);
         }
 
         @Override

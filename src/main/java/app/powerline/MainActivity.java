@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             public void onItemClick(int position) {
                 RecyclerView.ViewHolder chatHolder = recyclerView.findViewHolderForAdapterPosition(position);
 
-                TextView keterangan = (TextView)chatHolder.itemView.findViewById(R.id.tvKeterangan);
+                TextView keterangan = chatHolder.itemView.findViewById(R.id.tvKeterangan);
                 String text_keterangan = keterangan.getText().toString();
 
                 // Copies the tapped message's tvKeterangan text to the clipboard.
@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Must follow setContentView so the @BindView fields resolve; etChat is used just below.
         ButterKnife.bind(this);
@@ -201,8 +201,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         session.getAppKey();
         session.getToken();
         saldo = session.getSaldo();
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
@@ -214,11 +214,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         header = navigationView.getHeaderView(0);
 
 
-        agenIdView = (TextView) header.findViewById(R.id.tvAgenid);
-        nameView = (TextView) header.findViewById(R.id.tvNama);
-        saldoView = (TextView) header.findViewById(R.id.tvSaldo);
-        versionView = (TextView) header.findViewById(R.id.tvVersion);
-        topupView = (TextView) header.findViewById(R.id.tvTopup);
+        agenIdView = header.findViewById(R.id.tvAgenid);
+        nameView = header.findViewById(R.id.tvNama);
+        saldoView = header.findViewById(R.id.tvSaldo);
+        versionView = header.findViewById(R.id.tvVersion);
+        topupView = header.findViewById(R.id.tvTopup);
 
         agenIdView.setText(session.getAgenId());
         nameView.setText(session.getName());
@@ -420,7 +420,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // An open drawer is closed first; back then does nothing more.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
@@ -457,7 +457,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -182,7 +182,7 @@ public class DeviceListActivity extends BaseActivity {
                 requestBluetoothPermissions();
             } else {
                 devicesAdapter = new ArrayAdapter<String>(this, R.layout.device_name);
-                ListView pairedListView = (ListView) findViewById(R.id.paired_devices);
+                ListView pairedListView = findViewById(R.id.paired_devices);
 
                 pairedListView.setAdapter(devicesAdapter);
                 pairedListView.setOnItemClickListener(itemClickListener);

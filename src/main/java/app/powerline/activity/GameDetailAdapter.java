@@ -89,10 +89,10 @@ public final class GameDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             tvId = itemView.findViewById(R.id.tvId);
             tvKet = itemView.findViewById(R.id.tvKet);
             tvDenom = itemView.findViewById(R.id.tvDenom);
-            tvDenomOri = (TextView) itemView.findViewById(R.id.tvDenomOri);
+            tvDenomOri = itemView.findViewById(R.id.tvDenomOri);
             tvHarga = itemView.findViewById(R.id.tvHarga);
-            tvHargaOri = (TextView) itemView.findViewById(R.id.tvHargaOri);
-            tvHpp = (TextView) itemView.findViewById(R.id.tvHpp);
+            tvHargaOri = itemView.findViewById(R.id.tvHargaOri);
+            tvHpp = itemView.findViewById(R.id.tvHpp);
             final CardView cvIcon = itemView.findViewById(R.id.cvIcon);
         }
         @Override

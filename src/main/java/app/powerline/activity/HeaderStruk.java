@@ -308,7 +308,7 @@ public class HeaderStruk extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_header_printer);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         context = this;

@@ -85,7 +85,7 @@ public class KolektifAdd extends BaseActivity {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kolektif_add);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ButterKnife.bind(this);
         context = this;

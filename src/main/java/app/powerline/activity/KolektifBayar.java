@@ -77,7 +77,7 @@ public class KolektifBayar extends BaseActivity
         setContentView(R.layout.activity_kolektif_bayar);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
 
         // The static active flag is true from create, start, resume or refresh until pause or

@@ -92,7 +92,7 @@ public class KolektifCek extends BaseActivity
         super.onCreate(bundle);
         setContentView(R.layout.activity_kolektif_cek);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
 
         active = true;

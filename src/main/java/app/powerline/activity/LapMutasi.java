@@ -65,7 +65,7 @@ public class LapMutasi extends BaseActivity implements SwipeRefreshLayout.OnRefr
   super.onCreate(savedInstanceState);
   setContentView(R.layout.activity_mutasi);
 
-  Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+  Toolbar toolbar = findViewById(R.id.toolbar);
   setSupportActionBar(toolbar);
   // Binding runs after setContentView so the annotated views exist before txtTitle and
   // swipeRefresh are used below.

@@ -49,7 +49,7 @@ public class LapPpob extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_lap_transaksi);
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     // Runs after setContentView so the annotated views can be found.
     ButterKnife.bind(this);

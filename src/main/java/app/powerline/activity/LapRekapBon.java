@@ -48,7 +48,7 @@ public class LapRekapBon extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_rekapbon);
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     // Must follow setContentView so the bound views exist.
     ButterKnife.bind(this);

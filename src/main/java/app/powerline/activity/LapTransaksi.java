@@ -48,7 +48,7 @@ public class LapTransaksi extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_lap_transaksi);
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     // Binding happens after setContentView so the annotated views can be found.
     ButterKnife.bind(this);

@@ -150,14 +150,14 @@ public final class NomorFavoritAdapter extends RecyclerView.Adapter {
 
         public NomorViewHolder(View view) {
             super(view);
-            this.nomorText = (TextView) view.findViewById(R.id.tvNomor);
-            this.categoryCard = (CardView) view.findViewById(R.id.cvCategory);
-            this.deleteButton = (ImageView) view.findViewById(R.id.btnHapus);
-            this.produkText = (TextView) view.findViewById(R.id.tvProduk);
-            this.namaText = (TextView) view.findViewById(R.id.tvNama);
-            this.editButton = (TextView) view.findViewById(R.id.tvEdit);
-            this.nomesinText = (TextView) view.findViewById(R.id.tvNomesin);
-            this.nikText = (TextView) view.findViewById(R.id.tvNik);
+            this.nomorText = view.findViewById(R.id.tvNomor);
+            this.categoryCard = view.findViewById(R.id.cvCategory);
+            this.deleteButton = view.findViewById(R.id.btnHapus);
+            this.produkText = view.findViewById(R.id.tvProduk);
+            this.namaText = view.findViewById(R.id.tvNama);
+            this.editButton = view.findViewById(R.id.tvEdit);
+            this.nomesinText = view.findViewById(R.id.tvNomesin);
+            this.nikText = view.findViewById(R.id.tvNik);
             this.nomorText.setOnClickListener(this);
             this.deleteButton.setOnClickListener(this);
             this.namaText.setOnClickListener(this);

@@ -78,17 +78,17 @@ public final class PetugasAdapter extends RecyclerView.Adapter {
 
         public PetugasViewHolder (View view) {
             super(view);
-            ImageView kontakImage = (ImageView) view.findViewById(R.id.imgKontak);
-            this.callImage = (ImageView) view.findViewById(R.id.imgCall);
-            this.namaText = (TextView) view.findViewById(R.id.txtNama);
-            this.kontakText = (TextView) view.findViewById(R.id.txtKontak);
-            this.agenIdText = (TextView) view.findViewById(R.id.txtAgenid);
-            this.tgIdText = (TextView) view.findViewById(R.id.txtTgid);
-            CardView categoryCard = (CardView) view.findViewById(R.id.cvCategory);
+            ImageView kontakImage = view.findViewById(R.id.imgKontak);
+            this.callImage = view.findViewById(R.id.imgCall);
+            this.namaText = view.findViewById(R.id.txtNama);
+            this.kontakText = view.findViewById(R.id.txtKontak);
+            this.agenIdText = view.findViewById(R.id.txtAgenid);
+            this.tgIdText = view.findViewById(R.id.txtTgid);
+            CardView categoryCard = view.findViewById(R.id.cvCategory);
 
-            this.callLayout = (LinearLayout) view.findViewById(R.id.LLCall);
-            this.whatsappLayout = (LinearLayout) view.findViewById(R.id.LLWhatsapp);
-            this.telegramLayout = (LinearLayout) view.findViewById(R.id.LLTelegram);
+            this.callLayout = view.findViewById(R.id.LLCall);
+            this.whatsappLayout = view.findViewById(R.id.LLWhatsapp);
+            this.telegramLayout = view.findViewById(R.id.LLTelegram);
 
             // Only the call icon and the call, WhatsApp and Telegram layouts respond to taps. The
             // handler receives the tapped view and can tell them apart by its id.

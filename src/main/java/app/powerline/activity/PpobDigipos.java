@@ -446,7 +446,7 @@ public class PpobDigipos extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 int selectid = radioGroup.getCheckedRadioButtonId();
-                checkedRadio = (RadioButton) findViewById(selectid);
+                checkedRadio = findViewById(selectid);
                 boolean isChecked = checkedRadio.isChecked();
                 String checked = checkedRadio.getText().toString();
                 showAlert("Radio", checked, SweetAlertDialog.WARNING_TYPE);

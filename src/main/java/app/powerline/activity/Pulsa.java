@@ -97,14 +97,14 @@ public class Pulsa extends BaseActivity {
             rgPulsa.setVisibility(View.VISIBLE);
             // The starting vocType comes from the radio pre-checked in the layout. With none
             // checked the id is -1 and the lookup finds no view.
-            pulsaRadio = (RadioButton) findViewById(rgPulsa.getCheckedRadioButtonId());
+            pulsaRadio = findViewById(rgPulsa.getCheckedRadioButtonId());
             pulsaRadio.isChecked();
             vocType = pulsaRadio.getText().toString();
             Log.d("vocType Pulsa", vocType);
         } else if (type.equals("data")) {
             setTitle("TRANSAKSI DATA");
             rgData.setVisibility(View.VISIBLE);
-            dataRadio = (RadioButton) findViewById(rgData.getCheckedRadioButtonId());
+            dataRadio = findViewById(rgData.getCheckedRadioButtonId());
             dataRadio.isChecked();
             vocType = dataRadio.getText().toString();
             Log.d("vocType Data", vocType);
@@ -219,7 +219,7 @@ public class Pulsa extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int selectedId=rgPulsa.getCheckedRadioButtonId();
-                pulsaRadio = (RadioButton) findViewById(selectedId);
+                pulsaRadio = findViewById(selectedId);
                 pulsaRadio.isChecked();
                 vocType = pulsaRadio.getText().toString();
                 // Changing the filter only reloads once at least four characters are typed,
@@ -234,7 +234,7 @@ public class Pulsa extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int selectedId=rgData.getCheckedRadioButtonId();
-                dataRadio = (RadioButton) findViewById(selectedId);
+                dataRadio = findViewById(selectedId);
                 dataRadio.isChecked();
                 vocType = dataRadio.getText().toString();
                 if (etNomor.getText().toString().length() >= 4) {

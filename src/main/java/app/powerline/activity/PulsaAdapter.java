@@ -155,17 +155,17 @@ public final class PulsaAdapter extends RecyclerView.Adapter {
 
         public PulsaViewHolder(View view) {
             super(view);
-            this.tvVtype = (TextView)view.findViewById(R.id.tvVtype);
-            this.tvNominal = (TextView)view.findViewById(R.id.tvNominal);
-            this.tvKode = (TextView)view.findViewById(R.id.tvKode);
-            this.tvStatus = (TextView)view.findViewById(R.id.tvStatus);
-            this.tvNama = (TextView)view.findViewById(R.id.tvNama);
-            this.tvHarga = (TextView)view.findViewById(R.id.tvHarga);
-            this.tvProvider = (TextView)view.findViewById(R.id.tvProvider);
-            this.tvLayanan = (TextView)view.findViewById(R.id.tvLayanan);
-            this.tvTipevoc = (TextView)view.findViewById(R.id.tvTipevoc);
-            this.tvKategori = (TextView)view.findViewById(R.id.tvKategori);
-            this.cvCategory = (CardView)view.findViewById(R.id.cvCategory);
+            this.tvVtype = view.findViewById(R.id.tvVtype);
+            this.tvNominal = view.findViewById(R.id.tvNominal);
+            this.tvKode = view.findViewById(R.id.tvKode);
+            this.tvStatus = view.findViewById(R.id.tvStatus);
+            this.tvNama = view.findViewById(R.id.tvNama);
+            this.tvHarga = view.findViewById(R.id.tvHarga);
+            this.tvProvider = view.findViewById(R.id.tvProvider);
+            this.tvLayanan = view.findViewById(R.id.tvLayanan);
+            this.tvTipevoc = view.findViewById(R.id.tvTipevoc);
+            this.tvKategori = view.findViewById(R.id.tvKategori);
+            this.cvCategory = view.findViewById(R.id.cvCategory);
             // The header layout goes through this constructor too, so it must contain cvCategory;
             // a missing view makes this call throw.
             this.cvCategory.setOnClickListener(this);

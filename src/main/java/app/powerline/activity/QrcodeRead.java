@@ -39,8 +39,8 @@ public class QrcodeRead extends BaseActivity{
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         activity           = this;
-        bgImageView        = (ImageView)findViewById(R.id.ivBgContent);
-        scannerView        = (CodeScannerView) findViewById(R.id.scannerView);
+        bgImageView        = findViewById(R.id.ivBgContent);
+        scannerView        = findViewById(R.id.scannerView);
 
         bgImageView.bringToFront();
         codeScanner = new CodeScanner(this, scannerView);

@@ -70,8 +70,8 @@ public class QrcodeTukarTunai extends BaseActivity{
         longitude = 0;
         latitude  = 0;
 
-        bgImageView        = (ImageView)findViewById(R.id.ivBgContent);
-        scannerView        = (CodeScannerView) findViewById(R.id.scannerView);
+        bgImageView        = findViewById(R.id.ivBgContent);
+        scannerView        = findViewById(R.id.scannerView);
         bgImageView.bringToFront();
 
         // The check below runs at once and does not wait for the answer to this request.

@@ -77,7 +77,7 @@ public class RekapTransaksi extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rekap_transaksi);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ButterKnife.bind(this);
 

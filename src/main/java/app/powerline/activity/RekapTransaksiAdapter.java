@@ -115,12 +115,12 @@ public final class RekapTransaksiAdapter  extends RecyclerView.Adapter {
 
         public RekapViewHolder(View view) {
             super(view);
-            this.providerText = (TextView) view.findViewById(R.id.txtProvider);
-            this.jumlahText = (TextView) view.findViewById(R.id.txtJumlah);
-            this.totalText = (TextView) view.findViewById(R.id.txtTotal);
-            this.detilText = (TextView) view.findViewById(R.id.txtDetil);
-            this.rekapCard = (CardView) view.findViewById(R.id.cvRekap);
-            this.providerImage = (ImageView) view.findViewById(R.id.imgProvider);
+            this.providerText = view.findViewById(R.id.txtProvider);
+            this.jumlahText = view.findViewById(R.id.txtJumlah);
+            this.totalText = view.findViewById(R.id.txtTotal);
+            this.detilText = view.findViewById(R.id.txtDetil);
+            this.rekapCard = view.findViewById(R.id.cvRekap);
+            this.providerImage = view.findViewById(R.id.imgProvider);
 
             // Only the detail text is clickable, and it reports the adapter position.
             this.detilText.setOnClickListener(this);

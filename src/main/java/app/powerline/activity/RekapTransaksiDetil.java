@@ -62,7 +62,7 @@ public class RekapTransaksiDetil extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rekap_transaksi_detil);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ButterKnife.bind(this);
 

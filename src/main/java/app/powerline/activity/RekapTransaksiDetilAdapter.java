@@ -103,12 +103,12 @@ public final class RekapTransaksiDetilAdapter extends RecyclerView.Adapter {
 
         public RekapDetilViewHolder(View view) {
             super(view);
-            this.tipeText = (TextView) view.findViewById(R.id.txtTipe);
-            this.vtypeText = (TextView) view.findViewById(R.id.txtVtype);
-            this.keteranganText = (TextView) view.findViewById(R.id.txtKeterangan);
-            this.jumlahText = (TextView) view.findViewById(R.id.txtJumlah);
-            this.totalText = (TextView) view.findViewById(R.id.txtTotal);
-            this.rekapDetilCard = (CardView) view.findViewById(R.id.cvRekapDetil);
+            this.tipeText = view.findViewById(R.id.txtTipe);
+            this.vtypeText = view.findViewById(R.id.txtVtype);
+            this.keteranganText = view.findViewById(R.id.txtKeterangan);
+            this.jumlahText = view.findViewById(R.id.txtJumlah);
+            this.totalText = view.findViewById(R.id.txtTotal);
+            this.rekapDetilCard = view.findViewById(R.id.cvRekapDetil);
         }
 
         @Override

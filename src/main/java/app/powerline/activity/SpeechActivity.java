@@ -56,8 +56,8 @@ public class SpeechActivity extends BaseActivity {
             }
         }
 
-        textView = (EditText) findViewById(R.id.text);
-        micButton = (ImageView) findViewById(R.id.button);
+        textView = findViewById(R.id.text);
+        micButton = findViewById(R.id.button);
         // One recognizer serves the whole activity lifetime and is released in onDestroy.
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         final Intent recognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
