@@ -36,8 +36,8 @@ public final class GradientStops {
       this.positions = new float[size];
 
       for(int i = 0; i < size; ++i) {
-          this.colors[i] = (Integer)((Integer)colorsList.get(i));
-          this.positions[i] = ((Float) positionsList.get(i)).floatValue();
+          this.colors[i] = colorsList.get(i);
+          this.positions[i] = positionsList.get(i).floatValue();
       }
   }
 }

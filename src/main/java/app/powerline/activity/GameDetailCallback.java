@@ -61,8 +61,8 @@ public final class GameDetailCallback implements Callback<ResponseBody> {
         if (response.isSuccessful()) {
             GameDetil.dismissLoading(this.gameDetil);
             try {
-                Log.d("res", ((ResponseBody) response.body()).toString());
-                JSONObject json = new JSONObject(((ResponseBody) response.body()).string());
+                Log.d("res", response.body().toString());
+                JSONObject json = new JSONObject(response.body().string());
                 // Both keys are optional. A missing "res" stays false and leads to the error
                 // dialog branch. A missing "status" stays empty and never matches "400".
                 if (json.has("res")) {

@@ -32,18 +32,18 @@ public final class KolektifAdapter extends RecyclerView.Adapter<KolektifAdapter.
 
    @Override
    public final void onBindViewHolder(KolektifAdapter.ViewHolder viewHolder, int position) {
-      String id = ((KolektifItem)items.get(position)).paymentId;
-      Objects.requireNonNull((KolektifItem)items.get(position));
-      String pelid = ((KolektifItem)items.get(position)).pelId;
-      String pelNama = ((KolektifItem)items.get(position)).nmPel;
-      String produk = ((KolektifItem)items.get(position)).produk;
-      String total = ((KolektifItem)items.get(position)).totalPembayaran;
-      Objects.requireNonNull((KolektifItem)items.get(position));
-      String tglBayar = ((KolektifItem)items.get(position)).tglBayar;
-      Objects.requireNonNull((KolektifItem)items.get(position));
+      String id = items.get(position).paymentId;
+      Objects.requireNonNull(items.get(position));
+      String pelid = items.get(position).pelId;
+      String pelNama = items.get(position).nmPel;
+      String produk = items.get(position).produk;
+      String total = items.get(position).totalPembayaran;
+      Objects.requireNonNull(items.get(position));
+      String tglBayar = items.get(position).tglBayar;
+      Objects.requireNonNull(items.get(position));
       // checked is a Boolean. setChecked unboxes it, so a null value throws NullPointerException.
-      Boolean checked = ((KolektifItem)items.get(position)).isChecked;
-      String kelompok = ((KolektifItem)items.get(position)).kelompok;
+      Boolean checked = items.get(position).isChecked;
+      String kelompok = items.get(position).kelompok;
       viewHolder.idText.setText(id);
       viewHolder.pelidText.setText(pelid);
       viewHolder.pelNamaText.setText(pelNama);
@@ -70,7 +70,7 @@ public final class KolektifAdapter extends RecyclerView.Adapter<KolektifAdapter.
     */
    public final void setAllChecked(boolean isChecked) {
       for(int i = 0; i < this.items.size(); ++i) {
-         ((KolektifItem)this.items.get(i)).isChecked = isChecked;
+         this.items.get(i).isChecked = isChecked;
       }
 
       this.notifyDataSetChanged();

@@ -536,22 +536,22 @@ public class PpobTrx extends BaseActivity implements LocationListener {
                             int i = 0;
                             while (i < PpobTrx.this.items.size()) {
                                 GameItem gameItem = new GameItem();
-                                gameItem.kode = ((GameItem) PpobTrx.this.items.get(i)).kode;
-                                gameItem.nama = ((GameItem) PpobTrx.this.items.get(i)).nama;
-                                gameItem.jenis = ((GameItem) PpobTrx.this.items.get(i)).jenis;
-                                gameItem.kategoriId = ((GameItem) PpobTrx.this.items.get(i)).kategoriId;
-                                gameItem.kategoriName = ((GameItem) PpobTrx.this.items.get(i)).kategoriName;
-                                gameItem.produk = ((GameItem) PpobTrx.this.items.get(i)).produk;
-                                gameItem.pid = ((GameItem) PpobTrx.this.items.get(i)).pid;
-                                gameItem.icon = ((GameItem) PpobTrx.this.items.get(i)).icon;
-                                gameItem.iconUrl = ((GameItem) PpobTrx.this.items.get(i)).iconUrl;
-                                Log.d("List", ((GameItem) PpobTrx.this.items.get(i)).kode + "|" + ((GameItem) PpobTrx.this.items.get(i)).nama + "|" + ((GameItem) PpobTrx.this.items.get(i)).jenis + "|" + ((GameItem) PpobTrx.this.items.get(i)).kategoriId + "|" + ((GameItem) PpobTrx.this.items.get(i)).kategoriName + "|" + ((GameItem) PpobTrx.this.items.get(i)).pid + "|" + ((GameItem) PpobTrx.this.items.get(i)).icon);
+                                gameItem.kode = PpobTrx.this.items.get(i).kode;
+                                gameItem.nama = PpobTrx.this.items.get(i).nama;
+                                gameItem.jenis = PpobTrx.this.items.get(i).jenis;
+                                gameItem.kategoriId = PpobTrx.this.items.get(i).kategoriId;
+                                gameItem.kategoriName = PpobTrx.this.items.get(i).kategoriName;
+                                gameItem.produk = PpobTrx.this.items.get(i).produk;
+                                gameItem.pid = PpobTrx.this.items.get(i).pid;
+                                gameItem.icon = PpobTrx.this.items.get(i).icon;
+                                gameItem.iconUrl = PpobTrx.this.items.get(i).iconUrl;
+                                Log.d("List", PpobTrx.this.items.get(i).kode + "|" + PpobTrx.this.items.get(i).nama + "|" + PpobTrx.this.items.get(i).jenis + "|" + PpobTrx.this.items.get(i).kategoriId + "|" + PpobTrx.this.items.get(i).kategoriName + "|" + PpobTrx.this.items.get(i).pid + "|" + PpobTrx.this.items.get(i).icon);
                                 PpobTrx.this.list.add(gameItem);
                                 i++;
                             }
                             // Only the first row is used. An empty lookup throws here and the
                             // catch below just logs it, so nothing opens.
-                            GameItem gameItem2 = (GameItem) PpobTrx.this.items.get(0);
+                            GameItem gameItem2 = PpobTrx.this.items.get(0);
                             Intent intent = new Intent(PpobTrx.this.activity, PpobNew.class);
                             Intent intent2 = new Intent(PpobTrx.this.activity, PpobNew.class);
                             intent2.putExtra("kode", gameItem2.kode);

@@ -277,7 +277,7 @@ public class PulsaTrx2 extends BaseActivity implements LocationListener {
                         // runs from onRequestPermissionsResult after a grant.
                         if (Build.VERSION.SDK_INT >= 23) {
                             requestPermissions(
-                                    (String[]) this.missingPermissions.toArray(new String[this.missingPermissions.size()]), 101);
+                                    this.missingPermissions.toArray(new String[this.missingPermissions.size()]), 101);
                             Log.d("GPS", "Permission requests");
                             locationAllowed = false;
                         } else if (ContextCompat.checkSelfPermission(getApplicationContext(), permission.ACCESS_FINE_LOCATION) != 0
@@ -1111,7 +1111,7 @@ public class PulsaTrx2 extends BaseActivity implements LocationListener {
                 if (Build.VERSION.SDK_INT >= 23) {
                     // Only the first rejected permission decides whether the rationale dialog is
                     // shown.
-                    shouldShowRationale = shouldShowRequestPermissionRationale((String) this.rejectedPermissions.get(0));
+                    shouldShowRationale = shouldShowRequestPermissionRationale(this.rejectedPermissions.get(0));
                 } else {
                     shouldShowRationale = false;
                 }
@@ -1126,7 +1126,7 @@ public class PulsaTrx2 extends BaseActivity implements LocationListener {
                             sweetAlertDialog.dismissWithAnimation();
                             if (Build.VERSION.SDK_INT >= 23) {
                                 requestPermissions(
-                                        (String[]) rejectedPermissions.toArray(new String[rejectedPermissions.size()]), 101);
+                                        rejectedPermissions.toArray(new String[rejectedPermissions.size()]), 101);
                             }
                         }
                     });

@@ -283,8 +283,8 @@ public final class SplashCallback implements Callback<ResponseBody> {
                     Splashscreen.setDataMap(this.activity, new HashMap<>());
                     Splashscreen.setDataMap(this.activity, this.activity.dbHelper.getLockData());
                     if (Splashscreen.getDataMap(this.activity) != null && !Splashscreen.getDataMap(this.activity).isEmpty()) {
-                        Splashscreen.setResponseText(this.activity, (String) Splashscreen.getDataMap(this.activity).get("status"));
-                        String kode = (String) Splashscreen.getDataMap(this.activity).get("kode");
+                        Splashscreen.setResponseText(this.activity, Splashscreen.getDataMap(this.activity).get("status"));
+                        String kode = Splashscreen.getDataMap(this.activity).get("kode");
                         Splashscreen.checkActivity(this.activity);
                         // Lock status "1" always opens KunciAplikasi, whatever the destination.
                         if (Splashscreen.getResponseText(this.activity).equals("1")) {

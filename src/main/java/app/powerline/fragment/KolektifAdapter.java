@@ -36,12 +36,12 @@ public final class KolektifAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int pos) {
         ViewHolder holder = (ViewHolder) viewHolder;
-        String id = ((KolektifItem) this.items.get(pos)).paymentId;
+        String id = this.items.get(pos).paymentId;
         Objects.requireNonNull(this.items.get(pos));
-        String cusId = ((KolektifItem) this.items.get(pos)).pelId;
-        String cusName = ((KolektifItem) this.items.get(pos)).nmPel;
+        String cusId = this.items.get(pos).pelId;
+        String cusName = this.items.get(pos).nmPel;
         String trxAmount = this.items.get(pos).totalPembayaran;
-        String trxDate = ((KolektifItem) this.items.get(pos)).tglBayar;
+        String trxDate = this.items.get(pos).tglBayar;
         Boolean checked = this.items.get(pos).isChecked;
         String group = this.items.get(pos).kelompok;
         holder.idText.setText(id);
@@ -66,7 +66,7 @@ public final class KolektifAdapter extends RecyclerView.Adapter {
      */
     public final void setAllChecked(boolean checked) {
         for (int i = 0; i < this.items.size(); i++) {
-            ((KolektifItem) this.items.get(i)).isChecked = checked;
+            this.items.get(i).isChecked = checked;
         }
         this.notifyDataSetChanged();
     }

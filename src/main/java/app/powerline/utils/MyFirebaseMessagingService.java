@@ -200,7 +200,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     channel.enableVibration(true);
                     channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
                     channel.setLockscreenVisibility(1);
-                    ((NotificationManager) getSystemService(NotificationManager.class)).createNotificationChannel(channel);
+                    getSystemService(NotificationManager.class).createNotificationChannel(channel);
                     // This reuses the id posted above, so it replaces that notification rather
                     // than adding a second one.
                     notificationManager.notify(id, nBuilder.build());
