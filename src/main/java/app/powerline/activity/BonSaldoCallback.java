@@ -161,19 +161,18 @@ public final class BonSaldoCallback implements Callback<ResponseBody> {
                   @Override
                   public final void onClick(SweetAlertDialog dialog6) {
                      dialog6.dismissWithAnimation();
-                     BonSaldo saldo = bonSaldo;
                      Boolean yes = true;
                      int state = BonSaldo.state;
                      String apiKey;
-                     Objects.requireNonNull(saldo);
+                     Objects.requireNonNull(bonSaldo);
                      JSONObject payload = new JSONObject();
 
                      // A JSONException while filling the payload is swallowed, so the payload is
                      // still encrypted and sent with whatever keys were added.
                      try {
-                        payload.put("device_id", DeviceUtil.getDeviceId(saldo.activity));
-                        payload.put("appkey", saldo.session.getAppKey());
-                        payload.put("xtoken", saldo.session.getToken());
+                        payload.put("device_id", DeviceUtil.getDeviceId(bonSaldo.activity));
+                        payload.put("appkey", bonSaldo.session.getAppKey());
+                        payload.put("xtoken", bonSaldo.session.getToken());
                         payload.put("strya", yes);
                         payload.put("versioncode", 201604);
                         payload.put("versionname", "2.16.04");

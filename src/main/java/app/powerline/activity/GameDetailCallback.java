@@ -537,9 +537,8 @@ public final class GameDetailCallback implements Callback<ResponseBody> {
             } catch (IOException e2) {
                 // IOException is logged the same way as JSONException. An error dialog is shown
                 // in either case.
-                IOException e3 = e2;
-                e3.printStackTrace();
-                Log.d("Trx IO", e3.toString());
+                e2.printStackTrace();
+                Log.d("Trx IO", e2.toString());
                 this.gameDetil.showDialog("ERROR", "Terjadi Kesalahan, Silahkan Coba Lagi", SweetAlertDialog.ERROR_TYPE);
             }
         } else {

@@ -628,19 +628,18 @@ public class PpobTrx extends BaseActivity implements LocationListener {
             public void onClick(View view) {
                 // Strips grouping separators, so "15.000" or "15,000" is sent as "15000".
                 String replace = PpobTrx.this.txtHargaJual.getText().toString().replace(".", "").replace(",", "");
-                PpobTrx ppobTrx = PpobTrx.this;
                 JSONObject jSONObject = new JSONObject();
                 try {
-                    jSONObject.put("device_id", DeviceUtil.getDeviceId(ppobTrx.activity));
-                    jSONObject.put("appkey", ppobTrx.sessionManager.getAppKey());
-                    jSONObject.put("xtoken", ppobTrx.sessionManager.getToken());
-                    jSONObject.put("id", ppobTrx.transactionId);
+                    jSONObject.put("device_id", DeviceUtil.getDeviceId(PpobTrx.this.activity));
+                    jSONObject.put("appkey", PpobTrx.this.sessionManager.getAppKey());
+                    jSONObject.put("xtoken", PpobTrx.this.sessionManager.getToken());
+                    jSONObject.put("id", PpobTrx.this.transactionId);
                     jSONObject.put("hargajual", replace);
                 } catch (JSONException unused) {
                 }
                 String encrypt = CryptoUtil.encrypt(jSONObject.toString());
-                ppobTrx.progressDialog = ProgressDialog.show(ppobTrx.activity, null, "Loading...", true, false);
-                ppobTrx.apiService.PPOBStruk(DeviceUtil.apiKey, encrypt).enqueue(new PrintReceiptCallback(ppobTrx));
+                PpobTrx.this.progressDialog = ProgressDialog.show(PpobTrx.this.activity, null, "Loading...", true, false);
+                PpobTrx.this.apiService.PPOBStruk(DeviceUtil.apiKey, encrypt).enqueue(new PrintReceiptCallback(PpobTrx.this));
             }
         });
 
@@ -714,15 +713,14 @@ public class PpobTrx extends BaseActivity implements LocationListener {
             public void onClick(View view)
             {
                 String replace = PpobTrx.this.txtHargaJual.getText().toString().replace(".", "").replace(",", "");
-                PpobTrx ppobTrx = PpobTrx.this;
                 try {
-                    EditText editText = new EditText(ppobTrx);
-                    TextView textView = new TextView(ppobTrx.activity);
+                    EditText editText = new EditText(PpobTrx.this);
+                    TextView textView = new TextView(PpobTrx.this.activity);
                     // 2 is InputType.TYPE_CLASS_NUMBER, which gives a digits-only keyboard.
                     editText.setInputType(2);
                     // At most 8 digits, so the largest price that can be entered is 99999999.
                     InputFilter[] inputFilterArr = {new InputFilter.LengthFilter(8)};
-                    LinearLayout linearLayout = new LinearLayout(ppobTrx);
+                    LinearLayout linearLayout = new LinearLayout(PpobTrx.this);
                     // 1 is vertical, stacking the input above the preview.
                     linearLayout.setOrientation(1);
                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
@@ -740,16 +738,16 @@ public class PpobTrx extends BaseActivity implements LocationListener {
                     // Placeholder until the watcher rewrites it on input.
                     textView.setText("Rp 0");
                     linearLayout.addView(textView);
-                    editText.addTextChangedListener(new HargaJualTextWatcher(ppobTrx, editText, textView));
-                    AlertDialog create = new CustomDialogBuilder(ppobTrx, "Set Harga Jual", linearLayout)
-                            .setPositiveButton("Proses", new HargaJualDialogListener(ppobTrx, editText))
+                    editText.addTextChangedListener(new HargaJualTextWatcher(PpobTrx.this, editText, textView));
+                    AlertDialog create = new CustomDialogBuilder(PpobTrx.this, "Set Harga Jual", linearLayout)
+                            .setPositiveButton("Proses", new HargaJualDialogListener(PpobTrx.this, editText))
                             .setNegativeButton("Batal", new NoOpClickListener())
                             .create();
                     create.show();
                     // getButton returns the buttons only after show(), so this must follow it. -1
                     // and -2 are the positive and negative buttons.
-                    create.getButton(-1).setTextColor(ppobTrx.getResources().getColor(R.color.ltePrimary));
-                    create.getButton(-2).setTextColor(ppobTrx.getResources().getColor(R.color.ltePrimary));
+                    create.getButton(-1).setTextColor(PpobTrx.this.getResources().getColor(R.color.ltePrimary));
+                    create.getButton(-2).setTextColor(PpobTrx.this.getResources().getColor(R.color.ltePrimary));
                 } catch (Exception unused2) {
                 }
             }

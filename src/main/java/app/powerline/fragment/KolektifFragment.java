@@ -147,11 +147,10 @@ public class KolektifFragment extends Fragment implements SwipeRefreshLayout.OnR
                 // Both selectedItem and selectedProduk take the product name. The "all" box is
                 // unchecked so it does not claim the reloaded rows are all selected.
                 ProdukItem produkItem = (ProdukItem) adapterView.getSelectedItem();
-                KolektifFragment kolektifFragment = KolektifFragment.this;
                 String str = produkItem.name;
-                kolektifFragment.selectedItem = str;
-                kolektifFragment.selectedProduk = str;
-                kolektifFragment.loadKolektifList(str);
+                KolektifFragment.this.selectedItem = str;
+                KolektifFragment.this.selectedProduk = str;
+                KolektifFragment.this.loadKolektifList(str);
                 KolektifFragment.this.chkAll.setChecked(false);
             }
 
@@ -297,13 +296,11 @@ public class KolektifFragment extends Fragment implements SwipeRefreshLayout.OnR
                             GridLayoutManager gridLayoutManager = new GridLayoutManager(KolektifFragment.this.getContext(), 1);
                             KolektifFragment.this.rvData.setLayoutManager(gridLayoutManager);
                             KolektifFragment.this.rvData.setHasFixedSize(true);
-                            KolektifFragment kolektifFragment = KolektifFragment.this;
                             // A new adapter over pelangganList replaces the one made in
                             // onCreateView. kolektifAdapter now points at it, so chkAll acts on
                             // the new rows.
-                            kolektifFragment.kolektifAdapter = new KolektifAdapter(kolektifFragment.pelangganList);
-                            KolektifFragment kolektifFragment2 = KolektifFragment.this;
-                            kolektifFragment2.rvData.setAdapter(kolektifFragment2.kolektifAdapter);
+                            KolektifFragment.this.kolektifAdapter = new KolektifAdapter(KolektifFragment.this.pelangganList);
+                            KolektifFragment.this.rvData.setAdapter(KolektifFragment.this.kolektifAdapter);
                             KolektifAdapter newAdapter = KolektifFragment.this.kolektifAdapter;
                             ItemClickHandler2 itemClickHandler = new ItemClickHandler2(KolektifFragment.this, 3);
                             Objects.requireNonNull(newAdapter);
@@ -362,10 +359,8 @@ public class KolektifFragment extends Fragment implements SwipeRefreshLayout.OnR
                                 KolektifFragment.this.produkAdapter.notifyDataSetChanged();
                             }
                             Log.d("Pilihan", "Pilihan: " + KolektifFragment.this.selectedProduk);
-                            KolektifFragment kolektifFragment = KolektifFragment.this;
-                            kolektifFragment.spProduk.setAdapter(kolektifFragment.produkAdapter);
-                            KolektifFragment kolektifFragment2 = KolektifFragment.this;
-                            kolektifFragment2.loadKolektifList(kolektifFragment2.selectedProduk);
+                            KolektifFragment.this.spProduk.setAdapter(KolektifFragment.this.produkAdapter);
+                            KolektifFragment.this.loadKolektifList(KolektifFragment.this.selectedProduk);
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
