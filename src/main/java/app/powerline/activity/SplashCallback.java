@@ -57,57 +57,57 @@ public final class SplashCallback implements Callback<ResponseBody> {
         // A non-2xx reply does nothing, leaving the splash screen in place.
         if (response.isSuccessful()) {
             try {
-                JSONObject jSONObject = new JSONObject(response.body().string());
+                JSONObject json = new JSONObject(response.body().string());
                 // "00" is the success path. "05" shows the update dialog, and any other status
                 // opens Daftar.
-                if (jSONObject.getString("status").equals("00")) {
-                    JSONObject jSONObject2 = jSONObject.getJSONObject("data");
+                if (json.getString("status").equals("00")) {
+                    JSONObject data = json.getJSONObject("data");
                     // These two values are stored crosswise below: "token" goes to "spAppkey" and
                     // "appkey" to "spToken".
-                    String string = jSONObject2.getString("appkey");
-                    String string2 = jSONObject2.getString("token");
-                    String string3 = jSONObject2.getString("agenid");
-                    String string4 = jSONObject2.getString("nama");
-                    String string5 = jSONObject2.getString("saldo");
+                    String appkey = data.getString("appkey");
+                    String token = data.getString("token");
+                    String agenId = data.getString("agenid");
+                    String agenNama = data.getString("nama");
+                    String saldo = data.getString("saldo");
                     // All seven flags are required. If one is missing, the throw happens before
                     // any table is touched, and the JSONException handler only prints, so the
                     // splash screen stays.
-                    Boolean bool = jSONObject2.getBoolean("updateslider");
-                    Boolean bool2 = jSONObject2.getBoolean("updatemenu");
-                    Boolean bool3 = jSONObject2.getBoolean("updatevoucher");
-                    Boolean bool4 = jSONObject2.getBoolean("updateclassdigi");
-                    Boolean bool5 = jSONObject2.getBoolean("updatelistnomor");
-                    Boolean bool6 = jSONObject2.getBoolean("updategame");
-                    Boolean bool7 = jSONObject2.getBoolean("updatechannel");
+                    Boolean updateSlider = data.getBoolean("updateslider");
+                    Boolean updateMenu = data.getBoolean("updatemenu");
+                    Boolean updateVoucher = data.getBoolean("updatevoucher");
+                    Boolean updateClassDigi = data.getBoolean("updateclassdigi");
+                    Boolean updateListNomor = data.getBoolean("updatelistnomor");
+                    Boolean updateGame = data.getBoolean("updategame");
+                    Boolean updateChannel = data.getBoolean("updatechannel");
                     // Each enabled block runs in the same order: save the version to preferences
                     // and the version table, read the array, clear the table, then insert the
                     // rows. If the array is missing, the old rows survive under the new version. A
                     // throw partway through the inserts leaves a partly filled table. Blocks that
                     // already ran stay committed.
-                    if (bool.booleanValue()) {
-                        String string6 = jSONObject2.getString("versislider");
-                        this.activity.sessionManager.putString("spSlider", string6);
-                        this.activity.dbHelper.updateVersion("slider", string6);
-                        JSONArray jSONArray = jSONObject2.getJSONArray("arrslider");
+                    if (updateSlider.booleanValue()) {
+                        String versiSlider = data.getString("versislider");
+                        this.activity.sessionManager.putString("spSlider", versiSlider);
+                        this.activity.dbHelper.updateVersion("slider", versiSlider);
+                        JSONArray sliders = data.getJSONArray("arrslider");
                         this.activity.dbHelper.deleteSlider();
-                        for (int i = 0; i < jSONArray.length(); i++) {
-                            JSONObject jSONObject3 = jSONArray.getJSONObject(i);
-                            Integer sliderId = Integer.valueOf(jSONObject3.getInt("id"));
-                            String string7 = jSONObject3.getString("title");
-                            String string8 = jSONObject3.getString("image");
-                            String string9 = jSONObject3.getString("isi");
-                            String string10 = jSONObject3.getString("whatsapp");
-                            String string11 = jSONObject3.getString("telegram");
-                            String string12 = jSONObject3.getString("telp");
+                        for (int i = 0; i < sliders.length(); i++) {
+                            JSONObject slider = sliders.getJSONObject(i);
+                            Integer sliderId = Integer.valueOf(slider.getInt("id"));
+                            String title = slider.getString("title");
+                            String image = slider.getString("image");
+                            String isi = slider.getString("isi");
+                            String whatsapp = slider.getString("whatsapp");
+                            String telegram = slider.getString("telegram");
+                            String telp = slider.getString("telp");
                             SQLiteOpenHelper databaseHelper2 = this.activity.dbHelper;
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("id", sliderId);
-                            contentValues.put("title", string7);
-                            contentValues.put("image", string8);
-                            contentValues.put("isi", string9);
-                            contentValues.put("whatsapp", string10);
-                            contentValues.put("telegram", string11);
-                            contentValues.put("telp", string12);
+                            contentValues.put("title", title);
+                            contentValues.put("image", image);
+                            contentValues.put("isi", isi);
+                            contentValues.put("whatsapp", whatsapp);
+                            contentValues.put("telegram", telegram);
+                            contentValues.put("telp", telp);
                             // Each row opens and closes its own writable database. Insert errors
                             // are swallowed so one bad row does not stop the rest, and any other
                             // Throwable still closes the handle before propagating.
@@ -122,71 +122,71 @@ public final class SplashCallback implements Callback<ResponseBody> {
                             writableDatabase2.close();
                         }
                     }
-                    if (bool2.booleanValue()) {
-                        String string13 = jSONObject2.getString("versimenu");
-                        this.activity.sessionManager.putString("spMenu", string13);
-                        this.activity.dbHelper.updateVersion("menu", string13);
-                        JSONArray jSONArray2 = jSONObject2.getJSONArray("arrmenu");
+                    if (updateMenu.booleanValue()) {
+                        String versiMenu = data.getString("versimenu");
+                        this.activity.sessionManager.putString("spMenu", versiMenu);
+                        this.activity.dbHelper.updateVersion("menu", versiMenu);
+                        JSONArray menus = data.getJSONArray("arrmenu");
                         this.activity.dbHelper.deleteMenu();
-                        for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
-                            JSONObject jSONObject4 = jSONArray2.getJSONObject(i2);
+                        for (int i = 0; i < menus.length(); i++) {
+                            JSONObject menu = menus.getJSONObject(i);
                             MenuItem2 menuItem2 = new MenuItem2();
-                            menuItem2.setId(jSONObject4.getInt("id"));
-                            menuItem2.setTitle(jSONObject4.getString("title"));
-                            menuItem2.setPid(jSONObject4.getInt("pid"));
-                            menuItem2.setTipeVoc(jSONObject4.getInt("tipevoc"));
-                            menuItem2.setActions(jSONObject4.getString("actions"));
-                            menuItem2.setMapCode(jSONObject4.getString("mapcode"));
-                            menuItem2.setIcon(jSONObject4.getString("icon"));
-                            menuItem2.setKategori(jSONObject4.getString("kategori"));
-                            menuItem2.setKelompok(jSONObject4.getString("kelompok"));
-                            menuItem2.setIsProduct(jSONObject4.getString("isproduct"));
+                            menuItem2.setId(menu.getInt("id"));
+                            menuItem2.setTitle(menu.getString("title"));
+                            menuItem2.setPid(menu.getInt("pid"));
+                            menuItem2.setTipeVoc(menu.getInt("tipevoc"));
+                            menuItem2.setActions(menu.getString("actions"));
+                            menuItem2.setMapCode(menu.getString("mapcode"));
+                            menuItem2.setIcon(menu.getString("icon"));
+                            menuItem2.setKategori(menu.getString("kategori"));
+                            menuItem2.setKelompok(menu.getString("kelompok"));
+                            menuItem2.setIsProduct(menu.getString("isproduct"));
                             this.activity.dbHelper.insertMenu(menuItem2);
                         }
                     }
                     // Voucher rows go into the "harga" table. harga, nominal, status, jenis and
                     // tipevoc must be integers or the block throws.
-                    if (bool3.booleanValue()) {
-                        String string14 = jSONObject2.getString("versivoucher");
-                        this.activity.sessionManager.putString("spVoucher", string14);
-                        this.activity.dbHelper.updateVersion("harga", string14);
-                        JSONArray jSONArray3 = jSONObject2.getJSONArray("arrvoucher");
+                    if (updateVoucher.booleanValue()) {
+                        String versiVoucher = data.getString("versivoucher");
+                        this.activity.sessionManager.putString("spVoucher", versiVoucher);
+                        this.activity.dbHelper.updateVersion("harga", versiVoucher);
+                        JSONArray vouchers = data.getJSONArray("arrvoucher");
                         this.activity.dbHelper.deleteHarga();
-                        for (int i3 = 0; i3 < jSONArray3.length(); i3++) {
-                            JSONObject jSONObject5 = jSONArray3.getJSONObject(i3);
+                        for (int i = 0; i < vouchers.length(); i++) {
+                            JSONObject voucher = vouchers.getJSONObject(i);
                             VoucherItem voucherItem = new VoucherItem();
-                            voucherItem.setVtype(jSONObject5.getString("vtype"));
-                            voucherItem.setTipeVoc(jSONObject5.getInt("tipevoc"));
-                            voucherItem.setHarga(jSONObject5.getInt("harga"));
-                            voucherItem.setStatus(jSONObject5.getInt("status"));
-                            voucherItem.setKet(jSONObject5.getString("ket"));
-                            voucherItem.setKuota(jSONObject5.getString("kuota"));
-                            voucherItem.setNominal(jSONObject5.getInt("nominal"));
-                            voucherItem.setJenis(jSONObject5.getInt("jenis"));
-                            voucherItem.setProvider(jSONObject5.getString("provider"));
-                            voucherItem.setGroupOpr(jSONObject5.getString("groupopr"));
+                            voucherItem.setVtype(voucher.getString("vtype"));
+                            voucherItem.setTipeVoc(voucher.getInt("tipevoc"));
+                            voucherItem.setHarga(voucher.getInt("harga"));
+                            voucherItem.setStatus(voucher.getInt("status"));
+                            voucherItem.setKet(voucher.getString("ket"));
+                            voucherItem.setKuota(voucher.getString("kuota"));
+                            voucherItem.setNominal(voucher.getInt("nominal"));
+                            voucherItem.setJenis(voucher.getInt("jenis"));
+                            voucherItem.setProvider(voucher.getString("provider"));
+                            voucherItem.setGroupOpr(voucher.getString("groupopr"));
                             this.activity.dbHelper.insertHarga(voucherItem);
                         }
                     }
-                    if (bool4.booleanValue()) {
-                        String string15 = jSONObject2.getString("versiclassdigi");
-                        this.activity.sessionManager.putString("spDigi", string15);
-                        this.activity.dbHelper.updateVersion("classdigipos", string15);
-                        JSONArray jSONArray4 = jSONObject2.getJSONArray("arrclassdigi");
+                    if (updateClassDigi.booleanValue()) {
+                        String versiClassDigi = data.getString("versiclassdigi");
+                        this.activity.sessionManager.putString("spDigi", versiClassDigi);
+                        this.activity.dbHelper.updateVersion("classdigipos", versiClassDigi);
+                        JSONArray classDigis = data.getJSONArray("arrclassdigi");
                         this.activity.dbHelper.deleteDigipos();
-                        for (int i4 = 0; i4 < jSONArray4.length(); i4++) {
-                            JSONObject jSONObject6 = jSONArray4.getJSONObject(i4);
-                            Integer digiposId = Integer.valueOf(jSONObject6.getInt("id"));
-                            String string16 = jSONObject6.getString("nama");
-                            String string17 = jSONObject6.getString("keterangan");
-                            String string18 = jSONObject6.getString("provider");
-                            Integer urutan = Integer.valueOf(jSONObject6.getInt("urutan"));
+                        for (int i = 0; i < classDigis.length(); i++) {
+                            JSONObject classDigi = classDigis.getJSONObject(i);
+                            Integer digiposId = Integer.valueOf(classDigi.getInt("id"));
+                            String nama = classDigi.getString("nama");
+                            String keterangan = classDigi.getString("keterangan");
+                            String provider = classDigi.getString("provider");
+                            Integer urutan = Integer.valueOf(classDigi.getInt("urutan"));
                             SQLiteOpenHelper databaseHelper6 = this.activity.dbHelper;
                             ContentValues contentValues2 = new ContentValues();
                             contentValues2.put("id", digiposId);
-                            contentValues2.put("nama", string16);
-                            contentValues2.put("keterangan", string17);
-                            contentValues2.put("provider", string18);
+                            contentValues2.put("nama", nama);
+                            contentValues2.put("keterangan", keterangan);
+                            contentValues2.put("provider", provider);
                             contentValues2.put("urutan", urutan);
                             // Same per-row open, insert and close pattern as the slider block.
                             SQLiteDatabase writableDatabase6 = databaseHelper6.getWritableDatabase();
@@ -200,71 +200,71 @@ public final class SplashCallback implements Callback<ResponseBody> {
                             writableDatabase6.close();
                         }
                     }
-                    if (bool5.booleanValue()) {
-                        String string19 = jSONObject2.getString("versilistnomor");
-                        this.activity.sessionManager.putString("spListNomor", string19);
-                        this.activity.dbHelper.updateVersion("listnomor", string19);
+                    if (updateListNomor.booleanValue()) {
+                        String versiListNomor = data.getString("versilistnomor");
+                        this.activity.sessionManager.putString("spListNomor", versiListNomor);
+                        this.activity.dbHelper.updateVersion("listnomor", versiListNomor);
                         // The number list sits one level deeper than the other arrays, under
                         // data.arrlistnomor.listnomor.
-                        JSONArray jSONArray5 = jSONObject2.getJSONObject("arrlistnomor").getJSONArray("listnomor");
+                        JSONArray listNomor = data.getJSONObject("arrlistnomor").getJSONArray("listnomor");
                         this.activity.dbHelper.deleteListNomor();
-                        for (int i5 = 0; i5 < jSONArray5.length(); i5++) {
-                            JSONObject jSONObject7 = jSONArray5.getJSONObject(i5);
-                            String string20 = jSONObject7.getString("nomor");
-                            String string21 = jSONObject7.getString("tanggal");
-                            String string22 = jSONObject7.getString("tipe");
-                            String string23 = jSONObject7.getString("nama");
-                            String string24 = jSONObject7.getString("produk");
+                        for (int i = 0; i < listNomor.length(); i++) {
+                            JSONObject nomorItem = listNomor.getJSONObject(i);
+                            String nomor = nomorItem.getString("nomor");
+                            String tanggal = nomorItem.getString("tanggal");
+                            String tipe = nomorItem.getString("tipe");
+                            String nama = nomorItem.getString("nama");
+                            String produk = nomorItem.getString("produk");
                             // "nik" and "nomesin" are optional and default to "". Every other
                             // field is required.
-                            String string25 = jSONObject7.has("nik") ? jSONObject7.getString("nik") : "";
-                            String string26 = jSONObject7.has("nomesin") ? jSONObject7.getString("nomesin") : "";
-                            this.activity.dbHelper.insertListNomor(string20, string21, string22, string23, string24, string25, string26);
+                            String nik = nomorItem.has("nik") ? nomorItem.getString("nik") : "";
+                            String noMesin = nomorItem.has("nomesin") ? nomorItem.getString("nomesin") : "";
+                            this.activity.dbHelper.insertListNomor(nomor, tanggal, tipe, nama, produk, nik, noMesin);
                         }
                     }
-                    if (bool6.booleanValue()) {
-                        String string27 = jSONObject2.getString("versigame");
-                        this.activity.sessionManager.putString("spGame", string27);
-                        this.activity.dbHelper.updateVersion("game", string27);
-                        JSONArray jSONArray6 = jSONObject2.getJSONArray("arrgame");
+                    if (updateGame.booleanValue()) {
+                        String versiGame = data.getString("versigame");
+                        this.activity.sessionManager.putString("spGame", versiGame);
+                        this.activity.dbHelper.updateVersion("game", versiGame);
+                        JSONArray games = data.getJSONArray("arrgame");
                         this.activity.dbHelper.deleteGame();
-                        for (int i6 = 0; i6 < jSONArray6.length(); i6++) {
-                            JSONObject jSONObject8 = jSONArray6.getJSONObject(i6);
+                        for (int i = 0; i < games.length(); i++) {
+                            JSONObject game = games.getJSONObject(i);
                             GameItem gameItem = new GameItem();
-                            gameItem.setKode(jSONObject8.getString("kode"));
-                            gameItem.setNama(jSONObject8.getString("nama"));
-                            gameItem.setJenis(jSONObject8.getString("jenis"));
-                            gameItem.setKategoriId(jSONObject8.getString("kategori_id"));
-                            gameItem.setKategoriName(jSONObject8.getString("kategori_name"));
-                            gameItem.setProduk(jSONObject8.getString("produk"));
-                            gameItem.setPid(jSONObject8.getInt("pid"));
-                            gameItem.setIcon(jSONObject8.getString("icon"));
-                            gameItem.setIconUrl(jSONObject8.getString("icon_url"));
+                            gameItem.setKode(game.getString("kode"));
+                            gameItem.setNama(game.getString("nama"));
+                            gameItem.setJenis(game.getString("jenis"));
+                            gameItem.setKategoriId(game.getString("kategori_id"));
+                            gameItem.setKategoriName(game.getString("kategori_name"));
+                            gameItem.setProduk(game.getString("produk"));
+                            gameItem.setPid(game.getInt("pid"));
+                            gameItem.setIcon(game.getString("icon"));
+                            gameItem.setIconUrl(game.getString("icon_url"));
                             this.activity.dbHelper.insertGame(gameItem);
                         }
                     }
-                    if (bool7.booleanValue()) {
-                        String string28 = jSONObject2.getString("versichannel");
-                        this.activity.sessionManager.putString("spChannel", string28);
-                        this.activity.dbHelper.updateVersion("channel", string28);
-                        JSONArray jSONArray7 = jSONObject2.getJSONArray("arrchannel");
+                    if (updateChannel.booleanValue()) {
+                        String versiChannel = data.getString("versichannel");
+                        this.activity.sessionManager.putString("spChannel", versiChannel);
+                        this.activity.dbHelper.updateVersion("channel", versiChannel);
+                        JSONArray channels = data.getJSONArray("arrchannel");
                         this.activity.dbHelper.deleteChannel();
-                        for (int i7 = 0; i7 < jSONArray7.length(); i7++) {
-                            JSONObject jSONObject9 = jSONArray7.getJSONObject(i7);
+                        for (int i = 0; i < channels.length(); i++) {
+                            JSONObject channel = channels.getJSONObject(i);
                             ChannelItem channelItem = new ChannelItem();
-                            channelItem.setId(jSONObject9.getInt("id"));
-                            channelItem.setNama(jSONObject9.getString("nama"));
-                            Log.d("Channel", jSONObject9.toString());
+                            channelItem.setId(channel.getInt("id"));
+                            channelItem.setNama(channel.getString("nama"));
+                            Log.d("Channel", channel.toString());
                             this.activity.dbHelper.insertChannel(channelItem);
                         }
                     }
                     // The session values are saved only after all table refreshes succeed. A throw
                     // above leaves the previously stored values unchanged.
-                    this.activity.sessionManager.putString("spAppkey", string2);
-                    this.activity.sessionManager.putString("spToken", string);
-                    this.activity.sessionManager.putString("spSaldo", string5);
-                    this.activity.sessionManager.putString("spNama", string4);
-                    this.activity.sessionManager.putString("spAgenid", string3);
+                    this.activity.sessionManager.putString("spAppkey", token);
+                    this.activity.sessionManager.putString("spToken", appkey);
+                    this.activity.sessionManager.putString("spSaldo", saldo);
+                    this.activity.sessionManager.putString("spNama", agenNama);
+                    this.activity.sessionManager.putString("spAgenid", agenId);
                     JSONObject jSONObject10 = new JSONObject();
                     try {
                         jSONObject10.put("device_id", DeviceUtil.getDeviceId(this.activity.context));
@@ -348,12 +348,12 @@ public final class SplashCallback implements Callback<ResponseBody> {
                     this.activity.finish();
                     return;
                 }
-                if (jSONObject.getString("status").equals("05")) {
+                if (json.getString("status").equals("05")) {
                     // Status "05" shows a non-cancelable update dialog. Confirming opens the app's
                     // store listing and closes the splash screen.
                     this.activity.dialog = new SweetAlertDialog(this.activity.context, SweetAlertDialog.WARNING_TYPE);
                     this.activity.dialog.setTitleText("Update");
-                    this.activity.dialog.setContentText(jSONObject.getString("msg"));
+                    this.activity.dialog.setContentText(json.getString("msg"));
                     this.activity.dialog.setConfirmText("OK");
                     this.activity.dialog.setCancelable(false);
                     this.activity.dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
