@@ -234,13 +234,13 @@ public class PpobTrx extends BaseActivity implements LocationListener {
     }
 
     /**
-     * i goes straight to SweetAlertDialog as its type. The dialog cannot be cancelled by the user
-     * and becomes the one dismissDialog closes.
+     * alertType goes straight to SweetAlertDialog as its type. The dialog cannot be cancelled by the
+     * user and becomes the one dismissDialog closes.
      */
-    public static void showDialog(PpobTrx ppobTrx, String str, String str2, int i) {
-        SweetAlertDialog titleText = new SweetAlertDialog(ppobTrx, i).setTitleText(str);
+    public static void showDialog(PpobTrx ppobTrx, String title, String content, int alertType) {
+        SweetAlertDialog titleText = new SweetAlertDialog(ppobTrx, alertType).setTitleText(title);
         ppobTrx.sweetAlertDialog = titleText;
-        titleText.setContentText(str2);
+        titleText.setContentText(content);
         ppobTrx.sweetAlertDialog.setCancelable(false);
         ppobTrx.sweetAlertDialog.show();
     }
@@ -414,18 +414,18 @@ public class PpobTrx extends BaseActivity implements LocationListener {
 
         // produk must have at least three characters. Its first three decide whether the id is
         // shown whole or cut down to its third dot-separated part.
-        String substring = this.product.substring(0, 3);
+        String productPrefix = this.product.substring(0, 3);
         this.TvProduk.setText(this.product);
         String str = ".";
-        if (substring.equals("PBB")) {
-            String str3 = this.customerId;
-            if (str3.contains(str)) {
+        if (productPrefix.equals("PBB")) {
+            String shownId = this.customerId;
+            if (shownId.contains(str)) {
                 // split takes a regex, so the dot is escaped; a bare "." would match every
                 // character. An id shaped like "x.y.z" displays "z". An id that contains a dot but
                 // has fewer than three parts throws here.
-                str3 = this.customerId.split("\\" + str)[2];
+                shownId = this.customerId.split("\\" + str)[2];
             }
-            this.TvPelid.setText(str3);
+            this.TvPelid.setText(shownId);
         } else {
             this.TvPelid.setText(this.customerId);
         }
@@ -515,7 +515,7 @@ public class PpobTrx extends BaseActivity implements LocationListener {
                     } catch (JSONException e2) {
                     }
                     final String encrypt = CryptoUtil.encrypt(jSONObject.toString());
-                    String str = "";
+                    String lookupKey = "";
                     if (PpobTrx.this.product.substring(0, 3).equals("PBB")) {
                         String str2 = ".";
                         try
@@ -525,13 +525,13 @@ public class PpobTrx extends BaseActivity implements LocationListener {
                             // Without a dot, both the key and msisdn are empty.
                             if (PpobTrx.this.customerId.contains(str2)) {
                                 String[] split = PpobTrx.this.customerId.split("\\" + str2);
-                                str = split[0];
+                                lookupKey = split[0];
                                 customerId = split[2];
                             } else {
                                 customerId = "";
                             }
                             PpobTrx.this.items.clear();
-                            ArrayList gameItems = PpobTrx.this.databaseHelper.getGameItems(str);
+                            ArrayList gameItems = PpobTrx.this.databaseHelper.getGameItems(lookupKey);
                             PpobTrx.this.items = gameItems;
                             int i = 0;
                             while (i < PpobTrx.this.items.size()) {
@@ -581,21 +581,21 @@ public class PpobTrx extends BaseActivity implements LocationListener {
                         }
                     } else if (PpobTrx.this.product.equalsIgnoreCase("ESMJT")) {
                         try {
-                            String str6;
-                            String str7;
-                            String str8;
+                            String msisdn;
+                            String noMesin;
+                            String nik;
                             // "a.b.c" sends a as msisdn, b as nomesin and c as nik; without a dot
-                            // all three are empty. str is set only in the PBB branch, so nohp is
-                            // always empty here.
+                            // all three are empty. lookupKey is set only in the PBB branch, so nohp
+                            // is always empty here.
                             if (PpobTrx.this.customerId.contains(".")) {
-                                String[] split2 = PpobTrx.this.customerId.split("\\.");
-                                str6 = split2[0];
-                                str7 = split2[1];
-                                str8 = split2[2];
+                                String[] parts = PpobTrx.this.customerId.split("\\.");
+                                msisdn = parts[0];
+                                noMesin = parts[1];
+                                nik = parts[2];
                             } else {
-                                str8 = "";
-                                str7 = str8;
-                                str6 = str7;
+                                nik = "";
+                                noMesin = nik;
+                                msisdn = noMesin;
                             }
                             Intent intent3 = new Intent(PpobTrx.this.activity, Esamsat.class);
                             intent3.putExtra("title", "ESAMSAT JATIM");
@@ -604,10 +604,10 @@ public class PpobTrx extends BaseActivity implements LocationListener {
                             intent3.putExtra("mapcode", "ESAMSAT");
                             intent3.putExtra("actions", "esamsat");
                             intent3.putExtra("icon", "esamsatjatim.png");
-                            intent3.putExtra("msisdn", str6);
-                            intent3.putExtra("nohp", str);
-                            intent3.putExtra("nomesin", str7);
-                            intent3.putExtra("nik", str8);
+                            intent3.putExtra("msisdn", msisdn);
+                            intent3.putExtra("nohp", lookupKey);
+                            intent3.putExtra("nomesin", noMesin);
+                            intent3.putExtra("nik", nik);
                             intent3.putExtra("nama", PpobTrx.this.customerName);
                             PpobTrx.this.startActivity(intent3);
                             PpobTrx.this.finish();
@@ -627,14 +627,14 @@ public class PpobTrx extends BaseActivity implements LocationListener {
         this.BtnPrint.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Strips grouping separators, so "15.000" or "15,000" is sent as "15000".
-                String replace = PpobTrx.this.txtHargaJual.getText().toString().replace(".", "").replace(",", "");
+                String hargaJual = PpobTrx.this.txtHargaJual.getText().toString().replace(".", "").replace(",", "");
                 JSONObject jSONObject = new JSONObject();
                 try {
                     jSONObject.put("device_id", DeviceUtil.getDeviceId(PpobTrx.this.activity));
                     jSONObject.put("appkey", PpobTrx.this.sessionManager.getAppKey());
                     jSONObject.put("xtoken", PpobTrx.this.sessionManager.getToken());
                     jSONObject.put("id", PpobTrx.this.transactionId);
-                    jSONObject.put("hargajual", replace);
+                    jSONObject.put("hargajual", hargaJual);
                 } catch (JSONException unused) {
                 }
                 String encrypt = CryptoUtil.encrypt(jSONObject.toString());
@@ -648,9 +648,9 @@ public class PpobTrx extends BaseActivity implements LocationListener {
                 try {
                     if (PpobTrx.this.json.getString("idpel").contains(".")) {
                         String[] split = PpobTrx.this.json.getString("idpel").split("\\" + ".");
-                        String str = split[0];
-                        String str2 = split[1];
-                        String str3 = split[2];
+                        String msisdn = split[0];
+                        String noMesin = split[1];
+                        String nik = split[2];
                     }
                 } catch (Exception unused) {
                 }
@@ -712,7 +712,7 @@ public class PpobTrx extends BaseActivity implements LocationListener {
 
             public void onClick(View view)
             {
-                String replace = PpobTrx.this.txtHargaJual.getText().toString().replace(".", "").replace(",", "");
+                String hargaJual = PpobTrx.this.txtHargaJual.getText().toString().replace(".", "").replace(",", "");
                 try {
                     EditText editText = new EditText(PpobTrx.this);
                     TextView textView = new TextView(PpobTrx.this.activity);
@@ -730,7 +730,7 @@ public class PpobTrx extends BaseActivity implements LocationListener {
                     editText.setLines(1);
                     editText.setMaxLines(1);
                     // Prefilled with the current price with separators removed.
-                    editText.setText(replace);
+                    editText.setText(hargaJual);
                     editText.setSelectAllOnFocus(true);
                     editText.setFilters(inputFilterArr);
                     linearLayout.addView(editText);
@@ -763,16 +763,16 @@ public class PpobTrx extends BaseActivity implements LocationListener {
         updateLocation(location);
     }
 
-    public void onProviderDisabled(String str) {
+    public void onProviderDisabled(String provider) {
 
     }
 
-    public void onProviderEnabled(String str) {
+    public void onProviderEnabled(String provider) {
 
         checkGps();
     }
 
-    public void onStatusChanged(String str, int i, Bundle bundle) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
 
     }
 
