@@ -41,13 +41,13 @@ public final class GameDetilCallback implements Callback<ResponseBody> {
      * Argument order is denomination code, denomination name, hpp, harga, denom. They are only
      * passed through to GameBuy.
      */
-    public GameDetilCallback(GameDetil gameDetil, String str, String str2, String str3, String str4, String str5) {
+    public GameDetilCallback(GameDetil gameDetil, String denomCode, String denomName, String hpp, String harga, String denom) {
         this.activity = gameDetil;
-        this.denomCode = str;
-        this.denomName = str2;
-        this.hpp = str3;
-        this.harga = str4;
-        this.denom = str5;
+        this.denomCode = denomCode;
+        this.denomName = denomName;
+        this.hpp = hpp;
+        this.harga = harga;
+        this.denom = denom;
     }
 
     @Override // retrofit2.Callback
@@ -69,10 +69,10 @@ public final class GameDetilCallback implements Callback<ResponseBody> {
                 Log.d("res", response.body().toString());
                 JSONObject jSONObject = new JSONObject(response.body().string());
                 boolean isSuccess = jSONObject.has("res") ? jSONObject.getBoolean("res") : false;
-                String string = jSONObject.has("status") ? jSONObject.getString("status") : "";
+                String status = jSONObject.has("status") ? jSONObject.getString("status") : "";
                 // "400" is checked before "res". Both this dialog and the failure dialog below are
                 // shown by the shared show() call through gameDetil.
-                if (string.equalsIgnoreCase("400")) {
+                if (status.equalsIgnoreCase("400")) {
                     this.activity.loadingDialog = new SweetAlertDialog(this.activity.activity, SweetAlertDialog.NORMAL_TYPE);
                     this.activity.loadingDialog.setTitleText("Sesi Habis");
                     this.activity.loadingDialog.setContentText("Ma'af Sesi Anda Telah Berakhir, Silahkan Daftar/Login Ulang");
@@ -92,18 +92,18 @@ public final class GameDetilCallback implements Callback<ResponseBody> {
                     // a boolean. Outside the "400" case the reply must carry it, and "msg" too,
                     // even on success.
                     jSONObject.getBoolean("strya");
-                    String string3 = jSONObject.getString("msg");
+                    String msg = jSONObject.getString("msg");
                     if (isSuccess) {
                         // Local time on a 24-hour clock, stored as the date the number was saved.
-                        String string4 = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()).toString();
+                        String tanggal = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()).toString();
                         this.activity.presenter = new DatabaseHelper(this.activity.activity);
-                        String string5 = this.activity.txtNomor.getText().toString();
-                        String string6 = jSONObject.getString("token");
+                        String nomor = this.activity.txtNomor.getText().toString();
+                        String token = jSONObject.getString("token");
                         // Embedded double quotes are stripped, so "\"abc\"" becomes "abc".
                         String username = jSONObject.getString("username").replace("\"", "");
                         // Stored before navigating, so later screens can read the game token and
                         // username from preferences.
-                        this.activity.session.putString("tokengame", string6);
+                        this.activity.session.putString("tokengame", token);
                         this.activity.session.putString("useranamegame", username);
                         String extraValues = "";
                         // For top-up the number comes from value1, and the non-empty, non-dropdown
@@ -111,7 +111,7 @@ public final class GameDetilCallback implements Callback<ResponseBody> {
                         // "", value4 "C" gives "A,C". If value2 is skipped and value3 is "B", the
                         // result is ",B".
                         if (this.activity.gameMapCode.equalsIgnoreCase("topup")) {
-                            string5 = this.activity.sectionTitle;
+                            nomor = this.activity.sectionTitle;
                             String values = "";
                             if (!this.activity.sectionNote.equalsIgnoreCase("") && !this.activity.tempParam2.equalsIgnoreCase("dropdown")) {
                                 values = this.activity.sectionNote;
@@ -131,8 +131,8 @@ public final class GameDetilCallback implements Callback<ResponseBody> {
                         // A row is saved only when the number is non-empty and the value1,
                         // extraValues and username triple is not stored yet. Its kind is "topup"
                         // or "voucher" depending on mapcode.
-                        if (!string5.equalsIgnoreCase("") && !this.activity.presenter.isNomorExists(this.activity.sectionTitle, extraValues, savedUsername)) {
-                            this.activity.presenter.insertListNomor(this.activity.sectionTitle, string4, "game", extraValues, this.activity.gameMapCode.equalsIgnoreCase("topup") ? "topup" : "voucher", savedUsername, "");
+                        if (!nomor.equalsIgnoreCase("") && !this.activity.presenter.isNomorExists(this.activity.sectionTitle, extraValues, savedUsername)) {
+                            this.activity.presenter.insertListNomor(this.activity.sectionTitle, tanggal, "game", extraValues, this.activity.gameMapCode.equalsIgnoreCase("topup") ? "topup" : "voucher", savedUsername, "");
                         }
                         Intent intent = new Intent(this.activity.activity, GameBuy.class);
                         intent.putExtra("mapcode", this.activity.gameMapCode);
@@ -141,7 +141,7 @@ public final class GameDetilCallback implements Callback<ResponseBody> {
                         intent.putExtra("game_icon", this.activity.gameIcon);
                         intent.putExtra("denom_code", this.denomCode);
                         intent.putExtra("denom_name", this.denomName);
-                        intent.putExtra("token", string6);
+                        intent.putExtra("token", token);
                         intent.putExtra("username", username);
                         intent.putExtra("hpp", this.hpp);
                         intent.putExtra("harga", this.harga);
@@ -167,7 +167,7 @@ public final class GameDetilCallback implements Callback<ResponseBody> {
                     // closes this screen.
                     this.activity.loadingDialog = new SweetAlertDialog(this.activity.activity, SweetAlertDialog.NORMAL_TYPE);
                     this.activity.loadingDialog.setTitleText("List Game");
-                    this.activity.loadingDialog.setContentText(string3);
+                    this.activity.loadingDialog.setContentText(msg);
                     this.activity.loadingDialog.setConfirmText("OK");
                     this.activity.loadingDialog.setCancelable(false);
                     this.activity.loadingDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
