@@ -121,19 +121,19 @@ public final class GameDetailCallback implements Callback<ResponseBody> {
                             if (jObject.has("show")) {
                                 xVoucher = Boolean.valueOf(jObject.getBoolean("show"));
                             }
-                            DenomItem gameItem2 = new DenomItem();
-                            gameItem2.setId(jObject.getString("id"));
-                            gameItem2.setKet(jObject.getString("ket"));
-                            gameItem2.setDenom(jObject.getInt("denom"));
-                            gameItem2.setHarga(jObject.getInt("harga"));
-                            gameItem2.setHpp(jObject.getInt("hpp"));
-                            gameItem2.setShow(xVoucher);
+                            DenomItem denomItem = new DenomItem();
+                            denomItem.setId(jObject.getString("id"));
+                            denomItem.setKet(jObject.getString("ket"));
+                            denomItem.setDenom(jObject.getInt("denom"));
+                            denomItem.setHarga(jObject.getInt("harga"));
+                            denomItem.setHpp(jObject.getInt("hpp"));
+                            denomItem.setShow(xVoucher);
                             // The log line records each denom with the show flag it ended up with,
                             // after any carry-over from earlier items.
                             Log.d("GetDenom", new StringBuilder(String.valueOf(jObject.getInt("denom"))).append(", SHOW:").append(xVoucher.toString()).toString());
                             // gameItems is not cleared here, so parsed items are appended to
                             // whatever the list already holds.
-                            GameDetil.getGameItems(this.gameDetil).add(gameItem2);
+                            GameDetil.getGameItems(this.gameDetil).add(denomItem);
                             show = xVoucher;
                         }
                         // Each field configures one of up to four input rows
@@ -174,8 +174,8 @@ public final class GameDetailCallback implements Callback<ResponseBody> {
                                     GameDetil.getParamAdapter1(this.gameDetil).clear();
                                     GameDetil.getParamAdapter1(this.gameDetil).notifyDataSetChanged();
                                     for (int k = 0; k < xListVoc.length(); k++) {
-                                        JSONObject obj2 = xListVoc.getJSONObject(k);
-                                        produk = new ProdukItem(obj2.getString("value"), obj2.getString("name"));
+                                        JSONObject option = xListVoc.getJSONObject(k);
+                                        produk = new ProdukItem(option.getString("value"), option.getString("name"));
                                         GameDetil.getParamAdapter1(this.gameDetil).add(produk);
                                         GameDetil.getParamAdapter1(this.gameDetil).notifyDataSetChanged();
                                     }
@@ -210,8 +210,8 @@ public final class GameDetailCallback implements Callback<ResponseBody> {
                                     GameDetil.getParamAdapter2(this.gameDetil).clear();
                                     GameDetil.getParamAdapter2(this.gameDetil).notifyDataSetChanged();
                                     for (int l = 0; l < xListVoc.length(); l++) {
-                                        JSONObject obj2 = xListVoc.getJSONObject(l);
-                                        produk = new ProdukItem(obj2.getString("value"), obj2.getString("name"));
+                                        JSONObject option = xListVoc.getJSONObject(l);
+                                        produk = new ProdukItem(option.getString("value"), option.getString("name"));
                                         GameDetil.getParamAdapter2(this.gameDetil).add(produk);
                                         GameDetil.getParamAdapter2(this.gameDetil).notifyDataSetChanged();
                                     }
@@ -243,8 +243,8 @@ public final class GameDetailCallback implements Callback<ResponseBody> {
                                     GameDetil.getParamAdapter3(this.gameDetil).clear();
                                     GameDetil.getParamAdapter3(this.gameDetil).notifyDataSetChanged();
                                     for (int m = 0; m < xListVoc.length(); m++) {
-                                        JSONObject obj2 = xListVoc.getJSONObject(m);
-                                        produk = new ProdukItem(obj2.getString("value"), obj2.getString("name"));
+                                        JSONObject option = xListVoc.getJSONObject(m);
+                                        produk = new ProdukItem(option.getString("value"), option.getString("name"));
                                         GameDetil.getParamAdapter3(this.gameDetil).add(produk);
                                         GameDetil.getParamAdapter3(this.gameDetil).notifyDataSetChanged();
                                     }
@@ -276,8 +276,8 @@ public final class GameDetailCallback implements Callback<ResponseBody> {
                                     GameDetil.getParamAdapter4(this.gameDetil).clear();
                                     GameDetil.getParamAdapter4(this.gameDetil).notifyDataSetChanged();
                                     for (int n = 0; n < xListVoc.length(); n++) {
-                                        JSONObject obj2 = xListVoc.getJSONObject(n);
-                                        produk = new ProdukItem(obj2.getString("value"), obj2.getString("name"));
+                                        JSONObject option = xListVoc.getJSONObject(n);
+                                        produk = new ProdukItem(option.getString("value"), option.getString("name"));
                                         GameDetil.getParamAdapter4(this.gameDetil).add(produk);
                                         GameDetil.getParamAdapter4(this.gameDetil).notifyDataSetChanged();
                                     }
@@ -439,8 +439,8 @@ public final class GameDetailCallback implements Callback<ResponseBody> {
                         JSONArray xList = json.getJSONArray("voucher");
                         // The voucher branch parses no "show" flag, so these items never have
                         // setShow called on them.
-                        for (int z = 0; z < xList.length(); z++) {
-                            jsonObject = xList.getJSONObject(z);
+                        for (int i = 0; i < xList.length(); i++) {
+                            jsonObject = xList.getJSONObject(i);
                             gameItem = new DenomItem();
                             gameItem.setId(jsonObject.getString("id"));
                             gameItem.setKet(jsonObject.getString("ket"));
