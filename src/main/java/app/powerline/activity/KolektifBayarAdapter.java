@@ -29,35 +29,35 @@ public final class KolektifBayarAdapter extends RecyclerView.Adapter<KolektifBay
     public ArrayList<KolektifPayment> items;
 
     @Override
-    public final KolektifBayarViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final KolektifBayarViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new KolektifBayarViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_kolektif_bayar, viewGroup, false));
     }
 
     @Override
-    public final void onBindViewHolder(KolektifBayarViewHolder kolektifBayarViewHolder, int i) {
+    public final void onBindViewHolder(KolektifBayarViewHolder kolektifBayarViewHolder, int position) {
         // bill and totalBill must be whole numbers within int range. Integer.parseInt throws on
         // null, empty, decimal or oversized text, and that breaks the bind.
-        String str = this.items.get(i).paymentId;
-        String str3 = this.items.get(i).pelId;
-        String str4 = this.items.get(i).nmPel;
-        String str5 = this.items.get(i).produk;
-        String str7 = this.items.get(i).pembayaran;
-        String str8 = this.items.get(i).totalPembayaran;
-        String str9 = this.items.get(i).status;
-        String str10 = this.items.get(i).ketBayar;
-        kolektifBayarViewHolder.idView.setText(str);
-        kolektifBayarViewHolder.customerIdView.setText(str3);
-        kolektifBayarViewHolder.customerNameView.setText(str4);
-        kolektifBayarViewHolder.totalBillView.setText(str8);
+        String paymentId = this.items.get(position).paymentId;
+        String pelId = this.items.get(position).pelId;
+        String nmPel = this.items.get(position).nmPel;
+        String produk = this.items.get(position).produk;
+        String pembayaran = this.items.get(position).pembayaran;
+        String totalPembayaran = this.items.get(position).totalPembayaran;
+        String status = this.items.get(position).status;
+        String ketBayar = this.items.get(position).ketBayar;
+        kolektifBayarViewHolder.idView.setText(paymentId);
+        kolektifBayarViewHolder.customerIdView.setText(pelId);
+        kolektifBayarViewHolder.customerNameView.setText(nmPel);
+        kolektifBayarViewHolder.totalBillView.setText(totalPembayaran);
         // NumberFormat.getInstance() groups digits by the device locale. For example, 150000 shows
         // as "150,000" in an English locale and "150.000" in an Indonesian one.
-        kolektifBayarViewHolder.totalBillFormattedView.setText(NumberFormat.getInstance().format(Integer.parseInt(str8)));
-        kolektifBayarViewHolder.billView.setText(str7);
-        kolektifBayarViewHolder.billFormattedView.setText(NumberFormat.getInstance().format(Integer.parseInt(str7)));
-        kolektifBayarViewHolder.productView.setText(str5);
+        kolektifBayarViewHolder.totalBillFormattedView.setText(NumberFormat.getInstance().format(Integer.parseInt(totalPembayaran)));
+        kolektifBayarViewHolder.billView.setText(pembayaran);
+        kolektifBayarViewHolder.billFormattedView.setText(NumberFormat.getInstance().format(Integer.parseInt(pembayaran)));
+        kolektifBayarViewHolder.productView.setText(produk);
         // status must not be null here. Only "2" writes the status note.
-        if (str9.equals("2")) {
-            kolektifBayarViewHolder.paymentStatusView.setText(str10);
+        if (status.equals("2")) {
+            kolektifBayarViewHolder.paymentStatusView.setText(ketBayar);
         } else {
             kolektifBayarViewHolder.paymentStatusView.setText("");
         }
@@ -95,13 +95,13 @@ public final class KolektifBayarAdapter extends RecyclerView.Adapter<KolektifBay
             this.productView = view.findViewById(R.id.tvProduk);
             this.customerIdView = view.findViewById(R.id.tvPelid);
             this.customerNameView = view.findViewById(R.id.tvPelNama);
-            TextView textView = view.findViewById(R.id.tvTglBayar);
+            TextView tglBayarView = view.findViewById(R.id.tvTglBayar);
             this.billView = view.findViewById(R.id.tvTagihan);
             this.billFormattedView = view.findViewById(R.id.tviewTagihan);
             this.totalBillView = view.findViewById(R.id.tvTotalTagihan);
             this.totalBillFormattedView = view.findViewById(R.id.tviewTotalTagihan);
             CardView cardView = view.findViewById(R.id.card_view);
-            TextView textView2 = view.findViewById(R.id.tvKelompok);
+            TextView kelompokView = view.findViewById(R.id.tvKelompok);
             this.paymentStatusView = view.findViewById(R.id.tvKetBayar);
             this.detailButton = view.findViewById(R.id.tvDetil);
             view.getContext();
@@ -122,7 +122,7 @@ public final class KolektifBayarAdapter extends RecyclerView.Adapter<KolektifBay
     /**
      * Keeps the caller's list itself, so later changes to it show after a notify call.
      */
-    public KolektifBayarAdapter(ArrayList<KolektifPayment> arrayList) {
-        this.items = arrayList;
+    public KolektifBayarAdapter(ArrayList<KolektifPayment> items) {
+        this.items = items;
     }
 }

@@ -30,49 +30,49 @@ public final class KolektifCekAdapter extends RecyclerView.Adapter<KolektifCekAd
     public ArrayList<KolektifBill> items;
 
     @Override
-    public final KolektifCekViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final KolektifCekViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new KolektifCekViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_kolektif_cek, viewGroup, false));
     }
 
     @Override
-    public final void onBindViewHolder(KolektifCekViewHolder kolektifCekViewHolder, int i) {
-        boolean z;
-        String str = this.items.get(i).cekId;
-        String str3 = this.items.get(i).pelId;
-        String str4 = this.items.get(i).nmPel;
-        String str5 = this.items.get(i).produk;
-        String str7 = this.items.get(i).tagihan;
-        String str8 = this.items.get(i).totalTagihan;
-        String str9 = this.items.get(i).status;
+    public final void onBindViewHolder(KolektifCekViewHolder kolektifCekViewHolder, int position) {
+        boolean isChecked;
+        String cekId = this.items.get(position).cekId;
+        String pelId = this.items.get(position).pelId;
+        String nmPel = this.items.get(position).nmPel;
+        String produk = this.items.get(position).produk;
+        String tagihan = this.items.get(position).tagihan;
+        String totalTagihan = this.items.get(position).totalTagihan;
+        String status = this.items.get(position).status;
         // checked is a Boolean and must not be null, because booleanValue() below would throw.
-        Boolean valueOf = this.items.get(i).checked;
-        String str10 = this.items.get(i).ketCek;
-        kolektifCekViewHolder.idView.setText(str);
-        kolektifCekViewHolder.customerIdView.setText(str3);
-        kolektifCekViewHolder.customerNameView.setText(str4);
-        kolektifCekViewHolder.totalBillView.setText(str8);
+        Boolean checked = this.items.get(position).checked;
+        String ketCek = this.items.get(position).ketCek;
+        kolektifCekViewHolder.idView.setText(cekId);
+        kolektifCekViewHolder.customerIdView.setText(pelId);
+        kolektifCekViewHolder.customerNameView.setText(nmPel);
+        kolektifCekViewHolder.totalBillView.setText(totalTagihan);
         // bill and totalBill must be whole numbers within int range, or parseInt throws. For
         // example, "75000" shows as "75,000" or "75.000" depending on the device locale.
-        kolektifCekViewHolder.totalBillFormattedView.setText(NumberFormat.getInstance().format(Integer.parseInt(str8)));
-        kolektifCekViewHolder.billView.setText(str7);
-        kolektifCekViewHolder.billFormattedView.setText(NumberFormat.getInstance().format(Integer.parseInt(str7)));
-        kolektifCekViewHolder.productView.setText(str5);
+        kolektifCekViewHolder.totalBillFormattedView.setText(NumberFormat.getInstance().format(Integer.parseInt(totalTagihan)));
+        kolektifCekViewHolder.billView.setText(tagihan);
+        kolektifCekViewHolder.billFormattedView.setText(NumberFormat.getInstance().format(Integer.parseInt(tagihan)));
+        kolektifCekViewHolder.productView.setText(produk);
         CheckBox checkBox = kolektifCekViewHolder.checkBox;
-        if (valueOf.booleanValue()) {
-            z = true;
+        if (checked.booleanValue()) {
+            isChecked = true;
         } else {
-            z = false;
+            isChecked = false;
         }
         // Set on every bind because holders are reused. Otherwise a previous row's tick would
         // show.
-        checkBox.setChecked(z);
+        checkBox.setChecked(isChecked);
         checkBox.setEnabled(true);
         // status must not be null. Status "2" forces the box unticked and disabled on screen, but
         // the item's own checked flag is left unchanged.
-        if (str9.equals("2")) {
+        if (status.equals("2")) {
             kolektifCekViewHolder.checkBox.setChecked(false);
             kolektifCekViewHolder.checkBox.setEnabled(false);
-            kolektifCekViewHolder.paymentStatusView.setText(str10);
+            kolektifCekViewHolder.paymentStatusView.setText(ketCek);
         } else {
             kolektifCekViewHolder.paymentStatusView.setText("");
         }
@@ -109,14 +109,14 @@ public final class KolektifCekAdapter extends RecyclerView.Adapter<KolektifCekAd
             this.productView = view.findViewById(R.id.tvProduk);
             this.customerIdView = view.findViewById(R.id.tvPelid);
             this.customerNameView = view.findViewById(R.id.tvPelNama);
-            TextView textView = view.findViewById(R.id.tvTglBayar);
+            TextView tglBayarView = view.findViewById(R.id.tvTglBayar);
             this.billView = view.findViewById(R.id.tvTagihan);
             this.billFormattedView = view.findViewById(R.id.tviewTagihan);
             this.totalBillView = view.findViewById(R.id.tvTotalTagihan);
             this.totalBillFormattedView = view.findViewById(R.id.tviewTotalTagihan);
             CardView cardView = view.findViewById(R.id.card_view);
             this.checkBox = view.findViewById(R.id.chk);
-            TextView textView2 = view.findViewById(R.id.tvKelompok);
+            TextView kelompokView = view.findViewById(R.id.tvKelompok);
             this.paymentStatusView = view.findViewById(R.id.tvKetCek);
             view.getContext();
             // Only the checkbox reports clicks, and the listener receives the clicked view.
@@ -134,19 +134,19 @@ public final class KolektifCekAdapter extends RecyclerView.Adapter<KolektifCekAd
     }
 
     // Only items with status "1" can be checked or unchecked
-    public final void setAllChecked(boolean z) {
+    public final void setAllChecked(boolean checked) {
         // items must not be null here, unlike in getItemCount. Rows with any status other than "1"
         // keep their flag.
         for (int i = 0; i < this.items.size(); i++) {
             if (this.items.get(i).status.equals("1")) {
-                this.items.get(i).checked = z;
+                this.items.get(i).checked = checked;
             }
         }
         // A full refresh, since any number of rows may have changed.
         notifyDataSetChanged();
     }
 
-    public KolektifCekAdapter(ArrayList<KolektifBill> arrayList) {
-        this.items = arrayList;
+    public KolektifCekAdapter(ArrayList<KolektifBill> items) {
+        this.items = items;
     }
 }
