@@ -51,10 +51,10 @@ public final class RekapTransaksiCallback implements Callback<ResponseBody> {
                 // A missing "res" counts as failure. A missing "status" reads as "", so the
                 // session check below cannot fire.
                 boolean isSuccess = jSONObject.has("res") ? jSONObject.getBoolean("res") : false;
-                String string = jSONObject.has("status") ? jSONObject.getString("status") : "";
+                String status = jSONObject.has("status") ? jSONObject.getString("status") : "";
                 // The session check runs before "res" is looked at, so a "400" status wins even
                 // when "res" is true. Confirming opens Daftar and closes this screen.
-                if (string.equalsIgnoreCase("400")) {
+                if (status.equalsIgnoreCase("400")) {
                     RekapTransaksiDetil rekapTransaksiDetil = this.activity;
                     rekapTransaksiDetil.dialog = new SweetAlertDialog(rekapTransaksiDetil.context, SweetAlertDialog.NORMAL_TYPE);
                     this.activity.dialog.setTitleText("Sesi Habis");
@@ -77,13 +77,13 @@ public final class RekapTransaksiCallback implements Callback<ResponseBody> {
                     // Every field is required. A missing one throws JSONException, which is only
                     // printed, so rows added before it stay in items but no adapter is set.
                     for (int i = 0; i < jSONArray.length(); i++) {
-                        JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                        JSONObject row = jSONArray.getJSONObject(i);
                         DetilItem detilItem = new DetilItem();
-                        detilItem.tipe = jSONObject2.getString("tipe");
-                        detilItem.vtype = jSONObject2.getString("vtype");
-                        detilItem.keterangan = jSONObject2.getString("ket");
-                        detilItem.jumlah = jSONObject2.getString("jml");
-                        detilItem.total = jSONObject2.getString("total");
+                        detilItem.tipe = row.getString("tipe");
+                        detilItem.vtype = row.getString("vtype");
+                        detilItem.keterangan = row.getString("ket");
+                        detilItem.jumlah = row.getString("jml");
+                        detilItem.total = row.getString("total");
                         // Rows are appended. The list is not cleared here, so earlier contents
                         // stay ahead of these rows.
                         this.activity.items.add(detilItem);

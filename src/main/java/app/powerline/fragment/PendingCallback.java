@@ -45,20 +45,20 @@ public final class PendingCallback implements Callback<ResponseBody> {
                 // paging.
                 if (jSONObject.getString("status").equals("00")) {
                     JSONArray jSONArray = jSONObject.getJSONArray("data");
-                    // i counts the rows in this page.
-                    int i = 0;
+                    // rowCount counts the rows in this page.
+                    int rowCount = 0;
                     for (int j = 0; j < jSONArray.length(); j++) {
-                        JSONObject jSONObject1 = jSONArray.getJSONObject(j);
+                        JSONObject row = jSONArray.getJSONObject(j);
                         TransactionRecord transactionRecord = new TransactionRecord();
-                        transactionRecord.transactionId = jSONObject1.getString("id");
-                        transactionRecord.date = jSONObject1.getString("tanggal");
-                        transactionRecord.vendorType = jSONObject1.getString("vtype");
-                        transactionRecord.status = jSONObject1.getString("status");
-                        transactionRecord.price = jSONObject1.getString("harga");
-                        transactionRecord.phoneNumber = jSONObject1.getString("msisdn");
-                        transactionRecord.version = jSONObject1.getString("vsn");
+                        transactionRecord.transactionId = row.getString("id");
+                        transactionRecord.date = row.getString("tanggal");
+                        transactionRecord.vendorType = row.getString("vtype");
+                        transactionRecord.status = row.getString("status");
+                        transactionRecord.price = row.getString("harga");
+                        transactionRecord.phoneNumber = row.getString("msisdn");
+                        transactionRecord.version = row.getString("vsn");
                         request.list.add(transactionRecord);
-                        i++;
+                        rowCount++;
                     }
 
                     // After page 1, the last row is taken to be the loading row the previous page
@@ -78,7 +78,7 @@ public final class PendingCallback implements Callback<ResponseBody> {
                     request.fragment.loading = false;
                     // With pageSize 10, a page of 9 rows or fewer ends paging and removes the
                     // loading row, if one was just added.
-                    if (i < request.fragment.pageSize) {
+                    if (rowCount < request.fragment.pageSize) {
                         request.fragment.endReached = true;
                         if (request.fragment.page < request.fragment.pageSize)
                             request.fragment.adapter.removeLast();
