@@ -106,10 +106,10 @@ public class KolektifFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.tab_kolektif, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.tab_kolektif, viewGroup, false);
         // Binding must come before any bound field is touched; until then spProduk, rvData and the
         // buttons are null.
-        ButterKnife.bind(this, inflate);
+        ButterKnife.bind(this, rootView);
         this.activity = requireActivity();
         this.apiService = RetrofitClient.createApiService();
         this.session = new SessionManager(requireActivity());
@@ -143,14 +143,14 @@ public class KolektifFragment extends Fragment implements SwipeRefreshLayout.OnR
         });
         this.spProduk.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override // android.widget.AdapterView.OnItemSelectedListener
-            public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+            public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Both selectedItem and selectedProduk take the product name. The "all" box is
                 // unchecked so it does not claim the reloaded rows are all selected.
                 ProdukItem produkItem = (ProdukItem) adapterView.getSelectedItem();
-                String str = produkItem.name;
-                KolektifFragment.this.selectedItem = str;
-                KolektifFragment.this.selectedProduk = str;
-                KolektifFragment.this.loadKolektifList(str);
+                String produkName = produkItem.name;
+                KolektifFragment.this.selectedItem = produkName;
+                KolektifFragment.this.selectedProduk = produkName;
+                KolektifFragment.this.loadKolektifList(produkName);
                 KolektifFragment.this.chkAll.setChecked(false);
             }
 
@@ -198,19 +198,19 @@ public class KolektifFragment extends Fragment implements SwipeRefreshLayout.OnR
                     // For example, two selected rows give "123:P1:K1|456:P1:K2|", trailing pipe
                     // included.
                     if (KolektifFragment.this.pelangganList.size() > 0) {
-                        String str = "";
+                        String dataKolektif = "";
                         for (int i = 0; i < KolektifFragment.this.pelangganList.size(); i++) {
                             if (KolektifFragment.this.pelangganList.get(i).isChecked) {
                                 Log.d("Cek", "Ke: " + i + " => " + KolektifFragment.this.pelangganList.get(i).pelId);
-                                str = str + KolektifFragment.this.pelangganList.get(i).pelId + ":" + KolektifFragment.this.pelangganList.get(i).produk + ":" + KolektifFragment.this.pelangganList.get(i).kelompok + "|";
+                                dataKolektif = dataKolektif + KolektifFragment.this.pelangganList.get(i).pelId + ":" + KolektifFragment.this.pelangganList.get(i).produk + ":" + KolektifFragment.this.pelangganList.get(i).kelompok + "|";
                             }
                         }
-                        Log.d("Parameter", str);
+                        Log.d("Parameter", dataKolektif);
                         // With no row selected nothing is sent.
-                        if (str.equals("")) {
+                        if (dataKolektif.equals("")) {
                             Log.d("Param", "Kosong");
                         } else {
-                            Log.d("Param", str);
+                            Log.d("Param", dataKolektif);
                             JSONObject jSONObject = new JSONObject();
                             // A failed put is ignored, so the request can go out with that field
                             // missing.
@@ -218,15 +218,15 @@ public class KolektifFragment extends Fragment implements SwipeRefreshLayout.OnR
                                 jSONObject.put("device_id", DeviceUtil.getDeviceId(KolektifFragment.this.activity));
                                 jSONObject.put("appkey", KolektifFragment.this.session.getAppKey());
                                 jSONObject.put("xtoken", KolektifFragment.this.session.getToken());
-                                jSONObject.put("datakolektif", str);
+                                jSONObject.put("datakolektif", dataKolektif);
                             } catch (JSONException unused) {
                             }
                             String str2 = DeviceUtil.apiKey;
                             // The whole JSON is encrypted and sent alongside DeviceUtil.apiKey;
                             // KolektifCallback2 handles the reply.
-                            String a2 = CryptoUtil.encrypt(jSONObject.toString());
-                            Log.d("Encrypt", a2);
-                            KolektifFragment.this.apiService.inqppobkolektif(DeviceUtil.apiKey, a2).enqueue(new KolektifCallback2(KolektifFragment.this));
+                            String encrypted = CryptoUtil.encrypt(jSONObject.toString());
+                            Log.d("Encrypt", encrypted);
+                            KolektifFragment.this.apiService.inqppobkolektif(DeviceUtil.apiKey, encrypted).enqueue(new KolektifCallback2(KolektifFragment.this));
                             Log.d("Berhenti", "Selesai");
                         }
                         Log.d("Param", "Warning Param");
@@ -235,7 +235,7 @@ public class KolektifFragment extends Fragment implements SwipeRefreshLayout.OnR
                 }
             }
         });
-        return inflate;
+        return rootView;
     }
 
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
@@ -249,14 +249,14 @@ public class KolektifFragment extends Fragment implements SwipeRefreshLayout.OnR
      * Fetches the customers for one product and rebuilds the list on a "00" reply. Failures and
      * other statuses keep the current rows.
      */
-    public final void loadKolektifList(String str) {
-        Log.d("KOLEKTIF PRODUK", "Produk: " + str);
+    public final void loadKolektifList(String produk) {
+        Log.d("KOLEKTIF PRODUK", "Produk: " + produk);
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("device_id", DeviceUtil.getDeviceId(this.activity));
             jSONObject.put("appkey", this.session.getAppKey());
             jSONObject.put("xtoken", this.session.getToken());
-            jSONObject.put("produk", str);
+            jSONObject.put("produk", produk);
         } catch (JSONException unused) {
         }
         String str2 = DeviceUtil.apiKey;
@@ -269,9 +269,9 @@ public class KolektifFragment extends Fragment implements SwipeRefreshLayout.OnR
                         // A body that is not a JSON object ends in the catch below with the list
                         // unchanged.
                         JSONObject jSONObject = new JSONObject(response.body().string());
-                        String string = jSONObject.getString("status");
+                        String status = jSONObject.getString("status");
                         jSONObject.getString("msg");
-                        if (string.equals("00")) {
+                        if (status.equals("00")) {
                             JSONArray jSONArray = jSONObject.getJSONArray("data");
                             KolektifAdapter kolektifAdapter = KolektifFragment.this.kolektifAdapter;
                             int size = kolektifAdapter.items.size();
@@ -279,18 +279,18 @@ public class KolektifFragment extends Fragment implements SwipeRefreshLayout.OnR
                             kolektifAdapter.items.clear();
                             kolektifAdapter.notifyItemRangeRemoved(0, size);
                             for (int i = 0; i < jSONArray.length(); i++) {
-                                JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                                JSONObject row = jSONArray.getJSONObject(i);
                                 KolektifItem pelangganItem = new KolektifItem();
                                 // getString throws if a field is missing. Rows parsed before that
                                 // stay in pelangganList, and the adapter below is not replaced.
-                                pelangganItem.agenId = jSONObject2.getString("agenid");
-                                pelangganItem.pelId = jSONObject2.getString("pel_id");
-                                pelangganItem.nmPel = jSONObject2.getString("nm_pel");
-                                pelangganItem.produk = jSONObject2.getString("produk");
-                                pelangganItem.kelompok = jSONObject2.getString("kelompok");
-                                pelangganItem.paymentId = jSONObject2.getString("payment_id");
-                                pelangganItem.tglBayar = jSONObject2.getString("tglbayar");
-                                pelangganItem.totalPembayaran = jSONObject2.getString("total_pembayaran");
+                                pelangganItem.agenId = row.getString("agenid");
+                                pelangganItem.pelId = row.getString("pel_id");
+                                pelangganItem.nmPel = row.getString("nm_pel");
+                                pelangganItem.produk = row.getString("produk");
+                                pelangganItem.kelompok = row.getString("kelompok");
+                                pelangganItem.paymentId = row.getString("payment_id");
+                                pelangganItem.tglBayar = row.getString("tglbayar");
+                                pelangganItem.totalPembayaran = row.getString("total_pembayaran");
                                 KolektifFragment.this.pelangganList.add(pelangganItem);
                             }
                             GridLayoutManager gridLayoutManager = new GridLayoutManager(KolektifFragment.this.getContext(), 1);
@@ -340,22 +340,22 @@ public class KolektifFragment extends Fragment implements SwipeRefreshLayout.OnR
                     try {
                         Log.d("res", response.body().toString());
                         JSONObject jSONObject = new JSONObject(response.body().string());
-                        String string = jSONObject.getString("status");
+                        String status = jSONObject.getString("status");
                         jSONObject.getString("msg");
-                        if (string.equals("00")) {
+                        if (status.equals("00")) {
                             JSONArray jSONArray = jSONObject.getJSONArray("data");
                             // Clearing first keeps a repeated load from duplicating products.
                             KolektifFragment.this.produkAdapter.clear();
                             for (int i = 0; i < jSONArray.length(); i++) {
-                                JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                                JSONObject row = jSONArray.getJSONObject(i);
                                 // With an empty "data" array, selectedProduk keeps its earlier
                                 // value and that product's list is still requested below.
                                 if (i == 0) {
-                                    KolektifFragment.this.selectedProduk = jSONObject2.getString("produk");
+                                    KolektifFragment.this.selectedProduk = row.getString("produk");
                                 }
-                                Log.d("Produk", jSONObject2.getString("produk"));
+                                Log.d("Produk", row.getString("produk"));
                                 // Each ProdukItem gets the product name for both arguments.
-                                KolektifFragment.this.produkAdapter.add(new ProdukItem(jSONObject2.getString("produk"), jSONObject2.getString("produk")));
+                                KolektifFragment.this.produkAdapter.add(new ProdukItem(row.getString("produk"), row.getString("produk")));
                                 KolektifFragment.this.produkAdapter.notifyDataSetChanged();
                             }
                             Log.d("Pilihan", "Pilihan: " + KolektifFragment.this.selectedProduk);
