@@ -53,14 +53,14 @@ public final class MenuResponseCallback implements Callback<ResponseBody> {
                     // Only the last element of data is saved. An empty array throws JSONException,
                     // which skips the rest of the handler, including the menu.
                     JSONObject pesan = json.getJSONArray("data").getJSONObject(json.getJSONArray("data").length() - 1);
-                    String string2 = pesan.getString("tanggal");
-                    String string3 = pesan.getString("pesan");
-                    String string4 = pesan.getString("tipe");
+                    String tanggal = pesan.getString("tanggal");
+                    String isiPesan = pesan.getString("pesan");
+                    String tipe = pesan.getString("tipe");
                     SQLiteOpenHelper databaseHandler = activity.dbHelper;
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put("tanggal", string2);
-                    contentValues.put("pesan", string3);
-                    contentValues.put("tipe", string4);
+                    contentValues.put("tanggal", tanggal);
+                    contentValues.put("pesan", isiPesan);
+                    contentValues.put("tipe", tipe);
                     SQLiteDatabase db = databaseHandler.getWritableDatabase();
                     try {
                         // insert reports most SQL errors by returning -1, which is also ignored.
@@ -76,12 +76,12 @@ public final class MenuResponseCallback implements Callback<ResponseBody> {
                         activity.startActivity(intent);
                         activity.finish();
                     } else {
-                        String format = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()).toString();
-                        String string5 = json.getString("msg");
+                        String tanggal = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()).toString();
+                        String msg = json.getString("msg");
                         SQLiteOpenHelper databaseHandler2 = activity.dbHelper;
                         ContentValues contentValues2 = new ContentValues();
-                        contentValues2.put("tanggal", format);
-                        contentValues2.put("pesan", string5);
+                        contentValues2.put("tanggal", tanggal);
+                        contentValues2.put("pesan", msg);
                         contentValues2.put("tipe", "1");
                         SQLiteDatabase db2 = databaseHandler2.getWritableDatabase();
                         try {
