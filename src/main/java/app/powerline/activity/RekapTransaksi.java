@@ -145,10 +145,10 @@ public class RekapTransaksi extends BaseActivity {
         // the picker.
         txtTanggal.addTextChangedListener(new TextWatcher() {
             @Override
-            public final void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
 
             @Override
-            public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {}
 
             @Override
             public final void afterTextChanged(Editable editable) {
