@@ -70,11 +70,11 @@ public final class RestoreCallback
                             JSONObject jsonobject = numbers.getJSONObject(i);
                             // The five keys read here are required. They were checked above,
                             // before the stored numbers were cleared.
-                            String s = jsonobject.getString("nomor");
-                            String s1 = jsonobject.getString("tanggal");
-                            String s2 = jsonobject.getString("tipe");
-                            String s3 = jsonobject.getString("nama");
-                            String s4 = jsonobject.getString("produk");
+                            String nomor = jsonobject.getString("nomor");
+                            String tanggal = jsonobject.getString("tanggal");
+                            String tipe = jsonobject.getString("tipe");
+                            String nama = jsonobject.getString("nama");
+                            String produk = jsonobject.getString("produk");
                             String nik;
                             // The nik and nomesin keys are optional. A missing key is stored as an
                             // empty string.
@@ -85,17 +85,17 @@ public final class RestoreCallback
                             {
                                 nik = "";
                             }
-                            String s6;
+                            String noMesin;
                             if (jsonobject.has("nomesin"))
                             {
-                                s6 = jsonobject.getString("nomesin");
+                                noMesin = jsonobject.getString("nomesin");
                             } else
                             {
-                                s6 = "";
+                                noMesin = "";
                             }
                             Log.d("NIK", nik);
-                            Log.d("NOMESIN", s6);
-                            fragment.session.insertListNomor(s, s1, s2, s3, s4, nik, s6);
+                            Log.d("NOMESIN", noMesin);
+                            fragment.session.insertListNomor(nomor, tanggal, tipe, nama, produk, nik, noMesin);
                             i++;
                         }
                     }

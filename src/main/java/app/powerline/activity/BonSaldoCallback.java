@@ -109,10 +109,10 @@ public final class BonSaldoCallback implements Callback<ResponseBody> {
             // When res is true, the nested msg.message text is shown. The card is re-enabled only
             // when the user presses OK.
             if (res) {
-               String string = jsonObject.getJSONObject("msg").getString("message");
+               String message = jsonObject.getJSONObject("msg").getString("message");
                bonSaldo.dialog = new SweetAlertDialog(bonSaldo.activity, SweetAlertDialog.NORMAL_TYPE);
                bonSaldo.dialog.setTitleText("INFO");
-               bonSaldo.dialog.setContentText(string);
+               bonSaldo.dialog.setContentText(message);
                bonSaldo.dialog.setConfirmText("OK");
                bonSaldo.dialog.setCancelable(false);
                bonSaldo.dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -150,10 +150,10 @@ public final class BonSaldoCallback implements Callback<ResponseBody> {
             // konfirmasiYA request is sent. Cancelling re-enables the card without sending
             // anything.
             if (strya) {
-               String string = jsonObject.getString("msg");
+               String msg = jsonObject.getString("msg");
                bonSaldo.dialog = new SweetAlertDialog(bonSaldo.activity, SweetAlertDialog.NORMAL_TYPE);
                bonSaldo.dialog.setTitleText("INFO");
-               bonSaldo.dialog.setContentText(string);
+               bonSaldo.dialog.setContentText(msg);
                bonSaldo.dialog.setConfirmText("Lanjut");
                bonSaldo.dialog.setCancelText("Batal");
                bonSaldo.dialog.setCancelable(false);

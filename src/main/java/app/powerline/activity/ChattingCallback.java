@@ -77,14 +77,14 @@ public final class ChattingCallback implements Callback<ResponseBody> {
                      }
 
                      String date2;
-                     String string2;
+                     String msg;
                      try {
                         date2 = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()).toString();
-                        string2 = object.getString("msg");
+                        msg = object.getString("msg");
                         SQLiteOpenHelper dbHelper = chatting.dbHelper;
                         ContentValues values = new ContentValues();
                         values.put("tanggal", date2);
-                        values.put("pesan", string2);
+                        values.put("pesan", msg);
                         values.put("tipe", "1");
                         SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
 
