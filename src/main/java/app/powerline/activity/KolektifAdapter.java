@@ -15,7 +15,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import unnamed.ItemClickHandler2;
+import unnamed.KolektifCheckClickHandler;
 import unnamed.KolektifItem;
 
 /**
@@ -129,12 +129,12 @@ public final class KolektifAdapter extends RecyclerView.Adapter<KolektifAdapter.
 
       @Override
       public final void onClick(View view) {
-         // The listener must be an ItemClickHandler2. Any exception, including a null listener
+         // The listener must be an KolektifCheckClickHandler. Any exception, including a null listener
          // or a failed cast, is swallowed and the tap is lost.
          try {
              OnItemClickListener clickListener = KolektifAdapter.onItemClickListener;
              int position = this.getAdapterPosition();
-              ((ItemClickHandler2)clickListener).onItemClick(position, view);
+              ((KolektifCheckClickHandler)clickListener).onItemClick(position, view);
          } catch (Exception exception) {
          }
       }

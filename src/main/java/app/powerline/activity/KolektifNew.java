@@ -43,7 +43,7 @@ import unnamed.RetrofitClient;
 import okhttp3.ResponseBody;
 import unnamed.CryptoUtil;
 import unnamed.DeviceUtil;
-import unnamed.ItemClickHandler2;
+import unnamed.KolektifCheckClickHandler;
 import unnamed.KolektifItem;
 import unnamed.KolektifPayCallback;
 import unnamed.ProdukItem;
@@ -198,7 +198,7 @@ public class KolektifNew extends BaseActivity implements SwipeRefreshLayout.OnRe
                             rvData.setHasFixedSize(true);
                             kolektifAdapter = new KolektifAdapter(kolektifList);
                             rvData.setAdapter(kolektifAdapter);
-                            KolektifAdapter.onItemClickListener = new ItemClickHandler2(KolektifNew.this, 1);
+                            KolektifAdapter.onItemClickListener = new KolektifCheckClickHandler(KolektifNew.this, 1);
 
                         }
 

@@ -76,7 +76,7 @@ public class QrcodeTukarTunai extends BaseActivity{
 
         // The check below runs at once and does not wait for the answer to this request.
         Dexter.withActivity(this).withPermission(android.Manifest.permission.ACCESS_FINE_LOCATION)
-                .withListener(new GpsPermissionListener2(this))
+                .withListener(new GpsPermissionListener(this))
                 .check();
 
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0)

@@ -14,7 +14,7 @@ import app.powerline.R;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import unnamed.ItemClickHandler2;
+import unnamed.KolektifCheckClickHandler;
 import unnamed.KolektifItem;
 
 /**
@@ -102,8 +102,8 @@ public final class KolektifAdapter extends RecyclerView.Adapter {
         @Override
         public final void onClick(View v) {
             try {
-                // The shared listener is expected to be an ItemClickHandler2
-                ((ItemClickHandler2) KolektifAdapter.onItemClickListener).onItemClick(this.getAdapterPosition(), v);
+                // The shared listener is expected to be an KolektifCheckClickHandler
+                ((KolektifCheckClickHandler) KolektifAdapter.onItemClickListener).onItemClick(this.getAdapterPosition(), v);
             } catch (Exception ignored) {
             }
         }

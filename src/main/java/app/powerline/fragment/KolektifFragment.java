@@ -46,8 +46,8 @@ import unnamed.RetrofitClient;
 import okhttp3.ResponseBody;
 import unnamed.CryptoUtil;
 import unnamed.DeviceUtil;
-import unnamed.ItemClickHandler2;
-import unnamed.KolektifCallback2;
+import unnamed.KolektifCheckClickHandler;
+import unnamed.KolektifInquiryCallback;
 import unnamed.KolektifItem;
 import unnamed.ProdukItem;
 import unnamed.SessionManager;
@@ -223,10 +223,10 @@ public class KolektifFragment extends Fragment implements SwipeRefreshLayout.OnR
                             }
                             String str2 = DeviceUtil.apiKey;
                             // The whole JSON is encrypted and sent alongside DeviceUtil.apiKey;
-                            // KolektifCallback2 handles the reply.
+                            // KolektifInquiryCallback handles the reply.
                             String encrypted = CryptoUtil.encrypt(jSONObject.toString());
                             Log.d("Encrypt", encrypted);
-                            KolektifFragment.this.apiService.inqppobkolektif(DeviceUtil.apiKey, encrypted).enqueue(new KolektifCallback2(KolektifFragment.this));
+                            KolektifFragment.this.apiService.inqppobkolektif(DeviceUtil.apiKey, encrypted).enqueue(new KolektifInquiryCallback(KolektifFragment.this));
                             Log.d("Berhenti", "Selesai");
                         }
                         Log.d("Param", "Warning Param");
@@ -302,7 +302,7 @@ public class KolektifFragment extends Fragment implements SwipeRefreshLayout.OnR
                             KolektifFragment.this.kolektifAdapter = new KolektifAdapter(KolektifFragment.this.pelangganList);
                             KolektifFragment.this.rvData.setAdapter(KolektifFragment.this.kolektifAdapter);
                             KolektifAdapter newAdapter = KolektifFragment.this.kolektifAdapter;
-                            ItemClickHandler2 itemClickHandler = new ItemClickHandler2(KolektifFragment.this, 3);
+                            KolektifCheckClickHandler itemClickHandler = new KolektifCheckClickHandler(KolektifFragment.this, 3);
                             Objects.requireNonNull(newAdapter);
                             // the click listener is held statically by the adapter class
                             KolektifAdapter.onItemClickListener = itemClickHandler;

@@ -13,9 +13,9 @@ import com.karumi.dexter.listener.single.PermissionListener;
 /**
  * Receives the location permission result for QrcodeTukarTunai.
  */
-public final class GpsPermissionListener2 implements PermissionListener {
+public final class GpsPermissionListener implements PermissionListener {
     public final QrcodeTukarTunai qrcodeTukarTunai;
-    public GpsPermissionListener2(QrcodeTukarTunai qrcodeTukarTunai) {
+    public GpsPermissionListener(QrcodeTukarTunai qrcodeTukarTunai) {
         this.qrcodeTukarTunai = qrcodeTukarTunai;
     }
     /**

@@ -12,12 +12,12 @@ import java.util.ArrayList;
  * Row clicks of the kolektif customer lists: a click on a row's checkbox ticks or unticks that
  * customer. kind 1 serves KolektifNew, kind 3 the KolektifFragment tab (target is that screen).
  */
-public final class ItemClickHandler2 implements app.powerline.activity.KolektifAdapter.OnItemClickListener,
+public final class KolektifCheckClickHandler implements app.powerline.activity.KolektifAdapter.OnItemClickListener,
         app.powerline.fragment.KolektifAdapter.OnItemClickListener {
     public final Object target;
     public final int kind;
 
-    public ItemClickHandler2(Object target, int kind) {
+    public KolektifCheckClickHandler(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -18,10 +18,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /** Reply of the kolektif tab's collective check (kolektif/inquiry): shows the server's msg; the results come later by push. */
-public final class KolektifCallback2 implements Callback<ResponseBody> {
+public final class KolektifInquiryCallback implements Callback<ResponseBody> {
     public final KolektifFragment fragment;
 
-    public KolektifCallback2(KolektifFragment fragment) {
+    public KolektifInquiryCallback(KolektifFragment fragment) {
         this.fragment = fragment;
     }
 
