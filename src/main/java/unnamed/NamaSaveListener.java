@@ -25,9 +25,10 @@ public final class NamaSaveListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         SQLiteDatabase db = nomorFavorit.voucherRepository.getWritableDatabase();
         try {
-            SQLiteStatement statement = db.compileStatement("UPDATE listnomor SET nama=? WHERE nomor=?");
+            SQLiteStatement statement = db.compileStatement("UPDATE listnomor SET nama=? WHERE nomor=? AND tipe=?");
             statement.bindString(1, input.getText().toString());
             statement.bindString(2, nomor);
+            statement.bindString(3, service);
             statement.executeUpdateDelete();
         } finally {
             db.close();

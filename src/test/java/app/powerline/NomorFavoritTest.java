@@ -65,6 +65,9 @@ public class NomorFavoritTest {
 
     @Test
     public void filterDeleteAndRename() {
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        // The same number saved under another category (PLN) is not listed here and is left alone.
+        db.insertListNomor("081798765432", "2024-06-02 10:00:00", "pln", "Pak Joko", "", "", "");
         assertEquals(2, screen.recyclerView.getAdapter().getItemCount());
         screen.etNomor.setText("0817");
         assertEquals(1, screen.recyclerView.getAdapter().getItemCount());
@@ -83,6 +86,7 @@ public class NomorFavoritTest {
         assertEquals(0, screen.recyclerView.getAdapter().getItemCount());
         screen.etNama.setText("");
         assertEquals(1, screen.recyclerView.getAdapter().getItemCount());
-        assertTrue(new DatabaseHelper(RuntimeEnvironment.getApplication()).queryItems("0817", "", "pulsa", "").isEmpty());
+        assertTrue(db.queryItems("0817", "", "pulsa", "").isEmpty());
+        assertEquals("Pak Joko", db.queryItems("0817", "", "pln", "").get(0).nama);
     }
 }

@@ -186,10 +186,11 @@ public final class NomorFavoritAdapter extends RecyclerView.Adapter {
                     SQLiteDatabase writableDatabase = clickListener.nomorFavorit.voucherRepository.getWritableDatabase();
                     boolean deleted = false;
                     try {
-                        // This removes every listnomor row with this number, whatever its
-                        // category.
-                        SQLiteStatement statement = writableDatabase.compileStatement("DELETE FROM listnomor WHERE nomor=?");
+                        // Removes this number from the listed category only; the same number
+                        // saved under another category stays.
+                        SQLiteStatement statement = writableDatabase.compileStatement("DELETE FROM listnomor WHERE nomor=? AND tipe=?");
                         statement.bindString(1, nomor);
+                        statement.bindString(2, clickListener.service);
                         if (statement.executeUpdateDelete() > 0) {
                             deleted = true;
                         }
