@@ -7,6 +7,7 @@ import static app.powerline.PpobBillTest.waitDialog;
 import static app.powerline.PpobBillTest.waitStarted;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -369,6 +370,10 @@ public class PpobServicesTest {
         assertEquals(View.VISIBLE, bukti.TxtBukti.getVisibility());
         DownloadManager dm = (DownloadManager) bukti.getSystemService(Context.DOWNLOAD_SERVICE);
         assertTrue(requested(dm, proof.getStringExtra("urlgambar")));
+        // Sharing before it has arrived leaves no empty file in its place, so the download still lands.
+        shadowOf(bukti.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        bukti.BtnShare.performClick();
+        assertFalse(saved.exists());
         // Once fetched there, the served picture (96 x 48) shows.
         saved.getParentFile().mkdirs();
         Files.write(saved.toPath(), download(proof.getStringExtra("urlgambar"), "image/png"));

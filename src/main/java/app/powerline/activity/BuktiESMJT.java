@@ -287,6 +287,12 @@ public class BuktiESMJT extends BaseActivity {
                                 if (imgFile.exists()) {
                                     bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
                                 }
+                                // Not downloaded yet: no file is created, so loadImage still
+                                // fetches it.
+                                if (bitmap == null) {
+                                    Toast.makeText(getApplicationContext(), "GAGAL", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
 
                                 // Rewrites the image in place as PNG. PNG is lossless, so the
                                 // quality value 100 has no effect.
@@ -344,9 +350,9 @@ public class BuktiESMJT extends BaseActivity {
                                 }
                                 try {
 
-                                    // On this path the stream extra is the plain file path parsed
-                                    // as a Uri, not a content URI.
-                                    Uri fileUri = Uri.parse(Path);
+                                    // The receiving app reads the image through this app's
+                                    // FileProvider, as on Android 13 and up.
+                                    Uri fileUri = FileProvider.getUriForFile(activity, "app.powerline.provider", imgFile);
                                     Intent s = new Intent(Intent.ACTION_SEND);
                                     s.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     s.putExtra(Intent.EXTRA_STREAM, fileUri);
