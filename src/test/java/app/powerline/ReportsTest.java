@@ -37,6 +37,8 @@ import app.powerline.fragment.TabTrxSelesai;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -334,6 +336,26 @@ public class ReportsTest {
         Stand.waitFor(() -> d.recyclerView.getAdapter() != null && d.recyclerView.getAdapter().getItemCount() > 0);
         assertEquals(Arrays.asList("TELKOMSEL", "SUB TOTAL", "GRAND TOTAL"), column(d.recyclerView, R.id.txtTipe));
         assertEquals("TSEL10", column(d.recyclerView, R.id.txtVtype).get(0));
+    }
+
+    @Test
+    public void recapDetailLeftBeforeItsReplyShowsNoAlert() throws IOException {
+        Intent in = new Intent(app, RekapTransaksiDetil.class).putExtra("provider", "TELKOMSEL").putExtra("tanggal", "01-06-2024");
+        Stand.SERVER.stop();
+        try {
+            // The request is taken but dropped only after the user has gone back.
+            try (ServerSocket silent = new ServerSocket(Stand.port)) {
+                RekapTransaksiDetil d = Robolectric.buildActivity(RekapTransaksiDetil.class, in).setup().get();
+                d.onBackPressed();
+                silent.accept().close();
+            }
+            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) unnamed.RetrofitClient.retrofit.callFactory()).dispatcher();
+            Stand.waitFor(() -> calls.runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(null, ShadowDialog.getLatestDialog() == null ? null : ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+        } finally {
+            Stand.SERVER.start(Stand.port);
+        }
     }
 
     @Test

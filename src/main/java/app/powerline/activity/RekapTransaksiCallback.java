@@ -34,15 +34,18 @@ public final class RekapTransaksiCallback implements Callback<ResponseBody> {
     }
 
     /**
-     * A network failure only shows an alert. The request is not retried.
+     * A network failure only shows an alert. The request is not retried. A reply that arrives
+     * after the user has left the screen is dropped, as no dialog can show there.
      */
     @Override // retrofit2.Callback
     public final void onFailure(Call<ResponseBody> call, Throwable th) {
+        if (this.activity.isFinishing()) return;
         RekapTransaksiDetil.showAlert(this.activity, "Error Koneksi", "Cek Koneksi Internet Anda");
     }
 
     @Override // retrofit2.Callback
     public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (this.activity.isFinishing()) return;
         // A non-2xx reply falls through silently, with no alert and no list.
         if (response.isSuccessful()) {
             try {
