@@ -1,6 +1,7 @@
 package app.powerline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,6 +99,23 @@ public class PushTest {
         for (NomorItem row : new DatabaseHelper(splash).getNomorList()) if (row.nomor.equals("081277778888")) saved = row;
         assertEquals("Pak Dodi", saved.nama);
         assertEquals("TSEL10", saved.produk);
+    }
+
+    @Test
+    public void tappedMessageWithoutANumberSavesNoEmptyFavourite() {
+        Stand.splash.pause().stop();
+        main.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        service.onMessageReceived(new RemoteMessage.Builder("x").addData("priority", "high")
+                .addData("body", "Layanan PLN kembali normal.").addData("mode", "INFO").addData("sound", "default")
+                .addData("notif", "info").addData("title", "Info").addData("show_in_foreground", "true")
+                .addData("strya", "false").addData("id", "8").addData("msisdn", "").addData("tipe", "")
+                .addData("nama", "").addData("balance", "240000").build());
+        NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(nm).getNotification(8).contentIntent).getSavedIntent();
+        Splashscreen splash = Robolectric.buildActivity(Splashscreen.class, open).setup().get();
+        Stand.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        for (NomorItem row : new DatabaseHelper(splash).getNomorList()) assertNotEquals("", row.nomor);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import app.powerline.R;
 import app.powerline.utils.BaseApiService;
@@ -68,8 +69,8 @@ public class Splashscreen extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splashscreen);
 
-        // Any exception in setup is swallowed, and the remaining steps, including the version
-        // check, are skipped.
+        // Any exception in setup is logged and shown, and the remaining steps, including the
+        // version check, are skipped.
         try {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -146,12 +147,14 @@ public class Splashscreen extends BaseActivity
                     notificationMode = mode;
 
                     // The row is updated when possible; a new one is inserted only when
-                    // updateNumber returns false.
-                    boolean testUpdateNomor = dbHelper.updateNumber(nomorhp,detilproduk);
-                    Log.d("Nomor","Update " +testUpdateNomor);
-                    if (!testUpdateNomor) {
-                        dbHelper.insertListNomor(nomorhp, daritanggal, tipeproduk, namaproduk, kodeproduk, "", "");
-                        Log.d("Nomor","Insert " +nomorhp+"|"+daritanggal+"|"+tipeproduk+"|"+namaproduk+"|"+kodeproduk);
+                    // updateNumber returns false. A message without a number stores nothing.
+                    if (nomorhp != null && !nomorhp.isEmpty()) {
+                        boolean testUpdateNomor = dbHelper.updateNumber(nomorhp,detilproduk);
+                        Log.d("Nomor","Update " +testUpdateNomor);
+                        if (!testUpdateNomor) {
+                            dbHelper.insertListNomor(nomorhp, daritanggal, tipeproduk, namaproduk, kodeproduk, "", "");
+                            Log.d("Nomor","Insert " +nomorhp+"|"+daritanggal+"|"+tipeproduk+"|"+namaproduk+"|"+kodeproduk);
+                        }
                     }
                 }
             }
@@ -164,6 +167,8 @@ public class Splashscreen extends BaseActivity
             checkVersion(fcmToken);
         }
         catch (Exception ex) {
+            Log.e("Splashscreen", "Setup gagal", ex);
+            Toast.makeText(this, "Gagal memuat data", Toast.LENGTH_SHORT).show();
         }
     }
 
