@@ -155,6 +155,16 @@ public class GameTest {
         assertTrue(sweet().getContentText(), sweet().getContentText().contains("Kirim lagi"));
         sweet().findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
         assertEquals(250000 - 24000, Stand.SERVER.balance("PL0002"));
+        // Confirming while the connection is down says so.
+        buy.btnBayar.performClick();
+        Stand.waitFor(() -> sweet().isShowing() && sweet().getContentText() != null && sweet().getContentText().contains("Kirim lagi"));
+        Stand.SERVER.stop();
+        try {
+            sweet().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+            Stand.waitFor(() -> "Error 404, Gagal Koneksi".equals(sweet().getContentText()) && sweet().isShowing());
+        } finally {
+            Stand.SERVER.start(Stand.port);
+        }
         buy.btnBayar.performClick();
         Stand.waitFor(() -> sweet().isShowing() && sweet().getContentText() != null && sweet().getContentText().contains("Kirim lagi"));
         sweet().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();

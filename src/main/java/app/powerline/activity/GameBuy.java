@@ -565,8 +565,7 @@ public class GameBuy extends BaseActivity {
                         payClickListener.gameBuy.alertDialog.show();
                     } else {
                         // Required outside the session-expired branch, even when res is true. If
-                        // it is absent, the JSONException is caught below and no alert replaces
-                        // the dismissed loading dialog.
+                        // it is absent, the JSONException is caught below and shows an error.
                         Boolean strya = responseJson.getBoolean("strya");
 
                         if (res) {
@@ -604,12 +603,12 @@ public class GameBuy extends BaseActivity {
                                 payClickListener.gameBuy.alertDialog.setCancelClickListener(new CancelPayClickListener());
                                 payClickListener.gameBuy.alertDialog.show();
                             } else {
-                                // A missing or non-string "msg" is ignored here and no alert is
-                                // shown.
+                                // A missing or non-string "msg" shows an error instead.
                                 try {
                                     String message = responseJson.getString("msg");
                                     showAlert(payClickListener.gameBuy, "Transaksi", message, SweetAlertDialog.NORMAL_TYPE);
                                 } catch (Exception e) {
+                                    showAlert(payClickListener.gameBuy, "Error", "Gagal Getting Respon", SweetAlertDialog.ERROR_TYPE);
                                 }
                             }
                         }
@@ -617,9 +616,11 @@ public class GameBuy extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.d("Error 2", e.toString());
+                    showAlert(payClickListener.gameBuy, "Error", "Gagal Getting Respon", SweetAlertDialog.ERROR_TYPE);
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.d("Error 3", e.toString());
+                    showAlert(payClickListener.gameBuy, "Error", "Gagal Getting Respon", SweetAlertDialog.ERROR_TYPE);
                 }
             } else {
                 dismissDialog(payClickListener.gameBuy);
@@ -699,8 +700,8 @@ public class GameBuy extends BaseActivity {
 
     /**
      * Handles the confirmation response. "res" is required here and has no default. There is no
-     * further confirmation branch. A non-2xx response, a failure or a parse error only closes the
-     * loading dialog, without a message.
+     * further confirmation branch. A non-2xx response, a failure or a reply without "res" or "msg"
+     * closes the loading dialog and shows an error, as the first round does.
      */
     private static final class ConfirmPayResponseCallback implements Callback<ResponseBody> {
         private final ContinuePayClickListener continuePayClickListener;
@@ -742,17 +743,21 @@ public class GameBuy extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showAlert(continuePayClickListener.payResponseCallback.payClickListener.gameBuy, "Error", "Gagal Getting Respon", SweetAlertDialog.ERROR_TYPE);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showAlert(continuePayClickListener.payResponseCallback.payClickListener.gameBuy, "Error", "Gagal Getting Respon", SweetAlertDialog.ERROR_TYPE);
                 }
             } else {
                 dismissDialog(continuePayClickListener.payResponseCallback.payClickListener.gameBuy);
+                showAlert(continuePayClickListener.payResponseCallback.payClickListener.gameBuy, "Error", "Gagal Getting Respon", SweetAlertDialog.ERROR_TYPE);
             }
         }
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
             dismissDialog(continuePayClickListener.payResponseCallback.payClickListener.gameBuy);
+            showAlert(continuePayClickListener.payResponseCallback.payClickListener.gameBuy, "Error", "Error 404, Gagal Koneksi", SweetAlertDialog.ERROR_TYPE);
         }
     }
 
