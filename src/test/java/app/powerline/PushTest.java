@@ -48,11 +48,22 @@ public class PushTest {
     }
 
     private static RemoteMessage message(String mode, String body, String strya) {
+        return message(mode, body, strya, "081277778888", "pulsa", "TSEL10!Pak Dodi");
+    }
+
+    private static RemoteMessage message(String mode, String body, String strya, String msisdn, String tipe, String nama) {
         return new RemoteMessage.Builder("x").addData("priority", "high").addData("body", body).addData("mode", mode)
                 .addData("sound", "default").addData("notif", "sukses").addData("title", "Transaksi")
                 .addData("show_in_foreground", "true").addData("strya", strya).addData("id", "7")
-                .addData("msisdn", "081277778888").addData("tipe", "pulsa").addData("nama", "TSEL10!Pak Dodi")
+                .addData("msisdn", msisdn).addData("tipe", tipe).addData("nama", nama)
                 .addData("balance", "240000").build();
+    }
+
+    /** Splashscreen and the main page stopped: the app is in the background. */
+    private void background() {
+        Stand.splash.pause().stop();
+        main.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
@@ -78,9 +89,7 @@ public class PushTest {
 
     @Test
     public void messageInTheBackgroundPostsANotificationThatOpensTheApp() {
-        Stand.splash.pause().stop();
-        main.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        background();
         service.onMessageReceived(message("TRX", "Pulsa TSEL10 ke 081277778888 sukses.", "false"));
         NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getNotification(7);
@@ -103,16 +112,10 @@ public class PushTest {
 
     @Test
     public void tappedMessageWithoutANumberSavesNoEmptyFavourite() {
-        Stand.splash.pause().stop();
-        main.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        service.onMessageReceived(new RemoteMessage.Builder("x").addData("priority", "high")
-                .addData("body", "Layanan PLN kembali normal.").addData("mode", "INFO").addData("sound", "default")
-                .addData("notif", "info").addData("title", "Info").addData("show_in_foreground", "true")
-                .addData("strya", "false").addData("id", "8").addData("msisdn", "").addData("tipe", "")
-                .addData("nama", "").addData("balance", "240000").build());
+        background();
+        service.onMessageReceived(message("INFO", "Layanan PLN kembali normal.", "false", "", "", ""));
         NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent open = shadowOf(shadowOf(nm).getNotification(8).contentIntent).getSavedIntent();
+        Intent open = shadowOf(shadowOf(nm).getNotification(7).contentIntent).getSavedIntent();
         Splashscreen splash = Robolectric.buildActivity(Splashscreen.class, open).setup().get();
         Stand.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         for (NomorItem row : new DatabaseHelper(splash).getNomorList()) assertNotEquals("", row.nomor);
@@ -120,14 +123,8 @@ public class PushTest {
 
     @Test
     public void backgroundMessageForAProductWithoutANameStillPostsItsNotification() {
-        Stand.splash.pause().stop();
-        main.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        service.onMessageReceived(new RemoteMessage.Builder("x").addData("priority", "high")
-                .addData("body", "Pulsa TSEL10 ke 081277778888 sukses.").addData("mode", "TRX").addData("sound", "default")
-                .addData("notif", "sukses").addData("title", "Transaksi").addData("show_in_foreground", "true")
-                .addData("strya", "false").addData("id", "7").addData("msisdn", "081277778888").addData("tipe", "pulsa")
-                .addData("nama", "TSEL10!").addData("balance", "240000").build());
+        background();
+        service.onMessageReceived(message("TRX", "Pulsa TSEL10 ke 081277778888 sukses.", "false", "081277778888", "pulsa", "TSEL10!"));
         NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getNotification(7);
         assertNotNull("no notification posted", n);

@@ -352,7 +352,7 @@ public class ReportsTest {
             okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) unnamed.RetrofitClient.retrofit.callFactory()).dispatcher();
             Stand.waitFor(() -> calls.runningCallsCount() == 0);
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(null, ShadowDialog.getLatestDialog() == null ? null : ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+            assertEquals(null, ShadowDialog.getLatestDialog());
         } finally {
             Stand.SERVER.start(Stand.port);
         }
